@@ -1,0 +1,7 @@
+package com.ralvarix;
+
+/**
+ * Annotation for variables, return types, and parameters that cannot be null.
+ */
+public @interface NonNull {
+}

@@ -1,0 +1,838 @@
+package com.ralvarix.sqlite;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+
+import com.ralvarix.ATLIApplication;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.datamodel.CommonManager;
+import com.ralvarix.requestmodel.UploadDataRQ;
+import com.ralvarix.responsemodel.AssignmentDetails;
+import com.ralvarix.responsemodel.Car;
+import com.ralvarix.responsemodel.CarDRInspection;
+import com.ralvarix.responsemodel.CarOEM;
+import com.ralvarix.responsemodel.CarPhotos;
+import com.ralvarix.responsemodel.ContactDetails;
+import com.ralvarix.responsemodel.Load;
+import com.ralvarix.responsemodel.NonOEMCarDamage;
+import com.ralvarix.responsemodel.OEMCarDamageDetails;
+import com.ralvarix.util.MLog;
+import com.ralvarix.util.Utility;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Runs one local SQLite operation chosen by an integer action type on a background thread, then
+ * reports the result to a DBListener on the main thread. Only actions 1 and 30 produce a result;
+ * every other action reports null.
+ */
+public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
+
+    private int _actionType = -1;
+
+    private HashMap<String, Object> mContentClauseValues;
+
+    DBListener _dbListener = null;
+
+    private String[] mWhereClauseValues;// where clause passed for updation.
+
+    /**
+     * whereClauseValues is read by position, and each action uses different indexes. Actions 3 and
+     * similar read index 2, action 28 reads indexes 1, 2 and 4, and 37 and 38 read index 0. The
+     * array must be long enough for the chosen action, or an ArrayIndexOutOfBoundsException is
+     * thrown on the worker thread.
+     */
+    public AsynchronousDBSender(DBListener dbListener, int action, String[] whereClauseValues,
+            HashMap<String, Object> contentClauseValues) {
+
+        _actionType = action;
+        _dbListener = dbListener;
+        mWhereClauseValues = whereClauseValues;
+        setmContentClauseValues(contentClauseValues);
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        Object response = null;
+        LocalDBStorage storage;
+
+        // Picks the context for the database. An Activity listener is used directly, and a
+        // Fragment listener supplies its host activity. Any other listener, or none, falls back to
+        // the application context.
+        if (_dbListener != null && _dbListener instanceof Activity)
+            storage = new LocalDBStorage((Activity) _dbListener);
+        else if (_dbListener != null && _dbListener instanceof Fragment) {
+            // getActivity() returns null once the fragment is detached, so the storage may be
+            // built with a null context.
+            storage = new LocalDBStorage(((Fragment) _dbListener).getActivity());
+        } else
+            storage = new LocalDBStorage(ATLIApplication.getContext());
+
+        // storage is always assigned above, so the null checks below never skip anything. Actions
+        // 33 to 36 have no check and rely on that.
+        switch (_actionType) {
+
+            case 1:
+                if (storage != null) {
+                    response = storage.getAssignmentDetails();
+                }
+                break;
+
+            case 17:
+                if (storage != null) {
+                    storage.insertAssignmentDetails((AssignmentDetails) getActionTypeDBContentValues(), true);
+                }
+                break;
+
+            case 2:
+                if (storage != null) {
+                    storage.updateValues("Load", (ContentValues) getActionTypeDBContentValues(),
+                            "LoadNo= ?", mWhereClauseValues);
+                }
+                break;
+
+            // All of these actions update the Car row whose CarId is at whereClauseValues[2]. Only
+            // the ContentValues built for each action differ.
+            case 3:
+            case 6:
+            case 8:
+            case 9:
+            case 12:
+            case 21:
+            case 22:
+            case 27:
+            case 31:
+            case 32:
+                if (storage != null) {
+                    storage.updateValues("Car", (ContentValues) getActionTypeDBContentValues(),
+                            "CarId= ?", new String[] {mWhereClauseValues[2]});
+                }
+                break;
+
+            // Same Load update as action 2, but the whole array is bound to "LoadNo= ?". The array
+            // must therefore hold exactly one element, or SQLite rejects the bind count.
+            case 4:
+            case 7:
+            case 13:
+            case 15:
+            case 16:
+            case 20:
+            case 29:
+                if (storage != null) {
+                    MLog.e("", " value " + _actionType);
+                    storage.updateValues("Load", (ContentValues) getActionTypeDBContentValues(),
+                            "LoadNo= ?", mWhereClauseValues);
+                }
+                break;
+
+            case 5:
+                if (storage != null) {
+                    // Index 2 must parse as an int, or a NumberFormatException is thrown on the
+                    // worker thread.
+                    storage.insertCarInspection(Integer.parseInt(mWhereClauseValues[2]),
+                            (CarDRInspection) getActionTypeDBContentValues());
+                }
+                break;
+
+            case 10:
+                if (storage != null) {
+                    storage.insertCarPhotos(Integer.parseInt(mWhereClauseValues[2]),
+                            (CarPhotos) getActionTypeDBContentValues(),
+                            Utility.getBooleanFromInt(Integer.parseInt(mWhereClauseValues[3])));
+                }
+                break;
+
+            // Reconciles pending uploaded loads with the in-memory assignment. A load is kept and
+            // rewritten to the database only when it still exists and its receipted flag matches
+            // the in-memory copy. Otherwise it is nulled out and the pending file is rewritten.
+            case 14:
+                if (storage != null) {
+                    UploadDataRQ value = (UploadDataRQ) getActionTypeDBContentValues();
+                    if (value != null && value.getLoads() != null && value.getLoads().size() > 0) {
+                        // Entries are set to null rather than removed while iterating. Removing
+                        // inside the for-each loop would throw ConcurrentModificationException.
+                        // The nulls are stripped after the loop.
+                        for (Load loadOb : value.getLoads()) {
+                            if (loadOb == null) {
+                                // indexOf(null) finds the first null, which may be an earlier
+                                // slot. In either case the slot ends up null.
+                                int index = value.getLoads().indexOf(loadOb);
+                                value.getLoads().set(index, null);
+                            } else {
+                                Load ld = CommonManager.getInstance().getLoadInDriverAssignment(loadOb.getAssignmentId(),
+                                        loadOb.getLoadNumber());
+                                if (ld == null || ld.isReceipted() != loadOb.isReceipted()) {
+                                    // indexOf relies on Load.equals, so a duplicate equal load
+                                    // earlier in the list is the one nulled.
+                                    int index = value.getLoads().indexOf(loadOb);
+                                    MLog.e("", " load number " + loadOb.getLoadNumber());
+                                    value.getLoads().set(index, null);
+                                    Utility.writeObject("PendingUploadData.json", value);
+                                    Utility.deletePendingUploadIfNotNeeded();
+                                } else {
+                                    // Deletes the old load row and its children before
+                                    // re-inserting, so the insert does not duplicate rows for the
+                                    // same LoadNo.
+                                    storage.cascadeDelete("Load", "LoadNo", loadOb.getLoadNumber());
+                                    CommonManager.getInstance().replaceLoad(loadOb.getAssignmentId(), loadOb);
+                                    storage.insertLoadDetails(loadOb.getAssignmentId(), loadOb, false);
+                                }
+                            }
+                        }
+                    }
+                    // Runs even when value or its load list is null, which throws a
+                    // NullPointerException. That case still needs the guard above.
+                    value.getLoads().removeAll(Collections.singleton(null));
+                    Utility.writeObject("PendingUploadData.json", value);
+                    Utility.deletePendingUploadIfNotNeeded();
+                }
+                break;
+
+            case 18:
+                if (storage != null) {
+                    NonOEMCarDamage carNonOemObj = (NonOEMCarDamage) getActionTypeDBContentValues();
+                    if (carNonOemObj != null) {
+                        MLog.e("", "ins db sender " + carNonOemObj.getInspectionId());
+                        // Index 0 is an int passed to createMapofPoints. Index 1 is an int passed
+                        // to both photo inserts. Index 2 is a 0/1 flag, inverted for the map of
+                        // points. Index 3 is passed as a raw string.
+                        storage.createMapofPoints(carNonOemObj, carNonOemObj.getInspectionId(),
+                                Integer.parseInt(mWhereClauseValues[0]), false,
+                                !Utility.getBooleanFromInt(
+                                        Integer.parseInt(mWhereClauseValues[2])));
+                        // Called twice with true and then false, so both variants of the damage
+                        // photos are stored.
+                        storage.insertCarDamagePhotos(carNonOemObj, true, Integer.parseInt(mWhereClauseValues[1]),
+                                Utility.getBooleanFromInt(
+                                        Integer.parseInt(mWhereClauseValues[2])),
+                                mWhereClauseValues[3]);
+                        storage.insertCarDamagePhotos(carNonOemObj, false, Integer.parseInt(mWhereClauseValues[1]),
+                                Utility.getBooleanFromInt(
+                                        Integer.parseInt(mWhereClauseValues[2])),
+                                mWhereClauseValues[3]);
+                    }
+                }
+                break;
+
+            case 19:
+                if (storage != null) {
+                    storage.insertContactDetails((ContactDetails) getActionTypeDBContentValues());
+                }
+                break;
+
+            case 23:
+                if (storage != null) {
+                    storage.insertLoadDetails(Integer.parseInt(mWhereClauseValues[0]),
+                            (Load) getActionTypeDBContentValues(), true);
+                }
+                break;
+
+            case 24: {
+                if (storage != null) {
+                    CarOEM carOEM = (CarOEM) getActionTypeDBContentValues();
+                    if(carOEM != null) {
+                        // Index 1 is used both as an argument and to choose which damage split
+                        // list is stored (see getOemDamageObject).
+                        storage.insertOemInspectionDetails(Integer.parseInt(mWhereClauseValues[0]),
+                                Integer.parseInt(mWhereClauseValues[1]),
+                                Utility.getBooleanFromInt(Integer.parseInt(mWhereClauseValues[2])),
+                                getOemDamageObject(carOEM, Integer.parseInt(mWhereClauseValues[1])), false);
+                    }
+                }
+
+            }
+            break;
+            case 25:
+                if (storage != null) {
+                    List<Car> carObj = new ArrayList<Car>();
+                    carObj.add((Car) getActionTypeDBContentValues());
+                    // insertCarForEachLoad takes a list, so the single car is wrapped in a
+                    // one-element list.
+                    storage.insertCarForEachLoad(Integer.parseInt(mWhereClauseValues[1]), carObj, false);
+                }
+                break;
+            case 26:
+                if (storage != null) {
+                    storage.cascadeDelete("Car", "CarId", Integer.parseInt(mWhereClauseValues[0]));
+                }
+                break;
+
+            case 28:
+                if (storage != null) {
+                    // Index 4 identifies the record whose front and rear dent details and both
+                    // photo variants are removed. This is the reverse of what action 18 inserts.
+                    storage.deleteNonOemDentDetails(Integer.parseInt(mWhereClauseValues[4]), "front");
+                    storage.deleteNonOemDentDetails(Integer.parseInt(mWhereClauseValues[4]), "rear");
+                    storage.deleteDamagePhotos(Integer.parseInt(mWhereClauseValues[4]),
+                            Integer.parseInt(mWhereClauseValues[1]),
+                            Utility.getBooleanFromInt(Integer.parseInt(mWhereClauseValues[2])),
+                            true);
+                    storage.deleteDamagePhotos(Integer.parseInt(mWhereClauseValues[4]),
+                            Integer.parseInt(mWhereClauseValues[1]),
+                            Utility.getBooleanFromInt(Integer.parseInt(mWhereClauseValues[2])),
+                            false);
+                }
+
+                break;
+            case 30:
+                if (storage != null) {
+                    String driverID = null;
+                    // The driver id is optional, but load number and assignment id are required. A
+                    // missing key unboxes null and throws a NullPointerException.
+                    if (mContentClauseValues != null
+                            && mContentClauseValues.containsKey(Constants.CAR_SKIP_DRIVER_ID))
+                        driverID = String.valueOf(mContentClauseValues.get(Constants.CAR_SKIP_DRIVER_ID));
+                    int loadNum = (Integer) mContentClauseValues.get(Constants.CAR_SKIP_LOAD_NUM);
+                    int assignId = (Integer) mContentClauseValues.get(Constants.CAR_SKIP_ASSIGNMENT_ID);
+                    response = storage.getSkippedCarDetail(
+                            driverID, loadNum, assignId, true);
+                }
+                break;
+            case 33:
+                storage.deleteSelectedCarDetails(mWhereClauseValues[0], mWhereClauseValues[1]);
+                break;
+            case 34:
+                storage.deleteSelectedLoadDetails(mWhereClauseValues[0]);
+                break;
+            case 35:
+                storage.deleteSelectedAssignmentDetails(mWhereClauseValues[0]);
+                break;
+            case 36:
+                storage.updateOldInspectionTime(mWhereClauseValues[0], Long.parseLong(mWhereClauseValues[1]));
+                break;
+            // Like the group above, but the CarId is read from index 0 instead of index 2.
+            case 37:
+            case 38:
+                if (storage != null) {
+                    storage.updateValues("Car", (ContentValues) getActionTypeDBContentValues(),
+                            "CarId= ?", new String[] {mWhereClauseValues[0]});
+                }
+                break;
+            default:
+                break;
+        }
+
+        return response;
+    }
+
+    /**
+     * Maps a split number to the matching damage list of the car. 0 and 1 both give split 1, 5
+     * gives destination damage, and any other value gives null.
+     */
+    private List<OEMCarDamageDetails> getOemDamageObject(CarOEM carOEM, int SplitNumber) {
+        List<OEMCarDamageDetails> carOEMDamageObj = null;
+        if (carOEM == null)
+            return carOEMDamageObj;
+        switch (SplitNumber) {
+            case 0:
+            case 1: {
+                // The conditional returns the same value either way, so this is a plain getter
+                // call.
+                carOEMDamageObj = carOEM.getDamageSplit1() == null ? null : carOEM.getDamageSplit1();
+            }
+            break;
+            case 2: {
+                carOEMDamageObj = carOEM.getDamageSplit2() == null ? null : carOEM.getDamageSplit2();
+            }
+            break;
+            case 3: {
+                carOEMDamageObj = carOEM.getDamageSplit3() == null ? null : carOEM.getDamageSplit3();
+            }
+            break;
+            case 4: {
+                carOEMDamageObj = carOEM.getDamageSplit4() == null ? null : carOEM.getDamageSplit4();
+            }
+            break;
+            case 5: {
+                carOEMDamageObj = carOEM.getDestinationDamage() == null ? null : carOEM.getDestinationDamage();
+            }
+
+        }
+
+        return carOEMDamageObj;
+    }
+
+    /**
+     * Runs on the main thread. Exceptions are logged and swallowed, so a failing listener never
+     * crashes the task.
+     */
+    @Override
+    protected void onPostExecute(Object result) {
+        try {
+            MLog.e("", "Actiontype : " + _actionType);
+            // A successful load of all assignments replaces the in-memory copy before listeners
+            // see the result. Clearing first drops stale entries the new data no longer has.
+            if ((_actionType == 1) && result != null) {
+                CommonManager.getInstance().clearAssignmentData();
+                CommonManager.getInstance().set_assignmentDetails((AssignmentDetails) result);
+            }
+            // Skips the callback for a finishing activity, since its views may already be torn
+            // down.
+            if (_dbListener != null && _dbListener instanceof Activity && !((Activity) _dbListener).isFinishing()) {
+                MLog.e("", "Action type in activity response:" + _actionType);
+                _dbListener.onDBReceived(result, _actionType);
+            } else if (_dbListener != null && _dbListener instanceof Fragment) {
+                MLog.e("", "Action type in Fragment response:" + _actionType);
+                // no action performed when fragment has been detached.
+                if (!((Fragment) _dbListener).isDetached() && !((Fragment) _dbListener).isRemoving())
+                    _dbListener.onDBReceived(result, _actionType);
+            } else if (_dbListener != null)
+                _dbListener.onDBReceived(result, _actionType);
+
+        } catch (Exception e) {
+            MLog.e("DB Operation Error", e.getMessage());
+        }
+    }
+
+    /**
+     * Builds the payload for the current action from the content map. Update actions copy only the
+     * non-null keys they know into ContentValues, and insert actions return the object stored
+     * under the action number as a string key, for example "17". Returns null for unknown actions
+     * or an empty map.
+     */
+    private Object getActionTypeDBContentValues() {
+
+        Object contentValues = null;
+        HashMap<String, Object> clauseMap = getmContentClauseValues();
+        switch (_actionType) {
+
+            case 2:
+                // An empty map yields null, and updateValues then receives null ContentValues. A
+                // null map throws a NullPointerException here.
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object DEST_POD_DATE = clauseMap.get("dest_pod_date");
+                    if (DEST_POD_DATE != null) {
+                        // Every value is stored as text through String.valueOf, whatever its
+                        // original type.
+                        whereClauseValues.put("dest_pod_date", String.valueOf(DEST_POD_DATE));
+                    }
+
+                    Object DEST_POD_NAME = clauseMap.get("dest_pod_name");
+                    if (DEST_POD_NAME != null) {
+                        whereClauseValues.put("dest_pod_name", String.valueOf(DEST_POD_NAME));
+                    }
+
+                    Object d_LATITUDE = clauseMap.get("latitude");
+                    if (d_LATITUDE != null) {
+                        whereClauseValues.put("latitude", String.valueOf(d_LATITUDE));
+                    }
+
+                    Object d_LONGITUDE = clauseMap.get("longitude");
+                    if (d_LONGITUDE != null) {
+                        whereClauseValues.put("longitude", String.valueOf(d_LONGITUDE));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 3:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_SCANNED_DEST = clauseMap.get("IsScannedDest");
+                    if (IS_SCANNED_DEST != null)
+                        whereClauseValues.put("IsScannedDest", String.valueOf(IS_SCANNED_DEST));
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 4:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object DEST_EMAIL = clauseMap.get("DestinationEmail");
+                    if (DEST_EMAIL != null) {
+                        whereClauseValues.put("DestinationEmail", String.valueOf(DEST_EMAIL));
+                    }
+
+                    Object DEST_FAX = clauseMap.get("DestinationFax");
+                    if (DEST_FAX != null) {
+                        whereClauseValues.put("DestinationFax", String.valueOf(DEST_FAX));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 5:
+                if (!clauseMap.isEmpty()) {
+                    Object dropDetails = clauseMap.get(String.valueOf(5));
+                    if (dropDetails != null) {
+                        contentValues = dropDetails;
+                    }
+                }
+                break;
+
+            case 6:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
+                    if (IS_SCANNED_ORIGIN != null)
+                        whereClauseValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 7:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object ORIGIN_EMAIL = clauseMap.get("OriginEmail");
+                    if (ORIGIN_EMAIL != null) {
+                        whereClauseValues.put("OriginEmail", String.valueOf(ORIGIN_EMAIL));
+                    }
+
+                    Object ORIGIN_FAX = clauseMap.get("OriginFax");
+                    if (ORIGIN_FAX != null) {
+                        whereClauseValues.put("OriginFax", String.valueOf(ORIGIN_FAX));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 8:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
+                    if (IS_SCANNED_ORIGIN != null) {
+                        whereClauseValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
+                    }
+
+                    Object IS_TO_DROP = clauseMap.get("IsToDrop");
+                    if (IS_TO_DROP != null) {
+                        whereClauseValues.put("IsToDrop", String.valueOf(IS_TO_DROP));
+                    }
+
+                    Object REMARK = clauseMap.get("Remark");
+                    if (REMARK != null) {
+                        whereClauseValues.put("Remark", String.valueOf(REMARK));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 9:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object NEW_VIN = clauseMap.get("NewVin");
+                    if (NEW_VIN != null) {
+                        whereClauseValues.put("NewVin", String.valueOf(NEW_VIN));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 10:
+                if (!clauseMap.isEmpty()) {
+                    Object photos = clauseMap.get(String.valueOf(10));
+                    if (photos != null) {
+                        contentValues = photos;
+                    }
+                }
+                break;
+
+            case 11:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object ORIGIN_POD_DATE = clauseMap.get("org_pod_date");
+                    if (ORIGIN_POD_DATE != null) {
+                        whereClauseValues.put("org_pod_date", String.valueOf(ORIGIN_POD_DATE));
+                    }
+
+                    Object ORIGIN_POD_NAME = clauseMap.get("org_pod_name");
+                    if (ORIGIN_POD_NAME != null) {
+                        whereClauseValues.put("org_pod_name", String.valueOf(ORIGIN_POD_NAME));
+                    }
+
+                    Object O_LATITUDE = clauseMap.get("latitude");
+                    if (O_LATITUDE != null) {
+                        whereClauseValues.put("latitude", String.valueOf(O_LATITUDE));
+                    }
+
+                    Object O_LONGITUDE = clauseMap.get("longitude");
+                    if (O_LONGITUDE != null) {
+                        whereClauseValues.put("longitude", String.valueOf(O_LONGITUDE));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 12:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
+                    if (VEHICLE_POSITION != null) {
+                        whereClauseValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
+                    }
+
+                    Object LOADED_DIRECTION = clauseMap.get("LoadedDirection");
+                    if (LOADED_DIRECTION != null) {
+                        whereClauseValues.put("LoadedDirection", String.valueOf(LOADED_DIRECTION));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 13:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object receivedAmount = clauseMap.get("ReceivedAmount");
+                    if (receivedAmount != null) {
+                        whereClauseValues.put("ReceivedAmount", String.valueOf(receivedAmount));
+                    }
+
+                    Object checkNo = clauseMap.get("CheckNo");
+                    if (checkNo != null) {
+                        String checkNoText = String.valueOf(checkNo);
+                        // A blank check number is left out, so an existing CheckNo is not
+                        // overwritten with an empty string.
+                        if (checkNoText != null && !checkNoText.isEmpty())
+                            whereClauseValues.put("CheckNo", checkNoText);
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            // No isEmpty check, so a null map throws, while an empty map simply returns null.
+            case 14: {
+                Object localAssignments = clauseMap.get(String.valueOf(14));
+                if (localAssignments != null) {
+                    contentValues = localAssignments;
+                }
+            }
+            break;
+
+            case 15:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_RECEIPTED = clauseMap.get("IsReceipted");
+                    if (IS_RECEIPTED != null) {
+                        whereClauseValues.put("IsReceipted", String.valueOf(IS_RECEIPTED));
+                    }
+
+                    Object IS_DATA_TO_UPLOAD = clauseMap.get("isDataToUpload");
+                    if (IS_DATA_TO_UPLOAD != null) {
+                        whereClauseValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 16:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_DESTINATIONRECEIPTED = clauseMap.get("IsDestReceipted");
+                    if (IS_DESTINATIONRECEIPTED != null) {
+                        whereClauseValues.put("IsDestReceipted",
+                                String.valueOf(IS_DESTINATIONRECEIPTED));
+                    }
+
+                    Object IS_DATA_TO_UPLOAD = clauseMap.get("isDataToUpload");
+                    if (IS_DATA_TO_UPLOAD != null) {
+                        whereClauseValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 17: {
+                Object assignMents = clauseMap.get(String.valueOf(17));
+                if (assignMents != null) {
+                    contentValues = assignMents;
+                }
+
+            }
+            break;
+
+            case 18: {
+                if (!clauseMap.isEmpty()) {
+                    Object dentPhotos = clauseMap.get(String.valueOf(18));
+                    if (dentPhotos != null)
+                        contentValues = dentPhotos;
+                }
+
+            }
+            break;
+
+            case 19: {
+                if (!clauseMap.isEmpty()) {
+                    Object contactObj = clauseMap.get(String.valueOf(19));
+                    if (contactObj != null)
+                        contentValues = contactObj;
+                }
+            }
+            break;
+
+            case 20:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_ONE_MILE_CHECKED = clauseMap.get("isOneMileChecked");
+                    if (IS_ONE_MILE_CHECKED != null) {
+                        whereClauseValues.put("isOneMileChecked", String.valueOf(IS_ONE_MILE_CHECKED));
+                    }
+
+                    Object IS_MSG_SENT = clauseMap.get("isMsgSent");
+                    if (IS_MSG_SENT != null) {
+                        whereClauseValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 21:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_DELIVER_SUBJECT_INSP = clauseMap.get("IsDeliverSubjectInsp");
+                    if (IS_DELIVER_SUBJECT_INSP != null) {
+                        whereClauseValues.put("IsDeliverSubjectInsp", String.valueOf(IS_DELIVER_SUBJECT_INSP));
+                    }
+
+                    Object IS_DESTINATION_INSPECTED = clauseMap.get("IsDestinationInspected");
+                    if (IS_DESTINATION_INSPECTED != null) {
+                        whereClauseValues.put("IsDestinationInspected", String.valueOf(IS_DESTINATION_INSPECTED));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 22:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_ORIGIN_INSPECTED = clauseMap.get("IsOriginInspected");
+                    if (IS_ORIGIN_INSPECTED != null) {
+                        whereClauseValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
+                    }
+
+                    Object SPLIT_NUMBER = clauseMap.get("SplitNumber");
+                    if (SPLIT_NUMBER != null) {
+                        whereClauseValues.put("SplitNumber", String.valueOf(SPLIT_NUMBER));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 23: {
+                if (!clauseMap.isEmpty()) {
+                    Object updateLoadObj = clauseMap.get(String.valueOf(23));
+                    if (updateLoadObj != null)
+                        contentValues = updateLoadObj;
+                }
+
+            }
+            break;
+
+            case 24: {
+                if (!clauseMap.isEmpty()) {
+                    Object oemObj = clauseMap.get(String.valueOf(24));
+                    if (oemObj != null)
+                        contentValues = oemObj;
+                }
+
+            }
+            break;
+
+            case 25: {
+                if (!clauseMap.isEmpty()) {
+                    Object carObj = clauseMap.get(String.valueOf(25));
+                    if (carObj != null)
+                        contentValues = carObj;
+                }
+
+            }
+            break;
+
+            case 27:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object MAKE = clauseMap.get("Make");
+                    if (MAKE != null) {
+                        whereClauseValues.put("Make", String.valueOf(MAKE));
+                    }
+
+                    Object MODEL = clauseMap.get("Model");
+                    if (MODEL != null) {
+                        whereClauseValues.put("Model", String.valueOf(MODEL));
+                    }
+
+                    Object BODY = clauseMap.get("Body");
+                    if (BODY != null) {
+                        whereClauseValues.put("Body", String.valueOf(BODY));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 29:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object IS_MSG_SENT = clauseMap.get("isMsgSent");
+                    if (IS_MSG_SENT != null) {
+                        whereClauseValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
+                    }
+                    contentValues = whereClauseValues;
+                }
+                break;
+
+            case 31: {
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
+                    if (VEHICLE_POSITION != null) {
+                        whereClauseValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
+                    }
+
+                    Object IS_ORIGIN_INSPECTED = clauseMap.get("IsOriginInspected");
+                    if (IS_ORIGIN_INSPECTED != null) {
+                        whereClauseValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
+                    }
+                    contentValues = whereClauseValues;
+                }
+            }
+            break;
+
+            case 32:
+                if (!clauseMap.isEmpty()) {
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object CAR_VIN = clauseMap.get("CarVin");
+                    if (CAR_VIN != null) {
+                        whereClauseValues.put("CarVin", String.valueOf(CAR_VIN));
+                    }
+
+                    contentValues = whereClauseValues;
+                }
+
+                break;
+            case 37:
+                if(!clauseMap.isEmpty()){
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object oem_notes = clauseMap.get("oemNotes");
+                    if(oem_notes != null)
+                        whereClauseValues.put("oemNotes", String.valueOf(oem_notes));
+                    contentValues = whereClauseValues;
+                }
+                break;
+            case 38:
+                if(!clauseMap.isEmpty()){
+                    ContentValues whereClauseValues = new ContentValues();
+                    Object oem_see_passes = clauseMap.get("oemSeeGatePass");
+                    if(oem_see_passes != null)
+                        whereClauseValues.put("oemSeeGatePass", String.valueOf(oem_see_passes));
+                    contentValues = whereClauseValues;
+                }
+                break;
+            default:
+                break;
+        }
+        return contentValues;
+    }
+
+    public HashMap<String, Object> getmContentClauseValues() {
+        return mContentClauseValues;
+    }
+
+    public void setmContentClauseValues(HashMap<String, Object> mContentClauseValues) {
+        this.mContentClauseValues = mContentClauseValues;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvarix.widget;
+
+import android.app.Activity;
+
+/**
+ * <p>
+ * It Manages the User Interruption while a service goes on
+ * </p>
+ */
+public class CustomProgressDialog {
+	/**
+	 * Holds only the most recent dialog. Showing a second one before hiding the first leaves the
+	 * first with nothing left to dismiss it.
+	 */
+	private static CustomProgress mCustomProgress = null;
+
+	/**
+	 * 
+	 * @param activity
+	 *            current Activity Object
+	 * @param title
+	 *            Title which need to show on the progress dialog
+	 * @Function showProgressDialog()
+	 */
+
+	public static void showProgressDialog(Activity activity, String title) {
+		// Nothing is shown for a null or finishing activity, and the previous reference is kept.
+		if (activity != null && !activity.isFinishing()) {
+			mCustomProgress = new CustomProgress(activity, title);
+		}
+	}
+
+	/**
+	 * 
+	 * @Function hideProgressDialog()
+	 */
+
+	public static void hideProgressDialog() {
+		if (mCustomProgress != null) {
+			mCustomProgress.dismissDialog();
+		}
+	}
+}
