@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Makes R.java (package com.ralvarix and the support libraries' packages) and the resource
+# package that Robolectric loads, with Debian's aapt against Debian's framework-res.apk.
+set -euo pipefail
+cd "$(dirname "$0")"
+# unpack the AARs that the pom copied into target/aar
+for a in target/aar/*.aar; do
+  d=${a%.aar}
+  [ -f "$d/classes.jar" ] || (mkdir -p "$d" && cd "$d" && jar xf "../$(basename "$a")")
+done
+res_args=(-S src/main/res)
+for d in target/aar/*/res; do
+  [ -d "$d" ] && res_args+=(-S "$d")
+done
+extra=android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview:android.support.transition:android.support.compat:android.support.coreui:android.support.coreutils:android.support.fragment:android.support.mediacompat:android.support.graphics.drawable:android.support.graphics.drawable.animated
+mkdir -p target/generated-sources/r
+aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J target/generated-sources/r -F target/resources.ap_
+# the AARs' classes for javac (-extdirs in the pom)
+mkdir -p target/aar/jars
+for d in target/aar/*/classes.jar; do
+  n=$(basename "$(dirname "$d")")
+  [ "$n" = monitor ] || cp "$d" "target/aar/jars/$n.jar"
+done
