@@ -15,7 +15,7 @@ done
 extra=android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview:android.support.transition:android.support.compat:android.support.coreui:android.support.coreutils:android.support.fragment:android.support.mediacompat:android.support.graphics.drawable:android.support.graphics.drawable.animated
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
 # the AARs' classes for javac (-extdirs in the pom)

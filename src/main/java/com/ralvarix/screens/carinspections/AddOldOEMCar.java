@@ -39,6 +39,7 @@ import com.ralvarix.util.MLog;
 import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.PreTripUtility;
 import com.ralvarix.util.Utility;
+import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.webservice.RequestManager;
 import com.ralvarix.webservice.ResponseListener;
 import com.ralvarix.widget.CustomProgressDialog;
@@ -53,7 +54,7 @@ import java.util.Set;
  * Activity for adding cars to assignment
  */
 
-public class AddOldestCar extends BaseActivity implements ResponseListener,DBListener,View.OnClickListener {
+public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBListener,View.OnClickListener {
 	
 	/**
 	 *  loadNo load number of the load
@@ -573,7 +574,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 				case R.id.remove_car_button:
 					if(selectedVin==null||selectedVin.isEmpty())
 					{
-						PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+						PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 								R.string.no_car_selected_remove, getString(R.string.no_car_selected_remove_title),
 								getString(R.string.no_car_selected_remove), R.integer.priority_default_type);
 						
@@ -582,7 +583,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 					{
 						if((null==selectedLoad||null==selectedLoad.getListOfCars()))
 						{
-							PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+							PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 									R.string.drop_reason_one_car, getString(R.string.error_title),
 									getString(R.string.drop_reason_one_car), R.integer.priority_default_type);
 						} 
@@ -590,7 +591,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 							// A load whose car count equals the configured invalid drop count may
 							// not lose another car, so removal is refused.
 							if (Utility.getCarCount(selectedLoad)==getResources().getInteger(R.integer.invalid_drop_car_count)) {
-								PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+								PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 										R.string.drop_reason_one_car, getString(R.string.error_title),
 										getString(R.string.drop_reason_one_car), R.integer.priority_default_type);
 								}
@@ -609,22 +610,22 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 
 					MLog.e("","SelectedVin: "+selectedVin+" posi:"+selectedVinPosition);
 					if(getDriverAddedCarVins()==null||getDriverAddedCarVins().isEmpty()){
-						PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+						PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 								R.string.no_car_added, getString(R.string.no_car_added_title),
 								getString(R.string.no_car_added), R.integer.priority_default_type);
 					}
 					else{
 						if(selectedVin==null||selectedVin.isEmpty()){
-							PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+							PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 									R.string.no_car_selected_inspection, getString(R.string.no_car_selected_inspection_title),
 									getString(R.string.no_car_selected_inspection), R.integer.priority_default_type);
 						}else {
 							
 							if (null!=selectedLoad&&selectedLoad.isOem()) {
 								int carId = getSelectedCarId();
-								OriginUtil.inspectionOEMButtonClicked(AddOldestCar.this, selectedVin, carId, loadNo, assignmentNo,screenId,selectedLoad.getTypeOfDr());
+								OriginUtil.inspectionOEMButtonClicked(AddOldOEMCar.this, selectedVin, carId, loadNo, assignmentNo,screenId,selectedLoad.getTypeOfDr());
 							} else
-								OriginUtil.inspectionButtonClicked(AddOldestCar.this, selectedVin, getSelectedCarId(),
+								OriginUtil.inspectionButtonClicked(AddOldOEMCar.this, selectedVin, getSelectedCarId(),
 										loadNo, assignmentNo, screenId, getSelectedLoad().getTypeOfDr());
 						}
 					}
@@ -640,9 +641,9 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 						// driver added across the assignment; a stored limit of 0 or less turns
 						// the check off.
 						int amountOfCars=OriginUtil.getCarsInLoad(selectedLoad) + getAddcarController().getCarsCountInDriverAssignment(assignmentNo, selectedLoad.getLoadNumber(),true);
-						if(Utility.readIntFromPref(AddOldestCar.this, "driver_max_cars_in_assignment")>0 && amountOfCars >=
-								Utility.readIntFromPref(AddOldestCar.this, "driver_max_cars_in_assignment")){
-							PreTripUtility.showErrorMessage(AddOldestCar.this, new DialogListener() {
+						if(Utility.readIntFromPref(AddOldOEMCar.this, "driver_max_cars_in_assignment")>0 && amountOfCars >=
+								Utility.readIntFromPref(AddOldOEMCar.this, "driver_max_cars_in_assignment")){
+							PreTripUtility.showErrorMessage(AddOldOEMCar.this, new DialogListener() {
 							
 							@Override
 							public void okButtonClicked(String result, int reqKey) {
@@ -652,16 +653,16 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 							@Override
 							public void cancelButtonCLicked(int reqKey) {
 							
-							}}, getString(R.string.cannot_add_more_to_assignment, Utility.readIntFromPref(AddOldestCar.this, "driver_max_cars_in_assignment")),-1);
+							}}, getString(R.string.cannot_add_more_to_assignment, Utility.readIntFromPref(AddOldOEMCar.this, "driver_max_cars_in_assignment")),-1);
 							return;
 						}
 					}
 
 					// The per-load limit is always checked, so a missing cars_per_load setting
 					// blocks every add.
-					if(selectedLoad!=null&&(OriginUtil.getCarsInLoad(selectedLoad))>=Utility.readIntFromPref(AddOldestCar.this, "cars_per_load"))
+					if(selectedLoad!=null&&(OriginUtil.getCarsInLoad(selectedLoad))>=Utility.readIntFromPref(AddOldOEMCar.this, "cars_per_load"))
 					{
-						PreTripUtility.showErrorMessage(AddOldestCar.this, new DialogListener() {
+						PreTripUtility.showErrorMessage(AddOldOEMCar.this, new DialogListener() {
 							
 							@Override
 							public void okButtonClicked(String result, int reqKey) {
@@ -672,7 +673,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 							public void cancelButtonCLicked(int reqKey) {
 								
 							}
-						}, getString(R.string.cannot_add_more_than_ten,Utility.readIntFromPref(AddOldestCar.this, "cars_per_load")),-1);
+						}, getString(R.string.cannot_add_more_than_ten,Utility.readIntFromPref(AddOldOEMCar.this, "cars_per_load")),-1);
 					}
 					else
 					{
@@ -680,7 +681,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 						
 						
 						if ((scannedVin == null) || scannedVin.isEmpty()) {
-							PreTripUtility.showMessage(AddOldestCar.this, getmDialogListener(),
+							PreTripUtility.showMessage(AddOldOEMCar.this, getmDialogListener(),
 									R.string.vin_empty, getString(R.string.vin_empty_title),
 									getString(R.string.vin_empty), R.integer.priority_default_type);
 						} else {
@@ -692,7 +693,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 
 					break;
 				case R.id.scan_barcode_button:
-					startScanning(AddOldestCar.this,
+					startScanning(AddOldOEMCar.this,
 							getResources().getInteger(R.integer.barcode_scanning_request_code_key), "switchToNewScanner");
 				
 					break;					
@@ -712,7 +713,7 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 	private void canAddCar(String vinStr, AddCarDetails addCarDetailsObj)
 	{
 		RequestManager requestManager=new RequestManager();
-		requestManager.baseReq(AddOldestCar.this, 9, getCarToDBReq(vinStr,addCarDetailsObj));
+		requestManager.baseReq(AddOldOEMCar.this, 9, getCarToDBReq(vinStr,addCarDetailsObj));
 		setReqSent(true);
 		CustomProgressDialog.showProgressDialog(this,"Please Wait..." );
 		
@@ -1565,6 +1566,10 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 					case R.string.oem_development_under_progress:
 													finish();
 														break;
+					case R.string.notification_current_load_deleted:
+					case R.string.notification_current_assignment_deleted:
+						Utility.callOriginListActivity(AddOldOEMCar.this, false, loadNo, assignmentNo);
+						break;
 				
 				
 				}
@@ -2081,6 +2086,23 @@ public class AddOldestCar extends BaseActivity implements ResponseListener,DBLis
 				break;
 			default:
 				break;
+		}
+	}
+	/**
+	 * A car-level notice only clears the dialog. A load or assignment notice blocks this screen
+	 * only when it names the current one.
+	 */
+	public void showNotificationRefreshDialog(int mAssignmentNo, int mLoadNo, int carId) {
+		if (mAssignmentNo > 0 && mLoadNo > 0 && carId > 0) {
+			FCMDialogScreen.clearNotificationDialog();
+		} else if (mAssignmentNo > 0 && mLoadNo > 0 && loadNo == mLoadNo) {
+			Utility.showNotificationMessageDropDialog(this, getmDialogListener(), R.string.notification_current_load_deleted,
+					getString(R.string.notification_current_load_deleted));
+		} else if (mAssignmentNo > 0 && mLoadNo <= 0 && assignmentNo == mAssignmentNo) {
+			Utility.showNotificationMessageDropDialog(this, getmDialogListener(), R.string.notification_current_assignment_deleted,
+					getString(R.string.notification_current_assignment_deleted));
+		} else {
+			FCMDialogScreen.clearNotificationDialog();
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package com.ralvarix.requestmodel;
+
+/**
+ * Body of the lock-VIN request (type 47); the app sets nothing in it.
+ */
+public class LockCarRequestModel {
+}
