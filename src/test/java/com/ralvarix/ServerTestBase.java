@@ -2,12 +2,19 @@ package com.ralvarix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ralvarix.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -36,5 +43,37 @@ public abstract class ServerTestBase {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
 		}
+	}
+
+	/** The next activity that the screen started for the given class, skipping other intents (permission requests). */
+	protected static Intent started(Activity from, Class<?> screen) {
+		Intent intent;
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+		}
+		return null;
+	}
+
+	/** Waits for the screen to start the given class and returns its intent. */
+	protected static Intent awaitStarted(final Activity from, final Class<?> screen) throws Exception {
+		final Intent[] found = new Intent[1];
+		await(() -> (found[0] = started(from, screen)) != null);
+		return found[0];
+	}
+
+	/** The texts of the dialog showing last, joined by newlines ("" when none shows). */
+	protected static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) return "";
+		StringBuilder text = new StringBuilder();
+		collectText(dialog.getWindow().getDecorView(), text);
+		return text.toString();
+	}
+
+	private static void collectText(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), text);
 	}
 }

@@ -1,0 +1,79 @@
+package com.ralvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.ralvarix.constants.Constants;
+import com.ralvarix.screens.HomeActivity;
+import com.ralvarix.screens.LoginActivity;
+import com.ralvarix.screens.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends ServerTestBase {
+
+	/** The launcher's intent opens Splash, which gives way to Login after SPLASH_TIME. */
+	static LoginActivity startToLogin() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.ralvarix", SplashScreen.class.getName());
+		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_TIME));
+		Intent next = started(splash, LoginActivity.class);
+		assertNotNull(next);
+		assertTrue(splash.isFinishing());
+		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+	}
+
+	static void typeLogin(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.username_holder)).setText(user);
+		((EditText) login.findViewById(R.id.password_holder)).setText(password);
+		((ImageButton) login.findViewById(R.id.login)).performClick();
+	}
+
+	@Test
+	public void launcherLogsInToHomeWithNineEntries() throws Exception {
+		final LoginActivity login = startToLogin();
+		typeLogin(login, "testdriver", "0000");
+		Intent home = awaitStarted(login, HomeActivity.class);
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.home_grid);
+		assertEquals(9, grid.getAdapter().getCount());
+		assertEquals("Upload Data", grid.getAdapter().getItem(8));
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+		final LoginActivity login = startToLogin();
+		typeLogin(login, "testdriver", "9999");
+		await(() -> dialogText().contains("Invalid user name or password."));
+		assertFalse(login.isFinishing());
+		assertEquals(null, started(login, HomeActivity.class));
+	}
+
+	@Test
+	public void emptyUserNameIsRefusedBeforeSending() throws Exception {
+		LoginActivity login = startToLogin();
+		int sent = server.received("Login").size();
+		typeLogin(login, "", "0000");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialogText().contains(login.getString(R.string.user_name_invalid)));
+		Thread.sleep(300);
+		assertEquals(sent, server.received("Login").size());
+	}
+}
