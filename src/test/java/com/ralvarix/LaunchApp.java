@@ -44,7 +44,7 @@ public class LaunchApp extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_TIME));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(splash, LoginActivity.class)).setup().get();
 		show(login);
-		StartTest.typeLogin(login, "testdriver", "0000");
+		typeLogin(login, "testdriver", "0000");
 		show(Robolectric.buildActivity(HomeActivity.class, awaitStarted(login, HomeActivity.class)).setup().get());
 	}
 

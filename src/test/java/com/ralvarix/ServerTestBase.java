@@ -1,5 +1,7 @@
 package com.ralvarix;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +12,22 @@ import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.ralvarix.constants.Constants;
+import com.ralvarix.datamodel.CommonManager;
+import com.ralvarix.screens.HomeActivity;
+import com.ralvarix.screens.LoginActivity;
+import com.ralvarix.screens.SplashScreen;
 import com.ralvarix.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +45,33 @@ public abstract class ServerTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** The launcher's intent opens Splash, which gives way to Login after SPLASH_TIME. */
+	protected static LoginActivity startToLogin() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.ralvarix", SplashScreen.class.getName());
+		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_TIME));
+		Intent next = started(splash, LoginActivity.class);
+		assertNotNull(next);
+		assertTrue(splash.isFinishing());
+		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+	}
+
+	protected static void typeLogin(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.username_holder)).setText(user);
+		((EditText) login.findViewById(R.id.password_holder)).setText(password);
+		((ImageButton) login.findViewById(R.id.login)).performClick();
+	}
+
+	/** Logs the test driver in through the app and opens Home, which loads the served assignments. */
+	protected static HomeActivity loginToHome() throws Exception {
+		LoginActivity login = startToLogin();
+		typeLogin(login, "testdriver", "0000");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(login, HomeActivity.class)).setup().get();
+		await(() -> CommonManager.getInstance().get_assignmentDetails() != null);
+		return home;
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass. */

@@ -28,24 +28,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 
-	/** The launcher's intent opens Splash, which gives way to Login after SPLASH_TIME. */
-	static LoginActivity startToLogin() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.ralvarix", SplashScreen.class.getName());
-		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_TIME));
-		Intent next = started(splash, LoginActivity.class);
-		assertNotNull(next);
-		assertTrue(splash.isFinishing());
-		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-	}
-
-	static void typeLogin(LoginActivity login, String user, String password) {
-		((EditText) login.findViewById(R.id.username_holder)).setText(user);
-		((EditText) login.findViewById(R.id.password_holder)).setText(password);
-		((ImageButton) login.findViewById(R.id.login)).performClick();
-	}
-
 	@Test
 	public void launcherLogsInToHomeWithNineEntries() throws Exception {
 		final LoginActivity login = startToLogin();
