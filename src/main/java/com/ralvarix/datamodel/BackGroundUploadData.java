@@ -38,6 +38,16 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 	private ArrayList<String> deliveredLoadnumbers = new ArrayList<String>();
     
     private PowerManager.WakeLock wakeLock;
+
+	public BackGroundUploadData() {
+	}
+
+	/**
+	 * For the reply to an upload that a screen sent itself (Home's Upload Data).
+	 */
+	public BackGroundUploadData(Context context) {
+		mContext = context;
+	}
 	
 	/**
 	 * Does nothing but log when no pending upload file exists or a background upload is already

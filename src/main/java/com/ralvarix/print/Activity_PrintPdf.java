@@ -11,6 +11,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
+import android.widget.TextView;
 
 import com.ralvarix.constants.IntentPassingConstants;
 import com.ralvarix.util.MLog;
@@ -24,9 +25,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Hands the downloaded PDF named by the "fileName" extra to the system print dialog and closes
- * when printing ends, returning "PRINT" 1 when the document was handed over and 0 when it could
- * not be (missing file, read or write failure).
+ * Shows the name of the downloaded PDF named by the "fileName" extra, hands it to the system print
+ * dialog and closes when printing ends, returning "PRINT" 1 when the document was handed over and 0
+ * when it could not be (missing file, read or write failure, no print service).
  */
 public class Activity_PrintPdf extends Activity {
 
@@ -43,8 +44,14 @@ public class Activity_PrintPdf extends Activity {
 			finishWithResult();
 			return;
 		}
+		TextView name = new TextView(this);
+		name.setText(pdfFile.getName());
+		setContentView(name);
 		PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-		printManager.print(pdfFile.getName(), new PdfDocumentAdapter(pdfFile), null);
+		// No job comes back when the device has no print service, so nothing would end the screen.
+		if (printManager.print(pdfFile.getName(), new PdfDocumentAdapter(pdfFile), null) == null) {
+			finishWithResult();
+		}
 	}
 
 	private void finishWithResult() {

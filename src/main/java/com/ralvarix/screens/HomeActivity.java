@@ -18,8 +18,12 @@ import com.ralvarix.requestmodel.LogoutDetails;
 import com.ralvarix.requestmodel.LogoutRequest;
 import com.ralvarix.requestmodel.MessageCountRequest;
 import com.ralvarix.requestmodel.MessageCountRequestBase;
+import com.ralvarix.requestmodel.UploadDataRQ;
+import com.ralvarix.requestmodel.UploadDataReqPojo;
 import com.ralvarix.responsemodel.AssignmentDetails;
 import com.ralvarix.responsemodel.MessageCountResponse;
+import com.ralvarix.responsemodel.ResponseHeader;
+import com.ralvarix.screens.accidentreport.AccidentMainActivity;
 import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.checkcall.CheckCallActivity;
 import com.ralvarix.screens.message.MessageActivity;
@@ -29,7 +33,10 @@ import com.ralvarix.screens.viewassignment.ViewAssignmentBriefActivity;
 import com.ralvarix.sqlite.DBListener;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.HomeUtil;
+import com.ralvarix.util.LoginUtil;
+import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.PreTripUtility;
+import com.ralvarix.util.UploadDataUtil;
 import com.ralvarix.util.Utility;
 import com.ralvarix.util.ZipUpload;
 import com.ralvarix.webservice.RequestManager;
@@ -39,9 +46,9 @@ import com.tallania.log.CompressManager;
 import com.tallania.log.FilesToCompress;
 
 /**
- * The hub after login: a grid of the Menu_Options modules, the unread message badge, and the
- * refresh, log off and upload actions. On creation it fetches the driver's assignments and sends
- * any crash and app logs.
+ * The hub after login: a grid of the Menu_Options modules, the unread message badge, the accident
+ * report, and the refresh, log off and upload actions. On creation it greets the driver with a
+ * motivational message, fetches the driver's assignments and sends any crash and app logs.
  */
 public class HomeActivity extends BaseActivity implements ResponseListener, DBListener,
 		DialogListener, AdapterView.OnItemClickListener {
@@ -57,6 +64,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	private int mDriverId;
 	private String mDriverRef = "";
 	private String mType = "";
+	private int countMutex = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +85,20 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 			}
 		});
 
+		findViewById(R.id.accident_report).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openScreen(AccidentMainActivity.class);
+			}
+		});
+
 		LocationPermission();
 		sendGetAssignmentReq();
 		uploadLogs();
+		if (savedInstanceState == null) {
+			PreTripUtility.showMotivationalMessage(this, this, R.string.motivational_msg,
+					getString(R.string.message_title), null, R.integer.priority_default_type, 0);
+		}
 	}
 
 	@Override
@@ -164,8 +183,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	}
 
 	/**
-	 * Sends the saved pending upload through the background uploader, which also updates the
-	 * loads once the server accepts it.
+	 * Sends the saved pending upload: a mutex id (request 10), then the upload itself (24).
 	 */
 	private void uploadData() {
 		if (!isPendingUpload()) {
@@ -173,11 +191,35 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 					getString(R.string.no_data_to_upload), R.integer.priority_default_type);
 			return;
 		}
-		if (!Utility.isUploadingBg(this)) {
-			new BackGroundUploadData().onCall(this);
+		countMutex = 1;
+		if (UploadDataUtil.sendMutexIdReq(this, this, this)) {
+			showProgres();
 		}
-		PreTripUtility.showMessage(this, this, R.string.is_uploading_bg, getString(R.string.message_title),
-				getString(R.string.is_uploading_bg), R.integer.priority_default_type);
+	}
+
+	private void sendUploadDataWs(String id) {
+		UploadDataReqPojo dataReqPojo = new UploadDataReqPojo();
+		dataReqPojo.setUploadDataRQ((UploadDataRQ) Utility.readObject(Constants.PENDING_UPLOAD_DATA));
+		dataReqPojo.getUploadDataRQ().setDriverInfo(OriginUtil.getDriverInfo(this));
+		showProgres();
+		Utility.setUploadingBg(this, true);
+		UploadDataUtil.sendUploadDataWs(this, this, dataReqPojo, id, 24);
+	}
+
+	/**
+	 * An accepted upload (error code 2: some loads were already delivered) updates the loads and
+	 * clears what was sent, as the background uploader does.
+	 */
+	private void onUploadReply(Object response) {
+		ResponseHeader header = (ResponseHeader) response;
+		boolean isAccepted = header != null && (header.getResponseCode() == 1 || header.getErrorCode() == 2);
+		if (isAccepted) {
+			new BackGroundUploadData(this).onResponseReceived(response, 24);
+		}
+		int message = isAccepted ? R.string.upload_success : R.string.uploading_failed;
+		PreTripUtility.showMessage(this, this, message, getString(R.string.message_title), getString(message),
+				isAccepted ? R.integer.priority_medium_type : R.integer.priority_high_type);
+		mHomeGridAdapter.isAvailableData(isPendingUpload());
 	}
 
 	/**
@@ -218,7 +260,12 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 		new RequestManager().baseReq(this, 52, request);
 	}
 
+	/**
+	 * Clears the assignments, pending upload and login of this driver before the login screen.
+	 */
 	private void logOut() {
+		CommonManager.getInstance().clearAll();
+		LoginUtil.clearDB(this);
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
@@ -232,6 +279,21 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 				if (Utility.ValidateResponse(this, this, response, requestType)) {
 					showMessageCount(((MessageCountResponse) response).getCount());
 				}
+				break;
+			case 10:
+				hideProgress();
+				Utility.setUploadingBg(this, false);
+				String id = UploadDataUtil.parseGetMutex(this, this, this, response, countMutex);
+				if (id.isEmpty()) {
+					countMutex++;
+				} else {
+					sendUploadDataWs(id);
+				}
+				break;
+			case 24:
+				hideProgress();
+				Utility.setUploadingBg(this, false);
+				onUploadReply(response);
 				break;
 			case 52:
 				// The driver is logged off even when the server could not record it.

@@ -118,6 +118,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             // must therefore hold exactly one element, or SQLite rejects the bind count.
             case 4:
             case 7:
+            case 11:
             case 13:
             case 15:
             case 16:

@@ -286,7 +286,7 @@ public class BriefListAdapter extends BaseAdapter {
 
                                         }
                                     } else if (resp != null && resp.getMessage() != null) {
-                                        resp.getMessage();
+                                        Toast.makeText(mContext, resp.getMessage(), Toast.LENGTH_SHORT).show();
                                     } else {
                                         String msg = "Something went wrong. Please try later.";
                                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class ViewBriefListAdapter extends BaseAdapter {
 	
 	/**
 	 * Builds one row per assignment id from the shared CommonManager, not per entry of the loads
-	 * list. The loads list is used only when Print is pressed, indexed by row position.
+	 * list. The loads list is used only when Print is pressed, to pick that button's load.
 	 */
 	public ViewBriefListAdapter(Context context, List<Load> loads) {
 		mContext = context;
@@ -166,9 +166,9 @@ public class ViewBriefListAdapter extends BaseAdapter {
 						print.setText("Print");
 						print.setLayoutParams(buttonParam);
 						printLayout.addView(print);
-						// The tag holds the row position. printAssignmentButtonClicked reads it
-						// back to pick the entry of mloads.
-						print.setTag(position);
+						// The tag holds this load's index in mloads. printAssignmentButtonClicked
+						// reads it back to pick the entry of mloads.
+						print.setTag(mloads.indexOf(l));
 						print.setOnClickListener(new View.OnClickListener() {	
 							@Override
 							public void onClick(View v) {

@@ -380,6 +380,11 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 
 		// Computed once when the views are set up, not refreshed on later changes.
 		_isDestAllScanned = CommonManager.getInstance().isAllVinScannedAtDestination(_parentActivity.getAssignId(), _parentActivity.getLoadNo());
+		CheckBox applyToAll = (CheckBox) view.findViewById(R.id.chk_applies);
+		if (!_parentActivity.IsOrigin() && _isDestAllScanned) {
+			applyToAll.setOnCheckedChangeListener(this);
+			applyToAll.setVisibility(View.VISIBLE);
+		}
 
 	}
 

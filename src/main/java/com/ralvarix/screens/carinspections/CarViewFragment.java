@@ -1019,14 +1019,12 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 	private void onImageTouchEvent(float xPos, float yPos) {
 		MLog.e("", "Image touch points: height:" + yPos + " width:"
 				+ xPos);
-		// The touch x is divided by the slice width to give the column index, clamped to 0..3; the
-		// y is divided by the slice height to give the row index, clamped to 0..1. Example: a
-		// 400x200 image gives 100x100 slices, so a touch at (250, 150) lands in column 2, row 1.
-		// If calculateOemReqImageSrc never set the slice sizes, widthPart or heightPart is 0 and
-		// this division throws ArithmeticException.
-		int rowPosition = correctBounds(Math.round(xPos) / widthPart,
+		// The touch is in view pixels and the image is stretched over the whole view (FIT_XY), so
+		// the column (0..3) and row (0..1) come from the view's size. Example: a 400x200 view gives
+		// 100x100 cells, so a touch at (250, 150) lands in column 2, row 1.
+		int rowPosition = correctBounds(Math.round(xPos) * NO_OF_COLUMNS / carView.getWidth(),
 				0, NO_OF_COLUMNS);
-		int columnPOs = correctBounds(Math.round(yPos) / heightPart,
+		int columnPOs = correctBounds(Math.round(yPos) * NO_OF_ROWS / carView.getHeight(),
 				0, NO_OF_ROWS);
 
 		MLog.e("", "Image touch points: height:" + rowPosition

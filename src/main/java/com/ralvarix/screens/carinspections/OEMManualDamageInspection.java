@@ -65,6 +65,7 @@ public class OEMManualDamageInspection implements DialogListener ,TextWatcher {
         mQty.addTextChangedListener(this);
         
         mAreaSpinner = (Spinner) view.findViewById(R.id.manual_input_area_list_spinner);
+        setSpinner();
         mAddIds = (ImageButton) view.findViewById(R.id.manual_input_add_damage);
         mAddIds.setOnClickListener(onClickListener);
         mAreaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -527,9 +527,15 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
         loadAdapter();
     }
 
+    public void editEmptyVin(int pos) {
+        if (pos < mTotalCars.size() && mTotalCars.get(pos).getVin().isEmpty()) {
+            callOriginScreen.callOriginFragment(mTotalCars.get(pos).getCarId());
+        }
+    }
+
     /**
-     * Only cars with a VIN that are not marked for drop are listed; mPosition indexes this
-     * filtered list.
+     * Only cars not marked for drop are listed, a car without a VIN as a row that opens the
+     * empty-VIN edit (editEmptyVin); mPosition indexes this filtered list.
      */
     private void loadAdapter() {
         if (mLoadVinsListView != null && mLoad != null && mLoad.getListOfCars() != null && mLoad.getListOfCars().size() != 0) {
@@ -543,7 +549,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             }
             mTotalCars = new ArrayList<Car>();
             for (Car car : mLoad.getListOfCars()) {
-                if (car.getVin() != null && car.getVin().length() > 0 && !car.isToBeDropped()) {
+                if (car.getVin() != null && !car.isToBeDropped()) {
                     mTotalCars.add(car);
                 }
             }

@@ -228,6 +228,7 @@ public class OriginFragmentActivity extends BaseFragmentActivity implements DBLi
 
 	public void setItemAdapter(int position) {
 		mOriginFragment.setItemSelectedAdapter(position);
+		mOriginFragment.editEmptyVin(position);
 	}
 	
 	public void setItemAdapterVinsAdded(int position) {

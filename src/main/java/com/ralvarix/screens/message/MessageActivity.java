@@ -405,15 +405,13 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                     String name = autoFillAdapter.suggestions.get(position).getAutoFillValue();
                     ComposeMessageToList newToList = new ComposeMessageToList();
                     mSelectedNameListView.setVisibility(View.VISIBLE);
-                    // map only ever holds one entry under a fixed key, so this check compares the
-                    // chosen name with the most recently added one. A name picked twice in a row
-                    // is ignored; other repeats are added again.
+                    // map holds every picked name, so a name already listed is ignored.
                     if (map.size() > 0) {
                         if (!map.containsValue(name)) {
                             newToList.setAutoFillKey(autoFillAdapter.suggestions.get(position).getAutoFillKey());
                             newToList.setAutoFillValue(autoFillAdapter.suggestions.get(position).getAutoFillValue());
                             composeMessageToLists.add(newToList);
-                            map.put("test", name);
+                            map.put(name, name);
                             setSelectedNameToList(composeMessageToLists);
                             mToAutoCompleteTextView.setText("");
                         }
@@ -421,7 +419,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                         newToList.setAutoFillKey(autoFillAdapter.suggestions.get(position).getAutoFillKey());
                         newToList.setAutoFillValue(autoFillAdapter.suggestions.get(position).getAutoFillValue());
                         composeMessageToLists.add(newToList);
-                        map.put("test", name);
+                        map.put(name, name);
                         setSelectedNameToList(composeMessageToLists);
                         mToAutoCompleteTextView.setText("");
                     }
@@ -506,7 +504,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         // A removal is attempted only while recipients exist. The position must be a valid index
         // into composeMessageToLists.
         if (composeMessageToLists.size() != 0) {
-            composeMessageToLists.remove(position);
+            map.remove(composeMessageToLists.remove(position).getAutoFillValue());
             // Height is recomputed before notifying the adapter, so the list is resized to its
             // remaining rows.
             setListViewHeightBasedOnChildren(mSelectedNameListView);
@@ -692,14 +690,14 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case 20:
-                // The result extras say which list changed. Only that list is reloaded, at its
-                // stored page number.
+                // The result extras say which list changed. Only that list is reloaded, at the
+                // page shown (the stored page number already points at the next one).
                 if (data!=null && data.getExtras()!=null){
                     String type = data.getExtras().getString(Constants.TYPE);
                     if (type!=null && type.equals(Constants.INBOXDELETE)){
-                        getInboxMessageFromServer(inboxPageNo);
+                        getInboxMessageFromServer(inboxPageNo - 1);
                     }else if(type!=null && type.equals(Constants.OUTBOXDELETE)){
-                        getOutboxMessageFromServer(outboxPageNo);
+                        getOutboxMessageFromServer(outboxPageNo - 1);
                     }
                 }
                 break;
@@ -733,6 +731,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                         // listed.
                         getOutboxMessageFromServer(1);
                         composeMessageToLists = new ArrayList<>();
+                        map.clear();
                         mSelectedNameListView.setVisibility(View.GONE);
                         mToAutoCompleteTextView.setText(null);
                         mSubjectEditText.setText("");

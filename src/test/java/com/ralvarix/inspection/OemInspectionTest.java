@@ -1,0 +1,175 @@
+package com.ralvarix.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralvarix.R;
+import com.ralvarix.ServerTestBase;
+import com.ralvarix.screens.HomeActivity;
+import com.ralvarix.screens.carinspections.CarPositionActivity;
+import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
+import com.ralvarix.sqlite.DataBaseHelper;
+import com.ralvarix.util.HomeUtil;
+import com.ralvarix.util.OriginUtil;
+import com.ralvarix.widget.CarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** OEM damage inspection of load 7002 at origin; the screen is wider than the 320-pixel car views, as phones are. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+public class OemInspectionTest extends ServerTestBase {
+
+	private static final int LOAD = 7002, ASSIGNMENT = 5001;
+	static { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+	@Test
+	public void tappedAndManualDamagesAreStoredWithTheirCodes() throws Exception {
+		HomeActivity home = loginToHome();
+		assertNotNull(HomeUtil.getOEMDetails(home, home.getString(R.string.oem_data_internal_storage_filename)));
+		OEMCarInspectionActivity oem = open(home, "1G1ZD5ST0LF034567", 90021);
+		FragmentTabHost tabs = (FragmentTabHost) oem.findViewById(android.R.id.tabhost);
+		assertEquals(4, tabs.getTabWidget().getTabCount());
+
+		// third column, lower row of the RIGHT view: grid 7, the right front wheel
+		CarView car = (CarView) visible(oem, R.id.oem_car_type_view);
+		Fragment right = current(oem);
+		car.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
+				car.getWidth() * 0.7f, car.getHeight() * 0.75f, 0));
+		await(() -> right.getChildFragmentManager().findFragmentByTag("DAMAGE") != null
+				&& right.getChildFragmentManager().findFragmentByTag("DAMAGE").getView() != null);
+		View dialog = right.getChildFragmentManager().findFragmentByTag("DAMAGE").getView();
+		Spinner part = (Spinner) dialog.findViewById(R.id.oem_damage_part_holder);
+		assertEquals("Wheel right front - panel", part.getItemAtPosition(1));
+		part.setSelection(1);
+		((Spinner) dialog.findViewById(R.id.oem_damage_type_holder)).setSelection(4);
+		((Spinner) dialog.findViewById(R.id.oem_damage_severity_holder)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog.findViewById(R.id.damage_save_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, car.getMapofPoint().size());
+
+		tabs.setCurrentTab(3);
+		Spinner area = (Spinner) visible(oem, R.id.manual_input_area_list_spinner);
+		assertEquals(5, area.getCount());
+		addManual(oem, "12", "07", "3");
+
+		done(oem);
+		awaitStarted(oem, CarPositionActivity.class);
+		awaitDamages(90021, 2);
+		assertEquals("[511|51|4|2|0|1, 12||07|3|1|1]", damages(90021).toString());
+	}
+
+	@Test
+	public void doneWithNoDamageAtOriginIsRefused() throws Exception {
+		HomeActivity home = loginToHome();
+		OEMCarInspectionActivity oem = open(home, "3GNAXKEV5LS045678", 90022);
+		done(oem);
+		assertTrue(dialogText().contains(oem.getString(R.string.err_carinspection_nodent)));
+		assertNull(started(oem, CarPositionActivity.class));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, damages(90022).size());
+	}
+
+	@Test
+	public void damageDeletedFromTheListIsGoneFromTheDatabase() throws Exception {
+		HomeActivity home = loginToHome();
+		OEMCarInspectionActivity oem = open(home, "3GNAXKEV5LS045678", 90022);
+		((FragmentTabHost) oem.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		addManual(oem, "12", "07", "3");
+		addManual(oem, "34", "02", "1");
+		done(oem);
+		awaitDamages(90022, 2);
+
+		oem = open(home, "3GNAXKEV5LS045678", 90022);
+		OEMCarInspectionActivity again = oem;
+		await(() -> again.findViewById(R.id.manual_oem_damage_delete_button) != null);
+		View row = (View) visible(oem, R.id.manual_oem_damage_delete_button).getParent();
+		String deleted = ((TextView) row.findViewById(R.id.manual_oem_damage_part_holder)).getText().toString();
+		row.findViewById(R.id.manual_oem_damage_delete_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		done(oem);
+		awaitDamages(90022, 1);
+		String left = damages(90022).get(0);
+		assertTrue(left, !left.startsWith(deleted.substring(0, 2) + "|"));
+	}
+
+	private static OEMCarInspectionActivity open(HomeActivity home, String vin, int carId) throws Exception {
+		OriginUtil.inspectionOEMButtonClicked(home, vin, carId, LOAD, ASSIGNMENT, R.string.origin, "Standard");
+		OEMCarInspectionActivity oem = Robolectric.buildActivity(OEMCarInspectionActivity.class,
+				awaitStarted(home, OEMCarInspectionActivity.class)).setup().get();
+		await(() -> !oem.firstCheckManualValues);
+		return oem;
+	}
+
+	private static Fragment current(OEMCarInspectionActivity oem) {
+		Fragment split = oem.getSupportFragmentManager().findFragmentById(R.id.oem_inspection_content_holder);
+		return split.getChildFragmentManager().findFragmentById(R.id.realtabcontent);
+	}
+
+	/** The view with that id once it is laid out on the screen. */
+	private static View visible(OEMCarInspectionActivity oem, int id) throws Exception {
+		await(() -> oem.findViewById(id) != null && oem.findViewById(id).getWidth() > 0);
+		return oem.findViewById(id);
+	}
+
+	private static void addManual(OEMCarInspectionActivity oem, String location, String type, String severity) throws Exception {
+		((EditText) visible(oem, R.id.manual_input_loc_id)).setText(location);
+		((EditText) oem.findViewById(R.id.manual_input_type_id)).setText(type);
+		((EditText) oem.findViewById(R.id.manual_input_seve_id)).setText(severity);
+		((EditText) oem.findViewById(R.id.manual_input_qty_id)).setText("1");
+		oem.findViewById(R.id.manual_input_add_damage).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void done(OEMCarInspectionActivity oem) {
+		oem.findViewById(R.id.done_damages_button_event).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void awaitDamages(int carId, int count) throws Exception {
+		await(() -> damages(carId).size() == count);
+	}
+
+	/** part|area|type|severity|manual|view of each stored damage of the car, tapped ones first. */
+	private static List<String> damages(int carId) {
+		List<String> rows = new ArrayList<>();
+		try (Cursor c = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
+				"SELECT d.DamageCode, d.AreaCode, d.PointsWithDentType, d.DamageSeverityCode, d.Manual, d.ViewCode"
+						+ " FROM OemDamageDetails d JOIN OEM_inspectionDetails i ON d.ID = i.ID WHERE i.CarId = ? ORDER BY d.Manual, d.DamageCode",
+				new String[] {String.valueOf(carId)})) {
+			while (c.moveToNext()) {
+				String points = c.getString(2);
+				rows.add(c.getString(0) + "|" + (c.isNull(1) ? "" : c.getString(1)) + "|" + points.substring(points.lastIndexOf("##") + 2)
+						+ "|" + c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5));
+			}
+		}
+		return rows;
+	}
+}
