@@ -107,6 +107,7 @@ public class ViewAssignmentTest extends ServerTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		PrintSpooler.printed = null;
+		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 	}
 
 	@Test

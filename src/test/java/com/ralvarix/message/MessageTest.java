@@ -53,7 +53,7 @@ public class MessageTest extends ServerTestBase {
 		server.start();
 		home = loginToHome();
 		home.findViewById(R.id.msg_icon).performClick();
-		messages = Robolectric.buildActivity(MessageActivity.class, awaitStarted(home, MessageActivity.class)).setup().get();
+		messages = Robolectric.buildActivity(MessageActivity.class, awaitStarted(home, MessageActivity.class)).setup().windowFocusChanged(true).get();
 		await(() -> row(R.id.message_inbox_list, R.id.inbox_message_subject, "Assignment 5001") != null);
 	}
 
@@ -175,6 +175,7 @@ public class MessageTest extends ServerTestBase {
 	/** Types the start of a name in the To box, as the driver does, and picks the suggestion. */
 	private void pick(String typed, String name) throws Exception {
 		AutoCompleteTextView to = (AutoCompleteTextView) messages.findViewById(R.id.to_list_edit_box);
+		to.requestFocus();
 		to.setText("");
 		for (int i = 1; i <= typed.length(); i++) {
 			int requests = server.received("GetContectName").size();

@@ -146,11 +146,7 @@ public class OriginTest extends ServerTestBase {
 		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
 		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
 		shadowOf(list).populateItems();
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
-				row = list.getChildAt(i);
-		assertNotNull(row);
+		View row = row(list, loadNumber);
 		if (expand) {
 			int asked = server.received("CheckCarIsPending").size();
 			row.findViewById(R.id.view_details_button).performClick();
@@ -160,11 +156,11 @@ public class OriginTest extends ServerTestBase {
 			assertEquals(asked + 1, server.received("CheckCarIsPending").size());
 		}
 		int company = server.received("GetCompany").size(), count = server.received("MessageCount").size();
-		((ViewGroup) row).getChildAt(0).performClick();
+		((ViewGroup) row(list, loadNumber)).getChildAt(0).performClick();
 		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
 		for (Fragment f : origin.getSupportFragmentManager().getFragments())
 			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
-		vinField().requestFocus();
+		System.out.println("FOCUS " + vinField().isFocusable() + " " + vinField().isFocusableInTouchMode() + " " + vinField().isShown() + " " + vinField().requestFocus() + " " + origin.getCurrentFocus() + " " + vinField().isInTouchMode());
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
 
@@ -233,6 +229,14 @@ public class OriginTest extends ServerTestBase {
 		int uploads = server.received("UploadData").size();
 		shadowOf(origin).receiveResult(podIntent, shadowOf(pod).getResultCode(), shadowOf(pod).getResultIntent());
 		await(() -> server.received("UploadData").size() > uploads);
+	}
+
+	private static View row(ListView list, int loadNumber) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
+				return list.getChildAt(i);
+		throw new AssertionError("no row for load " + loadNumber);
 	}
 
 	private void scan(String vin) {

@@ -188,6 +188,26 @@ public class PreTripTest extends ServerTestBase {
 	}
 
 	@Test
+	public void otherTruckWarnsAndOneWithoutTrailerEndsAfterItsOwnPoints() throws Exception {
+		ScanLocation scan = toScanLocation(loginToHome(), "500");
+		await(() -> !text(scan, R.id.scan_location_name_holder).isEmpty());
+		int firstPointsAsked = server.received("GetFirstScanLocation").size();
+		ATLIApplication.setPretripInspectionTime(0);
+		scanPoint(scan, "TRK502-01");
+		await(() -> dialogText().contains(scan.getString(R.string.pre_trip_wrong_truck_scanned)));
+		pressOk();
+		assertEquals("502", text(scan, R.id.truck_id_holder));
+		clickRow(defects(scan), 0);
+		scan.findViewById(R.id.nxt_button).performClick();
+		scanPoint(scan, "TRK502-02");
+		await(() -> defects(scan).getAdapter() != null);
+		clickRow(defects(scan), 0);
+		scan.findViewById(R.id.nxt_button).performClick();
+		assertNotNull(awaitStarted(scan, NewOdoMeterScreen.class));
+		assertEquals(firstPointsAsked, server.received("GetFirstScanLocation").size());
+	}
+
+	@Test
 	public void zeroOdometerIsRefusedAndSkipGoesOn() throws Exception {
 		HomeActivity home = loginToHome();
 		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, PRE_TRIP, PRE_TRIP);

@@ -264,7 +264,7 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
             ((EditText)newVehicleView.findViewById(R.id.vehicle_make_edit)).setText(vehicleInfo.getVehicleMake());
             ((EditText)newVehicleView.findViewById(R.id.vehicle_model_edit)).setText(vehicleInfo.getVehicleModel());
             ((EditText)newVehicleView.findViewById(R.id.vehicle_year_edit)).setText(vehicleInfo.getVehicleYear());
-            ((EditText)newVehicleView.findViewById(R.id.vehicle_vin_edit)).setText(vehicleInfo.getVehicleType());
+            ((EditText)newVehicleView.findViewById(R.id.vehicle_vin_edit)).setText(vehicleInfo.getVehicleVin());
             ((EditText)newVehicleView.findViewById(R.id.vehicle_driver_name_edit)).setText(vehicleInfo.getDriverName());
             ((EditText)newVehicleView.findViewById(R.id.vehicle_driver_address_edit)).setText(vehicleInfo.getDriverAddress());
             ((EditText)newVehicleView.findViewById(R.id.vehicle_driver_address2_edit)).setText(vehicleInfo.getDriverAddress2());
