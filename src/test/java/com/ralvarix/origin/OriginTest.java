@@ -160,7 +160,7 @@ public class OriginTest extends ServerTestBase {
 		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
 		for (Fragment f : origin.getSupportFragmentManager().getFragments())
 			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
-		System.out.println("FOCUS " + vinField().isFocusable() + " " + vinField().isFocusableInTouchMode() + " " + vinField().isShown() + " " + vinField().requestFocus() + " " + origin.getCurrentFocus() + " " + vinField().isInTouchMode());
+		System.out.println("FOCUS " + vinField().requestFocus() + " " + vinField().isFocused() + " " + origin.getWindow().getDecorView().findFocus() + " " + (vinField().getRootView() == origin.getWindow().getDecorView()) + " " + vinField().getRootView());
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
 
