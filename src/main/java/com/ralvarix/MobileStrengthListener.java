@@ -30,10 +30,6 @@ public class MobileStrengthListener extends Service {
     public void onCreate() {
 
         MLog.e("", "The new Service was Created");
-    }
-
-    public int onStartCommand(Intent intent, int flags, int startId) {
-
 
         TelephonyManager telephonyManager =(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 
@@ -41,6 +37,9 @@ public class MobileStrengthListener extends Service {
         // Listen for changes of the signal strength
 
         telephonyManager.listen(new CustomPhoneStateListener(this),PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Sticky, so the system recreates the service after killing it.
         return START_STICKY;

@@ -36,6 +36,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 	private Context mContext;
 	private List<Load> mPendingLoads;
 	private ArrayList<String> deliveredLoadnumbers = new ArrayList<String>();
+	private boolean isDamageUploadStarted = false;
     
     private PowerManager.WakeLock wakeLock;
 
@@ -283,14 +284,15 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 
 	@Override
 	public void onDBReceived(Object response, int requestType) {
-		// Type 1 is the data load requested from updateUploadSuccessData; any other reply, such as
-		// the writes, starts the damage zip upload.
+		// Type 1 is the data load requested from updateUploadSuccessData; the first other reply,
+		// such as a write, starts the damage zip upload.
 		if(requestType == 1) 
 		{
 			updateUploadSuccessData();
 		}
-		else
+		else if(!isDamageUploadStarted)
 		{
+			isDamageUploadStarted = true;
 			startDamageUpload();
 		}
 	}

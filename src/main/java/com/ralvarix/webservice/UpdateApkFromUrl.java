@@ -125,7 +125,7 @@ public class UpdateApkFromUrl extends AsyncTask<HttpRequest, Integer, Object> {
 					bytesFrom += count;
 					raf.write(data, 0, count);
 					progres = (int) ((bytesFrom * 100) / total);
-					mProgressDialog.setProgress(progres);
+					if (mProgressDialog != null) mProgressDialog.setProgress(progres);
 					MLog.e("", "downloaded progress" + progres);
 				}
 				if (progres == 100) {
@@ -160,7 +160,7 @@ public class UpdateApkFromUrl extends AsyncTask<HttpRequest, Integer, Object> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		mProgressDialog.show();
+		if (mProgressDialog != null) mProgressDialog.show();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class UpdateApkFromUrl extends AsyncTask<HttpRequest, Integer, Object> {
 			wakeLock.release();
 		} catch (Exception e) {
 		}
-		mProgressDialog.dismiss();
+		if (mProgressDialog != null) mProgressDialog.dismiss();
 		mApkDownloadListener.onFileDownloaded(mFileSavedPath, true);
 	}
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccidentReportTest extends ServerTestBase {
@@ -76,7 +79,11 @@ public class AccidentReportTest extends ServerTestBase {
 	private ActivityController<AccidentMainActivity> controller;
 
 	@Before
-	public void positionKnown() {
+	public void positionKnown() throws Exception {
+		// FileProvider keeps the storage roots of the first test; each test has its own.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -211,6 +218,8 @@ public class AccidentReportTest extends ServerTestBase {
 		assertTrue(draft(report).exists());
 		server.refusing("AccidentReportRequest", false);
 		report.findViewById(R.id.accident_finish_btn).performClick();
+		Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("DEBUG " + server.received("AccidentReportRequest").size() + " | " + dialogText() + " | " + server.lastRequest("AccidentReportRequest").toString().replaceAll("\"[A-Za-z0-9+/=\\\\n]{200,}\"", "B64"));
 		await(() -> server.accidentReports().size() == 1);
 		JsonObject sent = server.accidentReports().get(0);
 		assertTrue(sent.get("ISSOLOINCIDENT").getAsBoolean());
@@ -271,9 +280,9 @@ public class AccidentReportTest extends ServerTestBase {
 		View icon = report.findViewById(R.id.vehicle1);
 		icon.performLongClick();
 		DrawView diagram = report.findViewById(R.id.drag_view);
-		DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-				.setX(diagram.getWidth() / 2f).setY(diagram.getHeight() / 2f).setLocalState(icon).build();
-		diagram.dispatchDragEvent(drop);
+		for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP})
+			diagram.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(icon)
+					.setX(diagram.getWidth() / 2f).setY(diagram.getHeight() / 2f).build());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, diagram.getChildCount());
 		assertEquals(View.VISIBLE, icon.getVisibility());

@@ -35,6 +35,7 @@ import com.ralvarix.ServerTestBase;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.print.Activity_PrintPdf;
 import com.ralvarix.screens.HomeActivity;
+import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.viewassignment.ViewAssignment;
 import com.ralvarix.screens.viewassignment.ViewAssignmentBriefActivity;
 import com.ralvarix.stubserver.StubServer;
@@ -51,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -107,7 +109,6 @@ public class ViewAssignmentTest extends ServerTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		PrintSpooler.printed = null;
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 	}
 
 	@Test
@@ -144,6 +145,7 @@ public class ViewAssignmentTest extends ServerTestBase {
 
 	@Test
 	public void printFromSheetPrintsThePdfTheServerMade() throws Exception {
+		openList();
 		ViewAssignment sheet = openSheet();
 		sheetHtml(sheet);
 		sheet.findViewById(R.id.print_assign_button).performClick();
@@ -157,7 +159,11 @@ public class ViewAssignmentTest extends ServerTestBase {
 		assertArrayEquals(served, Files.readAllBytes(local.toPath()));
 		String pdf = new String(served, StandardCharsets.ISO_8859_1);
 		assertTrue(pdf.startsWith("%PDF") && pdf.contains("Assignment Sheet") && pdf.contains("Load " + asked.get("LOADNO").getAsInt()));
+		for (JsonElement car : server.load(asked.get("LOADNO").getAsInt()).getAsJsonArray("CARS"))
+			assertTrue(pdf.contains(car.getAsJsonObject().get("VIN").getAsString()));
 		await(() -> server.lastRequest("PrintPodLog") != null);
+		assertEquals(ASSIGNMENT, body("PrintPodLog").get("ASSIGNMENTID").getAsInt());
+		assertEquals("DRV100", body("PrintPodLog").get("EMPREF").getAsString());
 
 		ActivityController<Activity_PrintPdf> printer = Robolectric.buildActivity(Activity_PrintPdf.class, print).setup();
 		ViewGroup shown = (ViewGroup) printer.get().findViewById(android.R.id.content);
@@ -187,6 +193,23 @@ public class ViewAssignmentTest extends ServerTestBase {
 	}
 
 	@Test
+	public void originListShowsTheServersMessageWhenThePendingCheckIsRefused() throws Exception {
+		HomeActivity home = loginToHome();
+		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
+		BriefActivity origin = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
+		ListView list = (ListView) origin.findViewById(R.id.des_brief_list_view);
+		shadowOf(list).populateItems();
+		View row = null;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" 7001")) row = list.getChildAt(i);
+		for (JsonElement a : data.getAsJsonArray("assignments"))
+			a.getAsJsonObject().getAsJsonArray("LOADS").remove(server.load(7001));
+		row.findViewById(R.id.view_details_button).performClick();
+		await(() -> "Load 7001 not found.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.GONE, row.findViewById(R.id.details_layout).getVisibility());
+	}
+
+	@Test
 	public void missingFileReturnsPrintZero() throws Exception {
 		new File(Utility.getPdfPath(), "9999_1_assignment.pdf").delete();
 		Intent print = new Intent(RuntimeEnvironment.getApplication(), Activity_PrintPdf.class)
@@ -205,9 +228,8 @@ public class ViewAssignmentTest extends ServerTestBase {
 				awaitStarted(home, ViewAssignmentBriefActivity.class)).setup().get();
 	}
 
-	/** The list's row of the assignment → request 34 by assignment → its sheet, which asks 21. */
+	/** From the open list: the assignment's row → request 34 by assignment → its sheet, which asks 21. */
 	private ViewAssignment openSheet() throws Exception {
-		openList();
 		int asked = server.received("CheckCarIsPending").size();
 		((ViewGroup) row(ASSIGNMENT)).getChildAt(0).performClick();
 		Intent open = awaitStarted(brief, ViewAssignment.class);

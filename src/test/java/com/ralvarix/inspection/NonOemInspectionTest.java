@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -26,6 +27,7 @@ import com.ralvarix.datamodel.CarDamagePhotosDataModel;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.graphics.Point;
 import com.ralvarix.responsemodel.Car;
+import com.ralvarix.responsemodel.CarPhotos;
 import com.ralvarix.responsemodel.NonOEMCarDamage;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.CarInfoActivity;
@@ -36,23 +38,35 @@ import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.Utility;
 import com.ralvarix.widget.CarView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Non-OEM damage inspection of load 7001, opened as the origin and destination screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class NonOemInspectionTest extends ServerTestBase {
 
 	private static final int ASSIGNMENT = 5001, LOAD = 7001;
+
+	@Before
+	public void forgetStorageRoots() throws Exception {
+		// FileProvider keeps the storage roots of the first test; each test has its own.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+	}
 
 	private static InspectionFragmentActivity open(Activity from, String vin, int carId, int screenId) throws Exception {
 		OriginUtil.inspectionButtonClicked(from, vin, carId, LOAD, ASSIGNMENT, screenId, "Standard");
@@ -97,6 +111,22 @@ public class NonOemInspectionTest extends ServerTestBase {
 
 	private static List<String> points(int inspectionId) {
 		return rows("SELECT carside, pointsWithDentType FROM NonOEM_DamageDetails WHERE ID = ? ORDER BY carside, pointsWithDentType", inspectionId);
+	}
+
+	/** Answers the screen's camera intent as the camera does: the picture goes to EXTRA_OUTPUT. */
+	private static String takePicture(CarPhotosActivity photos) throws Exception {
+		click(photos, R.id.car_photos_take_button);
+		ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(6, camera.requestCode);
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		OutputStream out = photos.getContentResolver().openOutputStream(output);
+		out.write(jpeg.toByteArray());
+		out.close();
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		return output.getLastPathSegment();
 	}
 
 	@Test
@@ -177,17 +207,8 @@ public class NonOemInspectionTest extends ServerTestBase {
 		assertEquals(CarPhotosActivity.class.getName(), forPhotos.intent.getComponent().getClassName());
 
 		CarPhotosActivity photos = Robolectric.buildActivity(CarPhotosActivity.class, forPhotos.intent).setup().get();
-		click(photos, R.id.car_photos_take_button);
-		ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		assertEquals(6, camera.requestCode);
-		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		String fileName = output.getLastPathSegment();
-		File picture = new File(Utility.getCarDamagePhotoPath(vin), fileName);
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		String fileName = takePicture(photos);
+		assertTrue(new File(Utility.getCarDamagePhotoPath(vin), fileName).exists());
 		click(photos, R.id.car_photos_done_button);
 
 		assertTrue(photos.isFinishing());
@@ -206,6 +227,45 @@ public class NonOemInspectionTest extends ServerTestBase {
 		await(() -> !rows("SELECT FirstPhotoPath FROM CarDamagePhoto WHERE ID = ?", id).isEmpty());
 		assertEquals(Arrays.asList(fileName + "|1|1|1"),
 				rows("SELECT FirstPhotoPath, DamageSplitNumber, IsOrigin, IsFront FROM CarDamagePhoto WHERE ID = ?", id));
+	}
+
+	@Test
+	public void carPhotosUpToTheMaximumAreStoredForTheCar() throws Exception {
+		HomeActivity home = loginToHome();
+		InspectionFragmentActivity screen = open(home, "1FMCU9GD8KUA23456", 90013, R.string.origin);
+		click(screen, R.id.btn_carphoto);
+		CarPhotosActivity photos = Robolectric.buildActivity(CarPhotosActivity.class, awaitStarted(screen, CarPhotosActivity.class)).setup().get();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < CarPhotos.getMaxPhotoNumber(); i++) {
+			names.add(takePicture(photos));
+			assertTrue(new File(Utility.getCarPhotoPath(), names.get(i)).exists());
+			SystemClock.sleep(2);
+		}
+		assertFalse(photos.findViewById(R.id.car_photos_take_button).isShown());
+		click(photos, R.id.car_photos_done_button);
+
+		assertEquals(names, car(90013).getOriginPhotos().getListPhotoFileNames());
+		await(() -> rows("SELECT FirstPhotoPath, SecondPhotoPath, IsOrigin FROM CarPhoto WHERE CarId = 90013")
+				.equals(Arrays.asList(names.get(0) + "|" + names.get(1) + "|1")));
+	}
+
+	@Test
+	public void appliesToAllAtDestinationMarksEveryCarOfTheLoad() throws Exception {
+		HomeActivity home = loginToHome();
+		for (Car each : CommonManager.getInstance().getListofCars(ASSIGNMENT, LOAD)) each.setScannedToLoadDest(true);
+		InspectionFragmentActivity screen = open(home, "2T1BURHE5KC123456", 90012, R.string.destination);
+		CheckBox applies = (CheckBox) screen.findViewById(R.id.chk_applies);
+		assertTrue(applies.isShown());
+		applies.setChecked(true);
+		((CheckBox) screen.findViewById(R.id.chk_No_visible_damage)).setChecked(true);
+		click(screen, R.id.btn_Ok);
+
+		assertTrue(screen.isFinishing());
+		for (int carId : new int[] {90011, 90012, 90013}) {
+			assertTrue(car(carId).isDestinationInspected());
+			assertNotNull(car(carId).getCarDamageObject().getDestinationDamage());
+		}
+		await(() -> rows("SELECT IsDestinationInspected FROM Car WHERE CarId IN (90011, 90012, 90013)").equals(Arrays.asList("1", "1", "1")));
 	}
 
 	@Test

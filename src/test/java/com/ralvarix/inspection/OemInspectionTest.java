@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ralvarix.R;
@@ -33,15 +34,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** OEM damage inspection of load 7002 at origin; the screen is wider than the 320-pixel car views, as phones are. */
+/**
+ * OEM damage inspection of load 7002 at origin; the screen is wider than the 320-pixel car views, as phones are.
+ * The split's tab host is the framework's own (Robolectric's stand-in ShadowTabHost takes any index).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp")
+@Config(qualifiers = "w411dp-h731dp", shadows = {OemInspectionTest.FrameworkTabHost.class, OemInspectionTest.FrameworkTabSpec.class})
 public class OemInspectionTest extends ServerTestBase {
+
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec {
+	}
 
 	private static final int LOAD = 7002, ASSIGNMENT = 5001;
 	static { org.robolectric.shadows.ShadowLog.stream = System.out; }

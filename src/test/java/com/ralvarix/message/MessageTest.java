@@ -92,8 +92,8 @@ public class MessageTest extends ServerTestBase {
 	@Test
 	public void openingAnUnreadMessageMarksItReadAndTheCountDrops() throws Exception {
 		await(() -> "3".equals(((TextView) home.findViewById(R.id.count)).getText().toString()));
-		ShowMessageActivity show = open("Assignment 5001");
 		assertEquals("", openedDate("Assignment 5001"));
+		ShowMessageActivity show = open("Assignment 5001");
 		assertTrue(((TextView) show.findViewById(R.id.showSubject)).getText().toString().contains("Assignment 5001"));
 		await(() -> !openedDate("Assignment 5001").isEmpty());
 		assertEquals("", openedDate("Safety reminder"));
@@ -183,10 +183,12 @@ public class MessageTest extends ServerTestBase {
 			to.setSelection(i);
 			await(() -> server.received("GetContectName").size() > requests);
 		}
-		for (int k = 0; k < 20; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-		System.out.println("DBG adapter=" + to.getAdapter() + " sugg=" + (to.getAdapter() == null ? -1 : ((AutoFillAdapter) to.getAdapter()).suggestions.size()) + " popup=" + to.isPopupShowing() + " focus=" + to.hasFocus() + " wf=" + to.hasWindowFocus() + " text=" + to.getText());
-		await(() -> to.getAdapter() != null && indexOf((AutoFillAdapter) to.getAdapter(), name) >= 0 && to.isPopupShowing());
+		await(() -> to.getAdapter() != null && indexOf((AutoFillAdapter) to.getAdapter(), name) >= 0);
+		// Robolectric keeps the window visibility GONE, so the list the typing pops up is shown here
+		to.showDropDown();
 		to.setListSelection(indexOf((AutoFillAdapter) to.getAdapter(), name));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		System.out.println("DBG sel=" + to.getListSelection() + " popup=" + to.isPopupShowing());
 		to.performCompletion();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}

@@ -160,7 +160,6 @@ public class OriginTest extends ServerTestBase {
 		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
 		for (Fragment f : origin.getSupportFragmentManager().getFragments())
 			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
-		System.out.println("FOCUS " + vinField().requestFocus() + " " + vinField().isFocused() + " " + origin.getWindow().getDecorView().findFocus() + " " + (vinField().getRootView() == origin.getWindow().getDecorView()) + " " + vinField().getRootView());
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
 
@@ -249,7 +248,9 @@ public class OriginTest extends ServerTestBase {
 		return (EditText) fragment.getView().findViewById(R.id.vin_number_holder);
 	}
 
+	/** The VIN field holds the focus, as a device gives it to the screen's first field (each click reads the focus). */
 	private void click(int id) {
+		shadowOf(origin).setCurrentFocus(vinField());
 		fragment.getView().findViewById(id).performClick();
 	}
 

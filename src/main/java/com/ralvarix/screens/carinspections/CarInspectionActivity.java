@@ -814,6 +814,9 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 				car.setDestinationInspected(true);
 				car.setDeliveredSubToInspection(false);
 				updateDestinationInspectionDetailsToDb(car);
+				if (null == car.getCarDamageObject()) {
+					car.setCarDamageObject(new CarNonOEM());
+				}
 				car.getCarDamageObject().setDestinationDamage(nonOemCarDamage);
 			}
 

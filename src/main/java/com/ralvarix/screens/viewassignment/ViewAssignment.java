@@ -492,7 +492,9 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
                                 }
                                 // "| Origin : " is added once if any of the four damage splits has
                                 // entries. The else-if chain keeps it from repeating.
-                                if (car1.getCarOEMDamageDetails().getDamageSplit1() != null && car1.getCarOEMDamageDetails().getDamageSplit1().size() > 0) {
+                                if (car1.getCarOEMDamageDetails() == null) {
+                                    // An OEM car not inspected yet has no damage object.
+                                } else if (car1.getCarOEMDamageDetails().getDamageSplit1() != null && car1.getCarOEMDamageDetails().getDamageSplit1().size() > 0) {
                                     CarDamages += "| Origin : ";
                                 } else if (car1.getCarOEMDamageDetails().getDamageSplit2() != null && car1.getCarOEMDamageDetails().getDamageSplit2().size() > 0) {
                                     CarDamages += "| Origin : ";
