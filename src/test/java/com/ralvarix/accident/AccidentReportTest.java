@@ -218,8 +218,6 @@ public class AccidentReportTest extends ServerTestBase {
 		assertTrue(draft(report).exists());
 		server.refusing("AccidentReportRequest", false);
 		report.findViewById(R.id.accident_finish_btn).performClick();
-		Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DEBUG " + server.received("AccidentReportRequest").size() + " | " + dialogText() + " | " + server.lastRequest("AccidentReportRequest").toString().replaceAll("\"[A-Za-z0-9+/=\\\\n]{200,}\"", "B64"));
 		await(() -> server.accidentReports().size() == 1);
 		JsonObject sent = server.accidentReports().get(0);
 		assertTrue(sent.get("ISSOLOINCIDENT").getAsBoolean());
@@ -229,7 +227,9 @@ public class AccidentReportTest extends ServerTestBase {
 	}
 
 	private AccidentMainActivity openFromHome() throws Exception {
+		tick("start");
 		HomeActivity home = loginToHome();
+		tick("login");
 		home.findViewById(R.id.accident_report).performClick();
 		reportIntent = started(home, AccidentMainActivity.class);
 		assertNotNull(reportIntent);
@@ -246,7 +246,10 @@ public class AccidentReportTest extends ServerTestBase {
 		return new File(Utility.getAccidentPhotoPath(), report.getDriverId() + "_accident.json");
 	}
 
+	static long T0 = System.currentTimeMillis();
+	static void tick(String what) { System.out.println("TICK " + what + " " + (System.currentTimeMillis() - T0)); T0 = System.currentTimeMillis(); }
 	private static void next(AccidentMainActivity report) {
+		tick("next");
 		report.findViewById(R.id.accident_next_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -324,6 +327,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	/** Presses the photo button and answers the camera intent with a picture in its EXTRA_OUTPUT file. */
 	private static void takePhoto(AccidentMainActivity report, View button) throws Exception {
+		tick("photo");
 		button.performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -129,7 +129,7 @@ public class ViewAssignmentTest extends ServerTestBase {
 			for (JsonElement car : load.getAsJsonArray("CARS"))
 				assertTrue(html.contains(car.getAsJsonObject().get("VIN").getAsString()));
 		}
-		assertFalse(html.contains("5NPD84LF3LH056789"));
+		assertFalse(html.contains("3VW2B7AJ5HM078901"));
 	}
 
 	@Test

@@ -138,6 +138,16 @@ public class BackgroundUploadTest extends ServerTestBase {
 		assertTrue(server.load(7001).get("ISRECEIPTED").getAsBoolean());
 	}
 
+	@Test
+	public void tmpResume() throws Exception {
+		HomeActivity home = loginToHome();
+		ATLIApplication.setDownloadbroken(true);
+		ATLIApplication.setDownloadUrl("http://127.0.0.1:18080/Print/nothing.zip");
+		wifiConnected(-60);
+		settle();
+		assertFalse(ATLIApplication.isDownloading());
+	}
+
 	private static Load stagePending(HomeActivity home, int... numbers) {
 		Load load = null;
 		for (int number : numbers) {

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,6 +26,7 @@ import android.widget.TextView;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.screens.HomeActivity;
+import com.ralvarix.screens.carinspections.CarPhotosActivity;
 import com.ralvarix.screens.carinspections.CarPositionActivity;
 import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
 import com.ralvarix.sqlite.DataBaseHelper;
@@ -35,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +66,6 @@ public class OemInspectionTest extends ServerTestBase {
 	}
 
 	private static final int LOAD = 7002, ASSIGNMENT = 5001;
-	static { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
 	@Test
 	public void tappedAndManualDamagesAreStoredWithTheirCodes() throws Exception {
@@ -66,7 +73,7 @@ public class OemInspectionTest extends ServerTestBase {
 		assertNotNull(HomeUtil.getOEMDetails(home, home.getString(R.string.oem_data_internal_storage_filename)));
 		OEMCarInspectionActivity oem = open(home, "1G1ZD5ST0LF034567", 90021);
 		FragmentTabHost tabs = (FragmentTabHost) oem.findViewById(android.R.id.tabhost);
-		System.out.println("TABDBG " + tabs.getTabWidget().getChildCount() + " " + tabs.getCurrentTab() + " " + tabs.getTabWidget().getWidth());
+		assertEquals(4, tabs.getTabWidget().getTabCount());
 
 		// third column, lower row of the RIGHT view: grid 7, the right front wheel
 		CarView car = (CarView) visible(oem, R.id.oem_car_type_view);
@@ -86,6 +93,21 @@ public class OemInspectionTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, car.getMapofPoint().size());
 
+		// its photo goes through the photo screen and comes back on the damage
+		visible(oem, R.id.oem_damage_photos_button).performClick();
+		ShadowActivity.IntentForResult forPhotos = shadowOf(oem).getNextStartedActivityForResult();
+		CarPhotosActivity photos = Robolectric.buildActivity(CarPhotosActivity.class, forPhotos.intent).setup().get();
+		photos.findViewById(R.id.car_photos_take_button).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (OutputStream out = photos.getContentResolver().openOutputStream(output)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		photos.findViewById(R.id.car_photos_done_button).performClick();
+		shadowOf(oem).receiveResult(forPhotos.intent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+		assertEquals("1", ((TextView) oem.findViewById(R.id.oem_damage_photos_button)).getText().toString());
+
 		tabs.setCurrentTab(3);
 		Spinner area = (Spinner) visible(oem, R.id.manual_input_area_list_spinner);
 		assertEquals(5, area.getCount());
@@ -95,6 +117,11 @@ public class OemInspectionTest extends ServerTestBase {
 		awaitStarted(oem, CarPositionActivity.class);
 		awaitDamages(90021, 2);
 		assertEquals("[511|51|4|2|0|1, 12||07|3|1|1]", damages(90021).toString());
+		try (Cursor c = db().rawQuery("SELECT ImageName FROM OemDamageImages", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(output.getLastPathSegment(), c.getString(0));
+			assertTrue(c.getString(0).startsWith("Wheel right front51142_"));
+		}
 	}
 
 	@Test
@@ -120,8 +147,6 @@ public class OemInspectionTest extends ServerTestBase {
 		awaitDamages(90022, 2);
 
 		oem = open(home, "3GNAXKEV5LS045678", 90022);
-		OEMCarInspectionActivity again = oem;
-		await(() -> again.findViewById(R.id.manual_oem_damage_delete_button) != null);
 		View row = (View) visible(oem, R.id.manual_oem_damage_delete_button).getParent();
 		String deleted = ((TextView) row.findViewById(R.id.manual_oem_damage_part_holder)).getText().toString();
 		row.findViewById(R.id.manual_oem_damage_delete_button).performClick();
@@ -171,10 +196,14 @@ public class OemInspectionTest extends ServerTestBase {
 		await(() -> damages(carId).size() == count);
 	}
 
+	private static SQLiteDatabase db() {
+		return DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+	}
+
 	/** part|area|type|severity|manual|view of each stored damage of the car, tapped ones first. */
 	private static List<String> damages(int carId) {
 		List<String> rows = new ArrayList<>();
-		try (Cursor c = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
+		try (Cursor c = db().rawQuery(
 				"SELECT d.DamageCode, d.AreaCode, d.PointsWithDentType, d.DamageSeverityCode, d.Manual, d.ViewCode"
 						+ " FROM OemDamageDetails d JOIN OEM_inspectionDetails i ON d.ID = i.ID WHERE i.CarId = ? ORDER BY d.Manual, d.DamageCode",
 				new String[] {String.valueOf(carId)})) {

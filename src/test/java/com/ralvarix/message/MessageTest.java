@@ -186,10 +186,9 @@ public class MessageTest extends ServerTestBase {
 		await(() -> to.getAdapter() != null && indexOf((AutoFillAdapter) to.getAdapter(), name) >= 0);
 		// Robolectric keeps the window visibility GONE, so the list the typing pops up is shown here
 		to.showDropDown();
-		to.setListSelection(indexOf((AutoFillAdapter) to.getAdapter(), name));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		System.out.println("DBG sel=" + to.getListSelection() + " popup=" + to.isPopupShowing());
-		to.performCompletion();
+		assertTrue(to.isPopupShowing());
+		int index = indexOf((AutoFillAdapter) to.getAdapter(), name);
+		to.getOnItemClickListener().onItemClick(null, null, index, index);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 

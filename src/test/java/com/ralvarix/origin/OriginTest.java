@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -85,10 +88,13 @@ public class OriginTest extends ServerTestBase {
 		JsonObject sent = server.lastRequest("UploadData").getAsJsonObject("UploadDataRQ").getAsJsonArray("LOADS").get(0).getAsJsonObject();
 		assertEquals(3, sent.getAsJsonArray("CARS").size());
 		assertEquals(600.0, sent.get("RECEIVEDAMOUNT").getAsDouble(), 0);
+		assertEquals(39.2537, sent.get("LATITUDE").getAsDouble(), 0);
 		assertTrue(server.load(7004).get("ISRECEIPTED").getAsBoolean());
 		assertEquals("Dock Manager", server.load(7004).get("ORIGPODNAME").getAsString());
 		await(() -> new LocalDBStorage(origin).GetLoadInAssignment(7004).isReceipted());
-		assertEquals("Dock Manager", new LocalDBStorage(origin).GetLoadInAssignment(7004).getOrigPodName());
+		Load receipted = new LocalDBStorage(origin).GetLoadInAssignment(7004);
+		assertEquals("Dock Manager", receipted.getOrigPodName());
+		assertEquals(-76.5830, receipted.getLongitude(), 0);
 		assertFalse(new File(Utility.getSignPath(), "origin_sign_7004.jpg").exists());
 
 		click(R.id.receipt_button);
@@ -215,6 +221,11 @@ public class OriginTest extends ServerTestBase {
 		collect.findViewById(R.id.car_collect_ok).performClick();
 		shadowOf(origin).receiveResult(collectIntent, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
 
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.2537);
+		fix.setLongitude(-76.5830);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) origin.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		Intent podIntent = awaitStarted(origin, PODActivity.class);
 		PODActivity pod = Robolectric.buildActivity(PODActivity.class, podIntent).setup().get();
 		((EditText) pod.findViewById(R.id.receipt_condition_report_holder)).setText(name);

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
