@@ -218,7 +218,8 @@ public class AccidentReportTest extends ServerTestBase {
 		assertTrue(draft(report).exists());
 		server.refusing("AccidentReportRequest", false);
 		report.findViewById(R.id.accident_finish_btn).performClick();
-		await(() -> server.accidentReports().size() == 1);
+		try { await(() -> server.accidentReports().size() == 1); } catch (AssertionError e) {
+		System.out.println("DEBUG " + server.received("AccidentReportRequest").size() + " | " + dialogText() + " | " + server.lastRequest("AccidentReportRequest").toString().replaceAll("\"[A-Za-z0-9+/=\\\\n]{200,}\"", "B64")); throw e; }
 		JsonObject sent = server.accidentReports().get(0);
 		assertTrue(sent.get("ISSOLOINCIDENT").getAsBoolean());
 		assertEquals(0, sent.getAsJsonArray("ACCIDENTREPORTVEHICLEINFO").size());

@@ -112,7 +112,7 @@ public class BackgroundUploadTest extends ServerTestBase {
 		settle();
 	}
 
-	/** Keeps the loads' origin receipts pending, as the origin screen does when they cannot be sent. */
+	/** Every screen starts the signal service; a signal change on mobile data sends the upload once. */
 	@Test
 	public void mobileSignalInBackgroundSendsThePendingUploadOnce() throws Exception {
 		HomeActivity home = loginToHome();
@@ -138,16 +138,7 @@ public class BackgroundUploadTest extends ServerTestBase {
 		assertTrue(server.load(7001).get("ISRECEIPTED").getAsBoolean());
 	}
 
-	@Test
-	public void tmpResume() throws Exception {
-		HomeActivity home = loginToHome();
-		ATLIApplication.setDownloadbroken(true);
-		ATLIApplication.setDownloadUrl("http://127.0.0.1:18080/Print/nothing.zip");
-		wifiConnected(-60);
-		settle();
-		assertFalse(ATLIApplication.isDownloading());
-	}
-
+	/** Keeps the loads' origin receipts pending, as the origin screen does when they cannot be sent. */
 	private static Load stagePending(HomeActivity home, int... numbers) {
 		Load load = null;
 		for (int number : numbers) {

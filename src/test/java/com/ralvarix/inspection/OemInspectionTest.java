@@ -106,6 +106,7 @@ public class OemInspectionTest extends ServerTestBase {
 		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		photos.findViewById(R.id.car_photos_done_button).performClick();
 		shadowOf(oem).receiveResult(forPhotos.intent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", ((TextView) oem.findViewById(R.id.oem_damage_photos_button)).getText().toString());
 
 		tabs.setCurrentTab(3);

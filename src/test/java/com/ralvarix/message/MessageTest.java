@@ -68,15 +68,15 @@ public class MessageTest extends ServerTestBase {
 		((EditText) messages.findViewById(R.id.write_msg_box)).setText("Left rear tyre is low.");
 		((RadioButton) messages.findViewById(R.id.high_layout).findViewById(R.id.radio_btn)).setChecked(true);
 		messages.findViewById(R.id.send_btn).performClick();
-		await(() -> dialogText().contains(messages.getString(R.string.send_msg_success_dialog)));
+		messages.findViewById(R.id.msg_out_box_btn).performClick();
+		await(() -> row(R.id.message_outbox_list, R.id.outbox_message_subject, "Trailer tyre") != null);
+		assertEquals(View.GONE, messages.findViewById(R.id.add_to_name_list).getVisibility());
 
 		List<JsonObject> inbox = withSubject(server.box("901-C", "IN"), "Trailer tyre");
 		assertEquals(1, inbox.size());
 		assertEquals("Test Driver", inbox.get(0).get("FROMUSER").getAsString());
 		assertEquals("High", inbox.get(0).get("PRIORITYFLAG").getAsString());
 		assertEquals(1, withSubject(server.box("900-C", "IN"), "Trailer tyre").size());
-		messages.findViewById(R.id.msg_out_box_btn).performClick();
-		await(() -> row(R.id.message_outbox_list, R.id.outbox_message_subject, "Trailer tyre") != null);
 	}
 
 	@Test

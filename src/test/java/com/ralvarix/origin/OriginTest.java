@@ -101,6 +101,8 @@ public class OriginTest extends ServerTestBase {
 		Intent print = awaitStarted(origin, Activity_PrintPdf.class);
 		assertTrue(new File(print.getStringExtra("fileName")).getName().equals("5003_7004_origin.pdf"));
 		assertTrue(new File(Utility.getPdfPath(), "5003_7004_origin.pdf").length() > 0);
+		await(() -> !server.received("PrintPodLog").isEmpty());
+		assertEquals(7004, server.lastRequest("PrintPodLog").entrySet().iterator().next().getValue().getAsJsonObject().get("LOADNUMBER").getAsInt());
 	}
 
 	@Test
@@ -185,7 +187,9 @@ public class OriginTest extends ServerTestBase {
 		cars.getChildAt(2).performClick();
 		Intent edit = awaitStarted(origin, EmptyVinEditScreen.class);
 		EmptyVinEditScreen screen = Robolectric.buildActivity(EmptyVinEditScreen.class, edit).setup().get();
-		((EditText) screen.findViewById(R.id.empty_vin_number_holder)).setText(TYPED_VIN);
+		screen.findViewById(R.id.barcode_scan_button).performClick();
+		Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", TYPED_VIN));
 		screen.findViewById(R.id.empty_vin_add_button).performClick();
 		assertTrue(screen.isFinishing());
 		shadowOf(origin).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -130,7 +130,6 @@ public class EmptyVinEditScreen extends BaseActivity implements
 			break;
 
 		case R.id.barcode_scan_button:
-			// Request code 8 is passed to the scanner, while onActivityResult only handles code 1.
 			Utility.startBarcodeScanner(this, 8, "switchToNewScanner");
 			break;
 		default:
@@ -186,7 +185,7 @@ public class EmptyVinEditScreen extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
-		case 1:
+		case 8:
 			if (resultCode == Activity.RESULT_OK) {
 				// On success the scanned text replaces whatever was typed.
 				mVinNumberHolder.setText(data.getStringExtra("SCAN_RESULT"));
