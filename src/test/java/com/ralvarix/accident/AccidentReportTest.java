@@ -64,6 +64,7 @@ import java.util.Map;
 public class AccidentReportTest extends ServerTestBase {
 
 	private static final double LAT = 41.8781, LNG = -87.6298;
+	private static final String VIN = "1HGCM82633A004352";
 	private static final int[] VEHICLE_FIELDS = {R.id.vehicle_type_edit, R.id.vehicle_make_edit, R.id.vehicle_model_edit,
 			R.id.vehicle_year_edit, R.id.vehicle_vin_edit, R.id.vehicle_driver_name_edit, R.id.vehicle_driver_address_edit,
 			R.id.vehicle_driver_address2_edit, R.id.vehicle_driver_city_edit, R.id.vehicle_driver_state_edit,
@@ -75,7 +76,7 @@ public class AccidentReportTest extends ServerTestBase {
 			R.id.vehicle_add_reg_address_image, R.id.vehicle_add_policy_image, R.id.vehicle_add_front_image,
 			R.id.vehicle_add_rear_image, R.id.vehicle_add_left_image, R.id.vehicle_add_right_image};
 
-	private Intent reportIntent;
+	private HomeActivity home;
 	private ActivityController<AccidentMainActivity> controller;
 
 	@Before
@@ -95,17 +96,35 @@ public class AccidentReportTest extends ServerTestBase {
 	}
 
 	@Test
-	public void fullReportIsSentAndStoredAndTheDraftDeleted() throws Exception {
+	public void reportLeftHalfwayReopensFromItsDraftAndIsSent() throws Exception {
 		AccidentMainActivity report = openFromHome();
 		fillDriverInfo(report);
 		toDiagramWithDescription(report, "Rear-ended at a light");
 		dropVehicleIcon(report);
 		next(report);
 		assertStep(report, AccidentVehicleInfoFragment.class);
-		fillVehicle(report, "Sedan", "1HGCM82633A004352");
+		fillVehicle(report, "Sedan", VIN);
 		next(report);
 		assertStep(report, AccidentWitnessesFragment.class);
 		fillWitness(report, "Ann Lee");
+		next(report);
+		assertStep(report, AccidentDataFragment.class);
+		controller.pause().stop().destroy();
+
+		report = reopen();
+		assertStep(report, AccidentDriverInfoFragment.class);
+		assertEquals("T-9", field(report, R.id.terminal_layout).getText().toString());
+		next(report);
+		assertEquals("Rear-ended at a light",
+				((EditText) report.findViewById(R.id.accident_description_edit_text)).getText().toString());
+		next(report);
+		assertEquals(View.VISIBLE, report.findViewById(R.id.draw_image).getVisibility());
+		next(report);
+		assertEquals("Sedan", ((EditText) report.findViewById(R.id.vehicle_type_edit)).getText().toString());
+		assertEquals(VIN, ((EditText) report.findViewById(R.id.vehicle_vin_edit)).getText().toString());
+		next(report);
+		assertTrue(((CheckBox) report.findViewById(R.id.no_witnesses_yes)).isChecked());
+		assertEquals("Ann Lee", ((EditText) report.findViewById(R.id.witnesses_name_edit)).getText().toString());
 		next(report);
 		fillAccidentData(report);
 		next(report);
@@ -119,9 +138,10 @@ public class AccidentReportTest extends ServerTestBase {
 		File draft = draft(report);
 		assertTrue(draft.exists());
 
+		int stored = server.accidentReports().size();
 		report.findViewById(R.id.accident_finish_btn).performClick();
-		await(() -> server.accidentReports().size() == 1);
-		JsonObject sent = server.accidentReports().get(0);
+		await(() -> server.accidentReports().size() == stored + 1);
+		JsonObject sent = server.accidentReports().get(stored);
 		assertEquals("Rear-ended at a light", sent.get("ACCIDENTDESCRIPTION").getAsString());
 		assertEquals(LAT, sent.get("LATITUDE").getAsDouble(), 1e-6);
 		assertEquals(LNG, sent.get("LONGITUDE").getAsDouble(), 1e-6);
@@ -130,49 +150,17 @@ public class AccidentReportTest extends ServerTestBase {
 		assertEquals(1, vehicles.size());
 		JsonObject vehicle = vehicles.get(0).getAsJsonObject();
 		assertEquals("Sedan", vehicle.get("VEHICLETYPE").getAsString());
-		assertEquals("1HGCM82633A004352", vehicle.get("VEHICLEVIN").getAsString());
+		assertEquals(VIN, vehicle.get("VEHICLEVIN").getAsString());
 		assertFalse(vehicle.get("REARIMAGEBYTE").getAsString().isEmpty());
 		assertFalse(sent.get("ISSOLOINCIDENT").getAsBoolean());
 		assertFalse(sent.get("ISNOWITNESSES").getAsBoolean());
 		JsonArray witnesses = sent.getAsJsonArray("ACCIDENTREPORTWITNESSINFO");
 		assertEquals(1, witnesses.size());
-		assertTrue(witnesses.get(0).toString().contains("Ann Lee"));
+		assertEquals("Ann Lee", witnesses.get(0).getAsJsonObject().get("WITNESSNAME").getAsString());
 		assertEquals(2, sent.getAsJsonArray("ACCIDENTREPORTIMAGE").size());
 		assertFalse(sent.get("SIGNIMAGEBYTE").getAsString().isEmpty());
 		await(() -> dialogText().contains(report.getString(R.string.accident_upload_success)));
 		assertFalse(draft.exists());
-	}
-
-	@Test
-	public void leavingAndReopeningKeepsTheDraft() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Sideswiped while parked");
-		dropVehicleIcon(report);
-		next(report);
-		fillVehicle(report, "Pickup", "3GCPKSE71DG123456");
-		next(report);
-		fillWitness(report, "Bo Ray");
-		next(report);
-		assertStep(report, AccidentDataFragment.class);
-		controller.pause().stop().destroy();
-
-		report = reopen();
-		assertStep(report, AccidentDriverInfoFragment.class);
-		assertEquals("T-9", field(report, R.id.terminal_layout).getText().toString());
-		next(report);
-		assertEquals("Sideswiped while parked",
-				((EditText) report.findViewById(R.id.accident_description_edit_text)).getText().toString());
-		next(report);
-		assertEquals(View.VISIBLE, report.findViewById(R.id.draw_image).getVisibility());
-		next(report);
-		assertStep(report, AccidentVehicleInfoFragment.class);
-		assertEquals("Pickup", ((EditText) report.findViewById(R.id.vehicle_type_edit)).getText().toString());
-		assertEquals("3GCPKSE71DG123456", ((EditText) report.findViewById(R.id.vehicle_vin_edit)).getText().toString());
-		next(report);
-		assertStep(report, AccidentWitnessesFragment.class);
-		assertTrue(((CheckBox) report.findViewById(R.id.no_witnesses_yes)).isChecked());
-		assertEquals("Bo Ray", ((EditText) report.findViewById(R.id.witnesses_name_edit)).getText().toString());
 	}
 
 	@Test
@@ -212,15 +200,15 @@ public class AccidentReportTest extends ServerTestBase {
 		takePhoto(report, R.id.add_accident_photo);
 		sign(report);
 
+		int stored = server.accidentReports().size();
 		server.refusing("AccidentReportRequest", true);
 		report.findViewById(R.id.accident_finish_btn).performClick();
 		await(() -> dialogText().contains("The server could not process AccidentReportRequest."));
 		assertTrue(draft(report).exists());
 		server.refusing("AccidentReportRequest", false);
 		report.findViewById(R.id.accident_finish_btn).performClick();
-		try { await(() -> server.accidentReports().size() == 1); } catch (AssertionError e) {
-		System.out.println("DEBUG " + server.received("AccidentReportRequest").size() + " | " + dialogText() + " | " + server.lastRequest("AccidentReportRequest").toString().replaceAll("\"[A-Za-z0-9+/=\\\\n]{200,}\"", "B64")); throw e; }
-		JsonObject sent = server.accidentReports().get(0);
+		await(() -> server.accidentReports().size() == stored + 1);
+		JsonObject sent = server.accidentReports().get(stored);
 		assertTrue(sent.get("ISSOLOINCIDENT").getAsBoolean());
 		assertEquals(0, sent.getAsJsonArray("ACCIDENTREPORTVEHICLEINFO").size());
 		assertTrue(sent.get("ISNOWITNESSES").getAsBoolean());
@@ -228,17 +216,16 @@ public class AccidentReportTest extends ServerTestBase {
 	}
 
 	private AccidentMainActivity openFromHome() throws Exception {
-		tick("start");
-		HomeActivity home = loginToHome();
-		tick("login");
-		home.findViewById(R.id.accident_report).performClick();
-		reportIntent = started(home, AccidentMainActivity.class);
-		assertNotNull(reportIntent);
+		home = loginToHome();
 		return reopen();
 	}
 
+	/** Opens the report through Home's entry. */
 	private AccidentMainActivity reopen() {
-		controller = Robolectric.buildActivity(AccidentMainActivity.class, reportIntent).setup();
+		home.findViewById(R.id.accident_report).performClick();
+		Intent intent = started(home, AccidentMainActivity.class);
+		assertNotNull(intent);
+		controller = Robolectric.buildActivity(AccidentMainActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}
@@ -247,10 +234,7 @@ public class AccidentReportTest extends ServerTestBase {
 		return new File(Utility.getAccidentPhotoPath(), report.getDriverId() + "_accident.json");
 	}
 
-	static long T0 = System.currentTimeMillis();
-	static void tick(String what) { System.out.println("TICK " + what + " " + (System.currentTimeMillis() - T0)); T0 = System.currentTimeMillis(); }
 	private static void next(AccidentMainActivity report) {
-		tick("next");
 		report.findViewById(R.id.accident_next_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -328,7 +312,6 @@ public class AccidentReportTest extends ServerTestBase {
 
 	/** Presses the photo button and answers the camera intent with a picture in its EXTRA_OUTPUT file. */
 	private static void takePhoto(AccidentMainActivity report, View button) throws Exception {
-		tick("photo");
 		button.performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

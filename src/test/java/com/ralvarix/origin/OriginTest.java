@@ -101,8 +101,11 @@ public class OriginTest extends ServerTestBase {
 		Intent print = awaitStarted(origin, Activity_PrintPdf.class);
 		assertTrue(new File(print.getStringExtra("fileName")).getName().equals("5003_7004_origin.pdf"));
 		assertTrue(new File(Utility.getPdfPath(), "5003_7004_origin.pdf").length() > 0);
+		locate(39.2601);
 		await(() -> !server.received("PrintPodLog").isEmpty());
-		assertEquals(7004, server.lastRequest("PrintPodLog").entrySet().iterator().next().getValue().getAsJsonObject().get("LOADNUMBER").getAsInt());
+		JsonObject printLog = server.lastRequest("PrintPodLog").entrySet().iterator().next().getValue().getAsJsonObject();
+		assertEquals(7004, printLog.get("LOADNUMBER").getAsInt());
+		assertEquals(39.2601, printLog.get("LATITUDE").getAsDouble(), 0);
 	}
 
 	@Test
@@ -225,11 +228,7 @@ public class OriginTest extends ServerTestBase {
 		collect.findViewById(R.id.car_collect_ok).performClick();
 		shadowOf(origin).receiveResult(collectIntent, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.2537);
-		fix.setLongitude(-76.5830);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) origin.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(39.2537);
 		Intent podIntent = awaitStarted(origin, PODActivity.class);
 		PODActivity pod = Robolectric.buildActivity(PODActivity.class, podIntent).setup().get();
 		((EditText) pod.findViewById(R.id.receipt_condition_report_holder)).setText(name);
@@ -251,6 +250,15 @@ public class OriginTest extends ServerTestBase {
 			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
 				return list.getChildAt(i);
 		throw new AssertionError("no row for load " + loadNumber);
+	}
+
+	/** A GPS fix at the port (its longitude), as the device reports it. */
+	private void locate(double latitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(-76.5830);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) origin.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	private void scan(String vin) {
