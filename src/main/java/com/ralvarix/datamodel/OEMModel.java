@@ -544,7 +544,7 @@ public class OEMModel implements Serializable {
 			
 			if (oemDamageTypeInfo != null) {
 				int count = oemDamageTypeInfo.size();
-				if(count==0 || position>count-1){
+				if(count==0 || position>count){
 					return damageTypeCode;
 				}
 				if (oemDamageTypeInfo.containsKey(selectedDamageDescription)) {
