@@ -111,7 +111,7 @@ public class AccidentReportTest extends ServerTestBase {
 		assertStep(report, AccidentDataFragment.class);
 		controller.pause().stop().destroy();
 
-		report = reopen();
+		AccidentMainActivity reopened = report = reopen();
 		assertStep(report, AccidentDriverInfoFragment.class);
 		assertEquals("T-9", field(report, R.id.terminal_layout).getText().toString());
 		next(report);
@@ -159,7 +159,7 @@ public class AccidentReportTest extends ServerTestBase {
 		assertEquals("Ann Lee", witnesses.get(0).getAsJsonObject().get("WITNESSNAME").getAsString());
 		assertEquals(2, sent.getAsJsonArray("ACCIDENTREPORTIMAGE").size());
 		assertFalse(sent.get("SIGNIMAGEBYTE").getAsString().isEmpty());
-		await(() -> dialogText().contains(report.getString(R.string.accident_upload_success)));
+		await(() -> dialogText().contains(reopened.getString(R.string.accident_upload_success)));
 		assertFalse(draft.exists());
 	}
 

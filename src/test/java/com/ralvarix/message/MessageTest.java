@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -44,6 +45,7 @@ public class MessageTest extends ServerTestBase {
 
 	private HomeActivity home;
 	private MessageActivity messages;
+	private Intent started;
 
 	/** Each test starts from the seeded mailboxes and opens Messages from Home's message icon. */
 	@Before
@@ -53,7 +55,7 @@ public class MessageTest extends ServerTestBase {
 		server.start();
 		home = loginToHome();
 		home.findViewById(R.id.msg_icon).performClick();
-		messages = Robolectric.buildActivity(MessageActivity.class, awaitStarted(home, MessageActivity.class)).setup().windowFocusChanged(true).get();
+		messages = Robolectric.buildActivity(MessageActivity.class, awaitStarted(home, MessageActivity.class)).setup().get();
 		await(() -> row(R.id.message_inbox_list, R.id.inbox_message_subject, "Assignment 5001") != null);
 	}
 
@@ -163,8 +165,6 @@ public class MessageTest extends ServerTestBase {
 		assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
 	}
 
-	private Intent started;
-
 	/** Taps the inbox row with that subject and opens the message screen it starts. */
 	private ShowMessageActivity open(String subject) throws Exception {
 		row(R.id.message_inbox_list, R.id.inbox_message_subject, subject).findViewById(R.id.inboxLayout).performClick();
@@ -175,7 +175,6 @@ public class MessageTest extends ServerTestBase {
 	/** Types the start of a name in the To box, as the driver does, and picks the suggestion. */
 	private void pick(String typed, String name) throws Exception {
 		AutoCompleteTextView to = (AutoCompleteTextView) messages.findViewById(R.id.to_list_edit_box);
-		to.requestFocus();
 		to.setText("");
 		for (int i = 1; i <= typed.length(); i++) {
 			int requests = server.received("GetContectName").size();
@@ -184,12 +183,10 @@ public class MessageTest extends ServerTestBase {
 			await(() -> server.received("GetContectName").size() > requests);
 		}
 		await(() -> to.getAdapter() != null && indexOf((AutoFillAdapter) to.getAdapter(), name) >= 0);
-		// Robolectric keeps the window visibility GONE, so the list the typing pops up is shown here
-		to.showDropDown();
-		assertTrue(to.isPopupShowing());
+		// Robolectric keeps the window visibility GONE, so no drop-down pops up: pass on the row tap it would
 		int index = indexOf((AutoFillAdapter) to.getAdapter(), name);
 		to.getOnItemClickListener().onItemClick(null, null, index, index);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int indexOf(AutoFillAdapter adapter, String name) {

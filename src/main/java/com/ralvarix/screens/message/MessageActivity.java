@@ -411,7 +411,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                             newToList.setAutoFillKey(autoFillAdapter.suggestions.get(position).getAutoFillKey());
                             newToList.setAutoFillValue(autoFillAdapter.suggestions.get(position).getAutoFillValue());
                             composeMessageToLists.add(newToList);
-                            map.put("test", name);
+                            map.put(name, name);
                             setSelectedNameToList(composeMessageToLists);
                             mToAutoCompleteTextView.setText("");
                         }
@@ -419,7 +419,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                         newToList.setAutoFillKey(autoFillAdapter.suggestions.get(position).getAutoFillKey());
                         newToList.setAutoFillValue(autoFillAdapter.suggestions.get(position).getAutoFillValue());
                         composeMessageToLists.add(newToList);
-                        map.put("test", name);
+                        map.put(name, name);
                         setSelectedNameToList(composeMessageToLists);
                         mToAutoCompleteTextView.setText("");
                     }
@@ -695,7 +695,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                 if (data!=null && data.getExtras()!=null){
                     String type = data.getExtras().getString(Constants.TYPE);
                     if (type!=null && type.equals(Constants.INBOXDELETE)){
-                        getInboxMessageFromServer(inboxPageNo);
+                        getInboxMessageFromServer(inboxPageNo - 1);
                     }else if(type!=null && type.equals(Constants.OUTBOXDELETE)){
                         getOutboxMessageFromServer(outboxPageNo - 1);
                     }
