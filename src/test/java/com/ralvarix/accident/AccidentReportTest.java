@@ -80,7 +80,7 @@ public class AccidentReportTest extends ServerTestBase {
 	private ActivityController<AccidentMainActivity> controller;
 
 	@Before
-	public void positionKnown() throws Exception {
+	public void deviceAtKnownPosition() throws Exception {
 		// FileProvider keeps the storage roots of the first test; each test has its own.
 		Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);

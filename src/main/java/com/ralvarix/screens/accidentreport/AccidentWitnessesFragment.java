@@ -52,9 +52,9 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
         if(mWitnessList==null)
             mWitnessList=new ArrayList<>();
         init(mRootView);
-        // When getNoWitnesses is true, the yes box is checked and the witness blocks are shown.
+        // When getNoWitnesses is false, the yes box is checked and the witness blocks are shown.
         // Otherwise the no box is checked and they are hidden.
-        if(mReportRequest.getNoWitnesses()) {
+        if(!mReportRequest.getNoWitnesses()) {
             mNoWitnessesYes.setChecked(true);
             mNoWitnessesNo.setChecked(false);
             mWitnessesView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
         if(mWitnessHashMap==null)
             mWitnessHashMap=new HashMap<>();
         // When "no" is not checked, every block is validated and stored. Otherwise an empty list
-        // is sent with the flag false and "Skip" is returned.
+        // is sent with the flag true and "Skip" is returned.
         if(!mNoWitnessesNo.isChecked())
         {
             for(int i=0;i<mWitnessesView.getChildCount();i++)
@@ -290,14 +290,14 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
                 else
                     mWitnessHashMap.put(hashKey,witness);
             }
-            ((AccidentMainActivity)getActivity()).setFourthFragmentValues(true, new ArrayList<>(mWitnessHashMap.values()));
+            ((AccidentMainActivity)getActivity()).setFourthFragmentValues(false, new ArrayList<>(mWitnessHashMap.values()));
             // The map values are sent, not only the visible blocks, so entries for removed blocks
             // are still included.
             mStatus="Success";
         }
         else
         {
-            ((AccidentMainActivity)getActivity()).setFourthFragmentValues(false, new ArrayList<>());
+            ((AccidentMainActivity)getActivity()).setFourthFragmentValues(true, new ArrayList<>());
             mStatus="Skip";
         }
         return mStatus;

@@ -90,14 +90,12 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
             mCar = (Car) bundle.getSerializable("car");
             mScreenType = bundle.getString("screenType");
             if (mScreenType != null && !mScreenType.isEmpty()) {
-                // Only non-"Dropped" screens get the reason spinner filled, so on the drop screen
-                // the spinner has no items and the reason must be typed.
                 if (mScreenType.equals("Dropped")) {
                     setCustomTitleBar(getString(R.string.drop_reason_title));
                 } else {
                     setCustomTitleBar(bundle.getString(Constants.TOOL_BAR_TITLE));
-                    settingSpinnerAdapter();
                 }
+                settingSpinnerAdapter();
             }
         }
         // The load is looked up after initViews, so the OEM checks run inside initViews always see

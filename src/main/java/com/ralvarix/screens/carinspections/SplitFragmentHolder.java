@@ -348,6 +348,7 @@ public class SplitFragmentHolder extends Fragment {
 				if (!isReadOnlyMode && ((OEMCarInspectionActivity) getActivity()).firstCheckManualValues) {
 					try {
 						final Handler handler = new Handler();
+						final Timer timer = new Timer();
 						((OEMCarInspectionActivity) getActivity())
 								.showProgres();
 
@@ -362,6 +363,7 @@ public class SplitFragmentHolder extends Fragment {
 								// to 3 have been shown. Clearing firstCheckManualValues in both
 								// branches stops later ticks from repeating it.
 								if (i == 4 && ((OEMCarInspectionActivity) getActivity()).firstCheckManualValues) {
+									timer.cancel();
 									ArrayList<OEMCarDamageDetails> arrayList = new ArrayList<OEMCarDamageDetails>();
 									if (!isReadOnlyMode) {
 
@@ -392,7 +394,6 @@ public class SplitFragmentHolder extends Fragment {
 								}
 							}
 						};
-						Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 							@Override
 							public void run() {
@@ -400,9 +401,9 @@ public class SplitFragmentHolder extends Fragment {
 								handler.post(update);
 							}
 						};
-						// The timer fires first after 100 ms, then every 500 ms, and is never
-						// cancelled here; each tick posts to the main-thread handler so the tab
-						// switch runs on the UI thread.
+						// The timer fires first after 100 ms, then every 500 ms, until the manual
+						// check; each tick posts to the main-thread handler so the tab switch runs
+						// on the UI thread.
 						timer.schedule(task, 100, 500);
 
 					} catch (NoClassDefFoundError | Exception e) {

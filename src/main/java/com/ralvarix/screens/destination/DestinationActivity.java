@@ -1,5 +1,7 @@
 package com.ralvarix.screens.destination;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +57,7 @@ import java.util.Locale;
  * Delivery of one load at its destination, the twin of the origin screen: every car is scanned
  * and inspected at destination, cash-on-delivery loads collect first, the receipt can be faxed or
  * emailed, and the POD is signed before the load is uploaded as delivered. A delivered load prints
- * its dealer check list. Load number and assignment id come in the intent.
+ * its destination BOL or its dealer check list. Load number and assignment id come in the intent.
  */
 public class DestinationActivity extends BaseActivity implements View.OnClickListener, DBListener,
 		ResponseListener, DialogListener, PDFDownloadListener {
@@ -72,6 +74,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 	private boolean isLoadAlreadyDelivered;
 	private UploadDataRQ mSyncData;
 	private String mPrintFilePath;
+	private String mPrintType;
 
 	private EditText mVinNumberHolder;
 	private ImageButton mReceipt;
@@ -368,6 +371,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case Constants.PRINT:
+			case Constants.DC_PRINT:
 				if (resultCode == RESULT_OK && data.getIntExtra("PRINT", -1) == 0) {
 					PreTripUtility.showErrorMessage(this, this, getString(R.string.download_print_file_error),
 							R.string.download_print_file_error);
@@ -495,10 +499,43 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
+	 * A delivered load prints its destination BOL or its dealer check list.
+	 */
+	private void printButtonClicked() {
+		final String[] printTypes = {Constants.DESTINATION_BOL, Constants.DEALER_CHECK_LIST};
+		new AlertDialog.Builder(this).setTitle(R.string.print).setItems(printTypes,
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						mPrintType = printTypes[which];
+						if (which == 0) {
+							printDestinationBol();
+						} else {
+							printDealerCheckList();
+						}
+					}
+				}).show();
+	}
+
+	/**
+	 * As at origin, a BOL already downloaded is reused.
+	 */
+	private void printDestinationBol() {
+		String fileName = getPrintFileName();
+		if (new File(Utility.getPdfPath(), fileName).exists()) {
+			onFileDownloaded(Utility.getPdfPath() + File.separator + fileName, true);
+		} else {
+			showProgres();
+			HttpRequest[] params = null;
+			new DownloadPdfFileFromUrl(this, fileName).execute(params);
+		}
+	}
+
+	/**
 	 * The server writes the dealer check list (type 32) under the name sent without ".pdf"; it is
 	 * then downloaded and printed.
 	 */
-	private void printButtonClicked() {
+	private void printDealerCheckList() {
 		File file = new File(Utility.getPdfPath() + File.separator + getPrintFileName());
 		if (file.exists()) {
 			file.delete();
@@ -514,7 +551,8 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private String getPrintFileName() {
-		return mAssignId + "_" + mLoadNumber + getString(R.string.dealer_check_pdf_file_suffix);
+		return mAssignId + "_" + mLoadNumber + getString(Constants.DESTINATION_BOL.equals(mPrintType)
+				? R.string.destination_pdf_file_suffix : R.string.dealer_check_pdf_file_suffix);
 	}
 
 	@Override
@@ -527,7 +565,8 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 			mPrintFilePath = fileName;
 			Intent intent = new Intent(this, Activity_PrintPdf.class);
 			intent.putExtra("fileName", fileName);
-			startActivityForResult(intent, Constants.PRINT);
+			startActivityForResult(intent, Constants.DESTINATION_BOL.equals(mPrintType) ? Constants.PRINT
+					: Constants.DC_PRINT);
 		}
 	}
 
@@ -545,7 +584,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 		details.setMobileVersionNo(BuildConfig.VERSION_NAME);
 		details.setLatitude(mLoad.getLatitude());
 		details.setLongitude(mLoad.getLongitude());
-		details.setPrintType(Constants.DEALER_CHECK_LIST);
+		details.setPrintType(mPrintType);
 		PrintPODLogDetailsReq detailsRQ = new PrintPODLogDetailsReq();
 		detailsRQ.setPrintPODLogDetails(details);
 		new RequestManager().baseReq(this, 37, detailsRQ);
