@@ -17,9 +17,11 @@ import android.widget.ImageButton;
 
 import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
+import com.ralvarix.responsemodel.Load;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.screens.SplashScreen;
+import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -71,6 +73,12 @@ public abstract class ServerTestBase {
 		typeLogin(login, "testdriver", "0000");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(login, HomeActivity.class)).setup().get();
 		await(() -> CommonManager.getInstance().get_assignmentDetails() != null);
+		final LocalDBStorage db = new LocalDBStorage(home);
+		await(() -> {
+			for (Load load : CommonManager.getInstance().getAllLoads())
+				if (db.getCarsInLoad(load.getLoadNumber()).size() < load.getListOfCars().size()) return false;
+			return true;
+		});
 		return home;
 	}
 

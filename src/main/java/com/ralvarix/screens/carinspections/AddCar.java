@@ -1487,6 +1487,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
 
     protected void onCompletion() {
         if (postValidation()) {
+            setResult(RESULT_OK);
             finish();
         } else {
             //give intimation

@@ -266,7 +266,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
             HashMap<String, Object> contentValues = new HashMap<String, Object>();
             contentValues.put("VehiclePosition", String.valueOf(oldCar.getCarLoadPosition()));
             contentValues.put("IsOriginInspected",
-                    String.valueOf(Utility.getIntFromBoolean(oldCar.getIsOriginInspected()[oldCar.getSplitNumber()])));
+                    String.valueOf(Utility.getIntFromBoolean(oldCar.getIsOriginInspected()[Math.max(oldCar.getSplitNumber() - 1, 0)])));
             // 31 is the write request for resetting the displaced car. Its row is found by the old
             // car's id within the same assignment and load.
             mCommonManagerobj.writeData(31,

@@ -457,8 +457,7 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 	@Override
 	public void onResponseReceived(Object response, int requestType) {
 		hideProgress();
-		// If validation fails, the last built save request is stored in the local table instead.
-		// mAssignmentEntriesRQPojo is assigned only in sendCarPullerEntriesReq.
+		// A failed save keeps the request it built in the local table instead.
 		if (Utility.ValidateResponse(this, this, response, requestType)) {
 			switch (requestType) {
 				case 7:
@@ -472,7 +471,7 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 					System.out.println("$$$ Nothing received from server..." + response);
 					break;
 			}
-		} else {
+		} else if (requestType == 7) {
 			insertValuesIntoTable();
 		}
 	}

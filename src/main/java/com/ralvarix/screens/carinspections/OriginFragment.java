@@ -980,7 +980,6 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         // because the added list stores corrected VINs and must lose the same
                         // entry at the same index.
                         String newVin = getNewVin(droppedCar);
-                        setItemSelectedAdapter(0);
                         // mAddedVins and mVinNumbersAdded are kept as parallel lists, so the index
                         // found in one is removed from the other.
                         if (mAddedVins.contains(newVin)) {
@@ -1007,6 +1006,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         String processTime = String.valueOf(data.getStringExtra("processedTime"));
                         String damageCode = String.valueOf(data.getStringExtra("damagedCode"));
                         setIsScannedToLoadOrigDrop(droppedCar, dropReason.toString(), processTime, damageCode);
+                        setItemSelectedAdapter(0);
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import com.ralvarix.BuildConfig;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.print.Activity_PrintPdf;
@@ -383,7 +384,8 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 	private UploadDataReqPojo getUploadDataReq() {
 		List<Load> loads = new ArrayList<Load>();
 		loads.add(mLoad);
-		return PreTripUtility.getSyncUploadDataReq(6, OriginUtil.uploadData(this, loads, mLoadNumber, mAssignId));
+		return PreTripUtility.getSyncUploadDataReq(WSConstants.DEST_UPLOAD_DATA_RQ,
+				OriginUtil.uploadData(this, loads, mLoadNumber, mAssignId));
 	}
 
 	private void writeUploadDatatoDB() {
@@ -428,17 +430,17 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 					mSyncData.setPretripInspection(null);
 					showProgres();
 					Utility.setUploadingBg(this, true);
-					UploadDataUtil.sendUploadDataWs(this, this, dataReqPojo, id, 6);
+					UploadDataUtil.sendUploadDataWs(this, this, dataReqPojo, id, WSConstants.DEST_UPLOAD_DATA_RQ);
 				}
 				break;
 			// Delivered; error code 2 means the server already had it delivered. OEM loads go on to
 			// the damage photo upload, which ends with type 30.
-			case 6:
+			case WSConstants.DEST_UPLOAD_DATA_RQ:
 				if (Utility.ValidateResponse(this, this, response, requestType)) {
 					mLoad.setDestReceipted(true);
 					mLoad.setToBeUploaded(null);
 					writeUploadDatatoDB();
-					if (mCommonManagerobj.isAllDestReceipted(mAssignId)) {
+					if (isDestinationDelivered()) {
 						deleteSign();
 					}
 					setEnable();
@@ -493,6 +495,15 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 	 * The destination signature is shared by the assignment's loads for this destination, so it
 	 * goes only once all of them are delivered.
 	 */
+	private boolean isDestinationDelivered() {
+		for (Load load : mCommonManagerobj.getLoadsInAssignment(mAssignId)) {
+			if (mLoad.getDestinationRef().equals(load.getDestinationRef()) && !load.isDestReceipted()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private void deleteSign() {
 		Utility.deleteFile(Utility.getSignPath() + File.separator + getString(R.string.des_sign_file_prefix) + mAssignId
 				+ "_" + mLoad.getDestinationRef().replace("/", "") + getString(R.string.img_extension));
@@ -610,7 +621,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			// A failed upload stays pending for the background upload.
-			case 6:
+			case WSConstants.DEST_UPLOAD_DATA_RQ:
 				mLoad.setToBeUploaded(mSyncData);
 				writeUploadDatatoDB();
 				break;
