@@ -10,42 +10,54 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
-import com.ralvarix.responsemodel.Load;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.screens.SplashScreen;
-import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.stubserver.StubServer;
+import com.ralvarix.util.LoginUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
-/** Starts the stand-in server for a test class; the app's requests run on AsyncTask threads. */
+/** Starts the stand-in server for each test; the app's requests run on AsyncTask threads. */
 public abstract class ServerTestBase {
 
 	protected static StubServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	/** Each test gets a fresh server and a device with no stored driver, assignments or queued pushes. */
+	@Before
+	public void startServerOnFreshDevice() throws Exception {
 		server = new StubServer(StubServer.DEFAULT_PORT, StubServer.loadData(null));
 		server.start();
+		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
+		BaseActivity.getNotificationDataLis().clear();
+		// FileProvider keeps the storage roots of the first test; each test has its own.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopTheServer() {
 		server.stop();
 	}
 
@@ -73,12 +85,9 @@ public abstract class ServerTestBase {
 		typeLogin(login, "testdriver", "0000");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(login, HomeActivity.class)).setup().get();
 		await(() -> CommonManager.getInstance().get_assignmentDetails() != null);
-		final LocalDBStorage db = new LocalDBStorage(home);
-		await(() -> {
-			for (Load load : CommonManager.getInstance().getAllLoads())
-				if (db.getCarsInLoad(load.getLoadNumber()).size() < load.getListOfCars().size()) return false;
-			return true;
-		});
+		// the assignments are written to the DB by background tasks
+		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 		return home;
 	}
 

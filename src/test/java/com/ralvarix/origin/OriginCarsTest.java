@@ -29,6 +29,7 @@ import com.ralvarix.responsemodel.SkippedCars;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.AddCar;
 import com.ralvarix.screens.carinspections.BriefActivity;
+import com.ralvarix.screens.carinspections.DenyingReasonActivity;
 import com.ralvarix.screens.carinspections.DropReasonActivity;
 import com.ralvarix.screens.carinspections.InspectionFragmentActivity;
 import com.ralvarix.screens.carinspections.OriginFragment;
@@ -176,6 +177,34 @@ public class OriginCarsTest extends ServerTestBase {
 		assertEquals("Won't fit", row.get("NOADDREASON").getAsString());
 		assertFalse(row.get("PROCESSEDTIME").getAsString().isEmpty());
 		assertEquals(2, ((ListView) fragment.getView().findViewById(R.id.load_vins_list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void oemDropWithoutReplacementIsDeniedWithAReason() throws Exception {
+		data.getAsJsonObject("company").addProperty("ISOEMADDEDBYSYSTEM", true);
+		openLoad(7002);
+		fragment.getView().findViewById(R.id.drop_car_button).performClick();
+		Intent dropIntent = awaitStarted(origin, DropReasonActivity.class);
+		DropReasonActivity drop = Robolectric.buildActivity(DropReasonActivity.class, dropIntent).setup().get();
+		((Spinner) drop.findViewById(R.id.damage_spinner)).setSelection(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		drop.findViewById(R.id.drop_reason_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		await(drop::isFinishing);
+		shadowOf(origin).receiveResult(dropIntent, shadowOf(drop).getResultCode(), shadowOf(drop).getResultIntent());
+		assertTrue(dialogText().contains(origin.getString(R.string.second_drop_confirmation_message)));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
+		DenyingReasonActivity deny = Robolectric.buildActivity(DenyingReasonActivity.class,
+				awaitStarted(origin, DenyingReasonActivity.class)).setup().get();
+		((Spinner) deny.findViewById(R.id.deny_spinner)).setSelection(2);
+		deny.findViewById(R.id.deny_reason_ok).performClick();
+		await(deny::isFinishing);
+		JsonObject log = server.lastRequest("AddDroppedSkippedRequest").getAsJsonObject("AddDropSkipLog");
+		assertEquals("Denied", log.get("TYPE").getAsString());
+		assertEquals("1G1ZD5ST0LF034567", log.get("VIN").getAsString());
+		assertEquals("Can't find", log.get("NOADDREASON").getAsString());
+		await(() -> skipped(7002, "1G1ZD5ST0LF034567") != null && car(7002, "1G1ZD5ST0LF034567").isToBeDropped());
 	}
 
 	@Test

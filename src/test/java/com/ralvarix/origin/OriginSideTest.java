@@ -70,7 +70,7 @@ import java.util.List;
 public class OriginSideTest extends ServerTestBase {
 
 	private static final int ASSIGNMENT = 5003, LOAD = 7004, CAR1 = 90041, CAR2 = 90042;
-	private static final String VIN1 = "3VW2B7AJ5HM078901";
+	private static final String VIN1 = "3VW2B7AJ5HM078901", VIN2 = "1N4BL4BV6KC089012";
 	private JsonObject data;
 	private OriginFragmentActivity origin;
 	private OriginFragment fragment;
@@ -190,7 +190,7 @@ public class OriginSideTest extends ServerTestBase {
 		serve();
 		openLoad();
 		scan(VIN1);
-		scan("1N4BL4BV6KC089012");
+		scan(VIN2);
 		Load load = CommonManager.getInstance().getLoadInDriverAssignment(ASSIGNMENT, LOAD);
 		load.getListOfCars().get(2).setToBeDropped(true);
 		for (Car car : load.getListOfCars()) car.getIsOriginInspected()[0] = true;
@@ -231,7 +231,7 @@ public class OriginSideTest extends ServerTestBase {
 		slot.setText("2");
 		((RadioButton) position.findViewById(R.id.vehicle_direction_back)).setChecked(true);
 		position.findViewById(R.id.position_ok).performClick();
-		assertTrue(dialogText().contains(VIN2()));
+		assertTrue(dialogText().contains(VIN2));
 		pressOk();
 		String back = ((RadioButton) position.findViewById(R.id.vehicle_direction_back)).getText().toString();
 		await(() -> ("2|" + back).equals(row("SELECT VehiclePosition, LoadedDirection FROM Car WHERE CarId = ?", CAR1))
@@ -308,10 +308,6 @@ public class OriginSideTest extends ServerTestBase {
 	private Intent pullerIntent;
 	private CarPositionActivity lastPosition;
 	private CarPullerActivity lastPuller;
-
-	private static String VIN2() {
-		return "1N4BL4BV6KC089012";
-	}
 
 	/** Home → Origin list → load 7004 → its origin screen. */
 	private void openLoad() throws Exception {
