@@ -36,7 +36,6 @@ import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.util.OriginUtil;
 
 import org.junit.Before;
@@ -56,13 +55,13 @@ public class OriginCarsTest extends ServerTestBase {
 	private OriginFragmentActivity origin;
 	private OriginFragment fragment;
 
+	/** The served data is kept at hand so a test can change it before login. */
 	@Before
-	public void freshServerAndDevice() throws Exception {
+	public void serverWithDataAtHand() throws Exception {
 		server.stop();
 		data = StubServer.loadData(null);
 		server = new StubServer(StubServer.DEFAULT_PORT, data);
 		server.start();
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
 	}
