@@ -85,10 +85,14 @@ public abstract class ServerTestBase {
 		typeLogin(login, "testdriver", "0000");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(login, HomeActivity.class)).setup().get();
 		await(() -> CommonManager.getInstance().get_assignmentDetails() != null);
-		// the assignments are written to the DB by background tasks
+		awaitTasks(); // the assignments are written to the DB by background tasks
+		return home;
+	}
+
+	/** Waits until the app's background tasks (requests, DB writes) are done and their results handled. */
+	protected static void awaitTasks() throws Exception {
 		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
-		return home;
 	}
 
 	/** Runs the main looper until the condition holds or ten seconds pass. */

@@ -181,6 +181,7 @@ public class MessageTest extends ServerTestBase {
 			to.setText(typed.substring(0, i));
 			to.setSelection(i);
 			await(() -> server.received("GetContectName").size() > requests);
+			awaitTasks();
 		}
 		await(() -> to.getAdapter() != null && indexOf((AutoFillAdapter) to.getAdapter(), name) >= 0);
 		// Robolectric keeps the window visibility GONE, so no drop-down pops up: pass on the row tap it would
