@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.google.gson.JsonObject;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.screens.HomeActivity;
@@ -42,13 +44,18 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class ServerTestBase {
 
 	protected static StubServer server;
+	/** The served data: a test may change it, live, or before serveData() restarts the server on it. */
+	protected static JsonObject data;
 
 	/** Each test gets a fresh server and a device with no stored driver, assignments or queued pushes. */
 	@Before
 	public void startServerOnFreshDevice() throws Exception {
-		server = new StubServer(StubServer.DEFAULT_PORT, StubServer.loadData(null));
+		data = StubServer.loadData(null);
+		server = new StubServer(StubServer.DEFAULT_PORT, data);
 		server.start();
 		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
 		BaseActivity.getNotificationDataLis().clear();
 		// FileProvider keeps the storage roots of the first test; each test has its own.
 		Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -59,6 +66,13 @@ public abstract class ServerTestBase {
 	@After
 	public void stopTheServer() {
 		server.stop();
+	}
+
+	/** Restarts the server on the (changed) data. */
+	protected static void serveData() throws Exception {
+		server.stop();
+		server = new StubServer(StubServer.DEFAULT_PORT, data);
+		server.start();
 	}
 
 	/** The launcher's intent opens Splash, which gives way to Login after SPLASH_TIME. */

@@ -2,28 +2,21 @@ package com.ralvarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageButton;
 
-import com.ralvarix.constants.Constants;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
-import com.ralvarix.screens.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {

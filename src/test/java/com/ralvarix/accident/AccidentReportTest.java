@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,8 +55,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccidentReportTest extends ServerTestBase {
@@ -81,12 +77,6 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Before
 	public void deviceAtKnownPosition() throws Exception {
-		// FileProvider keeps the storage roots of the first test; each test has its own.
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(LAT);
 		here.setLongitude(LNG);

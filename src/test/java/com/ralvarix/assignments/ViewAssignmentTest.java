@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -38,8 +37,6 @@ import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.viewassignment.ViewAssignment;
 import com.ralvarix.screens.viewassignment.ViewAssignmentBriefActivity;
-import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.util.Utility;
 
 import org.junit.Before;
@@ -67,7 +64,6 @@ import java.util.List;
 public class ViewAssignmentTest extends ServerTestBase {
 
 	private static final int ASSIGNMENT = 5001;
-	private JsonObject data;
 	private ViewAssignmentBriefActivity brief;
 
 	/** Stands in for the device's print spooler: lays out and writes the job into a file, then ends it. */
@@ -101,13 +97,6 @@ public class ViewAssignmentTest extends ServerTestBase {
 
 	@Before
 	public void freshServerAndDevice() throws Exception {
-		server.stop();
-		data = StubServer.loadData(null);
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
 		PrintSpooler.printed = null;
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -32,8 +31,6 @@ import com.ralvarix.screens.carinspections.InspectionFragmentActivity;
 import com.ralvarix.screens.carinspections.PODActivity;
 import com.ralvarix.screens.destination.DestinationActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
-import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.widget.CarView;
 import com.ralvarix.util.Utility;
 
@@ -42,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,16 +56,10 @@ public class DestinationTest extends ServerTestBase {
 
 	@Before
 	public void receiptedLoadOnAFreshDevice() throws Exception {
-		server.stop();
-		JsonObject data = StubServer.loadData(null);
 		JsonObject load = data.getAsJsonArray("assignments").get(0).getAsJsonObject().getAsJsonArray("LOADS").get(0).getAsJsonObject();
 		load.addProperty("ISRECEIPTED", true);
 		load.addProperty("ORIGPODNAME", "Yard Clerk");
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+		serveData();
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -37,7 +36,6 @@ import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.Utility;
 import com.ralvarix.widget.CarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,25 +45,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** Non-OEM damage inspection of load 7001, opened as the origin and destination screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class NonOemInspectionTest extends ServerTestBase {
 
 	private static final int ASSIGNMENT = 5001, LOAD = 7001;
-
-	@Before
-	public void forgetStorageRoots() throws Exception {
-		// FileProvider keeps the storage roots of the first test; each test has its own.
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
-	}
 
 	private static InspectionFragmentActivity open(Activity from, String vin, int carId, int screenId) throws Exception {
 		OriginUtil.inspectionButtonClicked(from, vin, carId, LOAD, ASSIGNMENT, screenId, "Standard");

@@ -16,14 +16,11 @@ import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.HomeUtil;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.util.Utility;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -31,12 +28,6 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends ServerTestBase {
-
-	/** The database helper outlives a test, so each starts with no stored driver, as a fresh device. */
-	@Before
-	public void noStoredDriver() {
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void messagesBonusAndNewerOemDataEndOnHome() throws Exception {

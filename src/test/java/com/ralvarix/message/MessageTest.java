@@ -24,7 +24,6 @@ import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.message.MessageActivity;
 import com.ralvarix.screens.message.ShowMessageActivity;
 import com.ralvarix.screens.message.ShowVideoActivity;
-import com.ralvarix.stubserver.StubServer;
 import com.ralvarix.widget.AutoFillAdapter;
 
 import org.junit.Before;
@@ -50,9 +49,6 @@ public class MessageTest extends ServerTestBase {
 	/** Each test starts from the seeded mailboxes and opens Messages from Home's message icon. */
 	@Before
 	public void openMessages() throws Exception {
-		server.stop();
-		server = new StubServer(StubServer.DEFAULT_PORT, StubServer.loadData(null));
-		server.start();
 		home = loginToHome();
 		home.findViewById(R.id.msg_icon).performClick();
 		messages = Robolectric.buildActivity(MessageActivity.class, awaitStarted(home, MessageActivity.class)).setup().get();

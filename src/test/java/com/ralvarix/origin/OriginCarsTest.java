@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -35,15 +34,12 @@ import com.ralvarix.screens.carinspections.InspectionFragmentActivity;
 import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
-import com.ralvarix.stubserver.StubServer;
 import com.ralvarix.util.OriginUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -51,20 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class OriginCarsTest extends ServerTestBase {
 
 	private static final String NEW_VIN = "5YJ3E1EA7KF012345", FLEET_VIN = "1HGCV1F36LA078901";
-	private JsonObject data;
 	private OriginFragmentActivity origin;
 	private OriginFragment fragment;
-
-	/** The served data is kept at hand so a test can change it before login. */
-	@Before
-	public void serverWithDataAtHand() throws Exception {
-		server.stop();
-		data = StubServer.loadData(null);
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-	}
 
 	@Test
 	public void addedCarIsStoredWithItsAddedRowLoggedInspectedAndListed() throws Exception {

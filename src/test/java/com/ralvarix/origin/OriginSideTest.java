@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,7 +50,6 @@ import com.ralvarix.screens.carinspections.PODActivity;
 import com.ralvarix.sqlite.DataBaseHelper;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.util.OriginUtil;
 
 import org.junit.Before;
@@ -59,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -71,24 +68,13 @@ public class OriginSideTest extends ServerTestBase {
 
 	private static final int ASSIGNMENT = 5003, LOAD = 7004, CAR1 = 90041, CAR2 = 90042;
 	private static final String VIN1 = "3VW2B7AJ5HM078901", VIN2 = "1N4BL4BV6KC089012";
-	private JsonObject data;
 	private OriginFragmentActivity origin;
 	private OriginFragment fragment;
 
 	@Before
 	public void freshDevice() throws Exception {
-		data = StubServer.loadData(null);
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
+		data = StubServer.loadData(null); // as seeded: each test changes it before serveData()
 		FaxEmailActivity.setContactsHash(null);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-	}
-
-	/** The server for this test, from the (possibly changed) data. */
-	private void serve() throws Exception {
-		server.stop();
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
 	}
 
 	private JsonObject load7004() {
@@ -97,7 +83,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void detailsAndPagerShowTheServedRecommendation() throws Exception {
-		serve();
+		serveData();
 		openLoad();
 		assertEquals(2, ((ViewPager) origin.findViewById(R.id.origin_viewpager)).getAdapter().getCount());
 		View page = fragmentOf(AssignmentRecommendationFragment.class).getView();
@@ -128,7 +114,7 @@ public class OriginSideTest extends ServerTestBase {
 	@Test
 	public void loadRecommendationPageOnlyWhenTheLoadHasOne() throws Exception {
 		load7004().addProperty("LOADRECOM", "Heavy cars on the bottom deck");
-		serve();
+		serveData();
 		openLoad();
 		assertEquals(3, ((ViewPager) origin.findViewById(R.id.origin_viewpager)).getAdapter().getCount());
 		ListView list = (ListView) fragmentOf(LoadRecommendationFragment.class).getView().findViewById(R.id.des_brief_list_view);
@@ -143,7 +129,7 @@ public class OriginSideTest extends ServerTestBase {
 		JsonObject port = data.getAsJsonArray("locations").get(0).getAsJsonObject();
 		port.remove("CONTACTEMAIL");
 		port.remove("CONTACTFAX");
-		serve();
+		serveData();
 		openLoad();
 		FaxEmailActivity fax = openFaxEmail();
 		assertTrue(dialogText().contains(fax.getString(R.string.no_contact_info_dialog)));
@@ -171,7 +157,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void aTypedAddressIsKeptAsANewContactOfTheLocation() throws Exception {
-		serve();
+		serveData();
 		openLoad();
 		FaxEmailActivity fax = openFaxEmail();
 		assertEquals("mross@portbalt-auto.test", ((EditText) fax.findViewById(R.id.fax_email_email_holder)).getText().toString());
@@ -187,7 +173,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void aCaoAmountOtherThanTheLoadsIsConfirmedAndStored() throws Exception {
-		serve();
+		serveData();
 		openLoad();
 		scan(VIN1);
 		scan(VIN2);
@@ -217,7 +203,7 @@ public class OriginSideTest extends ServerTestBase {
 	public void carInfoAndPositionAreStoredAndATakenSlotIsClearedFromTheOtherCar() throws Exception {
 		JsonObject other = load7004().getAsJsonArray("CARS").get(1).getAsJsonObject();
 		other.addProperty("SPLITNUMBER", 4);
-		serve();
+		serveData();
 		HomeActivity home = loginToHome();
 		Car second = CommonManager.getInstance().getSelectedCar(ASSIGNMENT, LOAD, CAR2);
 		second.getIsOriginInspected()[3] = true;
@@ -245,7 +231,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void aCarPullerEntryReachesTheServerAndTheCarCountsAsInspected() throws Exception {
-		serve();
+		serveData();
 		CarPullerActivity puller = toPuller(loginToHome());
 		fillPuller(puller);
 		puller.findViewById(R.id.ok).performClick();
@@ -273,7 +259,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void aCarPullerEntryIsKeptLocallyWhenTheServerCannotBeReached() throws Exception {
-		serve();
+		serveData();
 		CarPullerActivity puller = toPuller(loginToHome());
 		fillPuller(puller);
 		server.stop();
@@ -288,7 +274,7 @@ public class OriginSideTest extends ServerTestBase {
 
 	@Test
 	public void aFailedDeleteLeavesTheScreenOpenAndStoresNothing() throws Exception {
-		serve();
+		serveData();
 		toPuller(loginToHome());
 		fillPuller(lastPuller);
 		lastPuller.findViewById(R.id.ok).performClick();

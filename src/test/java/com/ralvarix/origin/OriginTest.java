@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -39,16 +38,12 @@ import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.screens.carinspections.PODActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
-import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 import com.ralvarix.util.Utility;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -57,21 +52,8 @@ import java.util.HashMap;
 public class OriginTest extends ServerTestBase {
 
 	private static final String VIN1 = "3VW2B7AJ5HM078901", VIN2 = "1N4BL4BV6KC089012", TYPED_VIN = "JM3KFBCM1M0090043";
-	private JsonObject data;
 	private OriginFragmentActivity origin;
 	private OriginFragment fragment;
-
-	/** Each test starts from the served data and a device with no stored driver. */
-	@Before
-	public void freshServerAndDevice() throws Exception {
-		server.stop();
-		data = StubServer.loadData(null);
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
-		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-	}
 
 	@Test
 	public void threeCarsScannedReceiptedUploadedAndBolPrinted() throws Exception {

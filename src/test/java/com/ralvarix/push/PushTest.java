@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
@@ -30,8 +28,6 @@ import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
-import com.ralvarix.stubserver.StubServer;
-import com.ralvarix.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +46,6 @@ public class PushTest extends ServerTestBase {
 	@Before
 	public void freshDevice() {
 		app = RuntimeEnvironment.getApplication();
-		LoginUtil.clearDB(app);
-		BaseActivity.getNotificationDataLis().clear();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
 	/** The open load screen keeps the push for its next resume; its OK then drops the car from DB, memory and list. */
@@ -82,10 +75,6 @@ public class PushTest extends ServerTestBase {
 	/** An assignment handed to the driver after login arrives by push: fetched (53), stored and listed. */
 	@Test
 	public void addPushBringsTheServedAssignmentIn() throws Exception {
-		server.stop();
-		JsonObject data = StubServer.loadData(null);
-		server = new StubServer(StubServer.DEFAULT_PORT, data);
-		server.start();
 		BriefActivity brief = originList(loginToHome());
 		assertTrue(new LocalDBStorage(app).getCarsInLoad(7003).isEmpty());
 		data.getAsJsonArray("assignments").get(1).getAsJsonObject().addProperty("DRIVERREF", "DRV100");

@@ -28,13 +28,16 @@ import com.ralvarix.requestmodel.CarDetails;
 import com.ralvarix.requestmodel.CarDetailsPojo;
 import com.ralvarix.requestmodel.GetOldestCarsReqPojo;
 import com.ralvarix.requestmodel.OpenCars;
+import com.ralvarix.requestmodel.addskippeddropped.AddDropSkipLog;
+import com.ralvarix.requestmodel.addskippeddropped.AddDroppedSkippedRequestBase;
+import com.ralvarix.responsemodel.AddDroppedSkippedResponse;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.responsemodel.OldCar;
 import com.ralvarix.responsemodel.OldestCarsResponse;
 import com.ralvarix.responsemodel.ResponseHeader;
 import com.ralvarix.screens.pretripinspection.ViewPreTripInspectionActivity;
 import com.ralvarix.sqlite.DBListener;
+import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.MLog;
 import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.PreTripUtility;
@@ -43,6 +46,7 @@ import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.webservice.RequestManager;
 import com.ralvarix.webservice.ResponseListener;
 import com.ralvarix.widget.CustomProgressDialog;
+import com.ralvarix.widget.VinsLoadAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -106,7 +110,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 	private Button clearBarCode;
 
 	/**Holds old fleet cars,for old car screen*/
-	private ArrayList<OldCar> oldCarList =null;
+	private ArrayList<Car> oldCarList =null;
 
 	/**Adapter for scanned vins*/
 	private DriverAddedCarAdapter driverAddedAdapter=null;
@@ -599,7 +603,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 								if(selectedVin!=null)
 								{
 								removableVinNumber=	selectedVin;
-								showDeleteConfirmationDialog();
+								OriginUtil.removeButtonSeletced(AddOldOEMCar.this, CommonManager.getInstance().getCarFromLoadNumberAndVin(assignmentNo, loadNo, selectedVin), assignmentNo, getDriverId(), loadNo);
 								}
 							}
 						}
@@ -634,7 +638,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 				case R.id.done_button:
 						onCompletion();
 					break;
-				case R.id.add_vin_button:
+				case R.id.add_button:
 					
 					if(R.string.add_new_car_screen_title==screenId&&selectedLoad!=null){
 						// The assignment limit counts the cars in this load plus the cars the
@@ -677,7 +681,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 					}
 					else
 					{
-						String scannedVin=((EditText) findViewById(R.id.add_vin_number_holder)).getText().toString().trim();
+						String scannedVin=((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim();
 						
 						
 						if ((scannedVin == null) || scannedVin.isEmpty()) {
@@ -692,10 +696,14 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 					
 
 					break;
-				case R.id.scan_barcode_button:
+				case R.id.barcode_scan_button:
 					startScanning(AddOldOEMCar.this,
 							getResources().getInteger(R.integer.barcode_scanning_request_code_key), "switchToNewScanner");
 				
+					break;
+				case R.id.skip_button:
+					if(oldCarList!=null&&!oldCarList.isEmpty())
+						OriginUtil.skipButtonSeletced(AddOldOEMCar.this, oldCarList.get(0), assignmentNo, getDriverId(), loadNo);
 					break;					
 						
 		
@@ -762,7 +770,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			MLog.i("", "No Connectivity");
 			
 		}
-		else	if(ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader)response, this))
+		else	if(response instanceof ResponseHeader&&ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader)response, this))
 		{
 			PreTripUtility.onValidationFailed(this, getmDialogListener(), R.integer.server_error_identifier, getString(R.string.error_title),
 					((ResponseHeader)response).getMessage());
@@ -772,27 +780,61 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		
 		switch (reqCode) {
 
-		// Request 9 confirms that the driver may add the scanned non-fleet car.
-		case 9:driverCanAddCar();
+		// Request 9 confirms that the driver may add the scanned non-fleet car; the add is then
+		// logged to the server, as AddCar does.
+		case 9:sendAddedCarDetailToServer(((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim());
 														break;
-		// Request 35 answers the oldest open cars query; only an empty old car list is created
-		// here, and the response itself is cast but not stored.
+		case 50:driverCanAddCar(((AddDroppedSkippedResponse)response).getProcessedTime());
+														break;
+		// Request 35 answers the oldest open cars query; the oldest of them is shown.
 		case 35:
 													OldestCarsResponse response1=(OldestCarsResponse)response;
+													if(response1.getRESPONSECODE()==1&&response1.getERRORCODE()==0)
+													oldCarList =response1.getoldOemCars();
 													if(oldCarList==null)
-													oldCarList =new ArrayList<OldCar>();
-														
+													oldCarList =new ArrayList<Car>();
+													showOldestCar();
 												break;
 		
 		}
 	}
 	}
 
-	/**Build the scanned vin to the UI.Add to data model as new Car.**/
-	private void driverCanAddCar() {
+	private void sendAddedCarDetailToServer(String vinNo) {
+		AddDropSkipLog addDropSkipLog = new AddDropSkipLog();
+		addDropSkipLog.setAssignmentId(assignmentNo);
+		addDropSkipLog.setCarId(0);
+		addDropSkipLog.setVin(vinNo);
+		addDropSkipLog.setDriverId(getDriverId());
+		addDropSkipLog.setLoadNumber(loadNo);
+		addDropSkipLog.setNoAddReason("New car Added");
+		addDropSkipLog.setType("Add");
+		AddDroppedSkippedRequestBase base = new AddDroppedSkippedRequestBase();
+		base.setAddDropSkipLog(addDropSkipLog);
+		new RequestManager().baseReq(this, 50, base);
+		CustomProgressDialog.showProgressDialog(this, "Please Wait...");
+	}
+
+	private int getDriverId() {
+		return Integer.parseInt(OriginUtil.getDriverInfo(this).getDriverId());
+	}
+
+	/**Shows the oldest open car not yet added or skipped, the one the driver is to scan next.*/
+	private void showOldestCar() {
+		ArrayList<String> vins = new ArrayList<String>();
+		VinsLoadAdapter vinsLoadAdapter = new VinsLoadAdapter(this, vins, 0);
+		if (!oldCarList.isEmpty()) {
+			vins.add(oldCarList.get(0).getVin());
+			vinsLoadAdapter.setOldCar(oldCarList.get(0));
+		}
+		mLoadVinsListView.setAdapter(vinsLoadAdapter);
+	}
+
+	/**Build the scanned vin to the UI.Add to data model as new Car, log it as added and offer the next oldest car.**/
+	private void driverCanAddCar(String processedTime) {
 		// The vin is read back from the input field instead of the request, so editing the field
 		// while the request is pending changes which vin gets added.
-		String vinNm=((EditText) findViewById(R.id.add_vin_number_holder)).getText().toString().trim();
+		String vinNm=((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim();
 		getDriverAddedCarVins().add(vinNm);
 		VinData data=new VinData();
 		data.setVinNum(vinNm);
@@ -800,7 +842,11 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		setCommonContent();
 		// Car type 2 marks a non-fleet car; buildNewCar gives it a temporary id from
 		// PreTripUtility.
-		addCarToRepo(((EditText) findViewById(R.id.add_vin_number_holder)).getText().toString().trim(), 2);
+		addCarToRepo(((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim(), 2);
+		OriginUtil.setActivityType("Added");
+		new LocalDBStorage(this).insertSkippedCarDetails(getCarIds().get(vinNm)+"", vinNm, "", selectedLoad, processedTime, "");
+		oldCarList.remove(0);
+		showOldestCar();
 	}
 	/**
 	 * Populate driver added vins,fleet vins etc to UI
@@ -1092,7 +1138,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		// caller does not choose the branch.
 		switch (screenId) {
 			case R.string.add_fleet_car_screen_title:
-					String vinNm=((EditText) findViewById(R.id.add_vin_number_holder)).getText().toString().trim();
+					String vinNm=((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim();
 					getDriverAddedCarVins().add(vinNm);
 					VinData data=new VinData();
 					data.setVinNum(vinNm);
@@ -1100,6 +1146,13 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 					setCommonContent();
 													
 													break;
+			// Only the oldest open car shown may be added from the old car screen.
+			case R.string.add_oem_old_car_screen_title:
+					if (oldCarList == null || oldCarList.isEmpty() || !oldCarList.get(0).getVin().equalsIgnoreCase(mVin)) {
+						PreTripUtility.showMessage(this, getmDialogListener(), R.string.invalid_vin, getString(R.string.invalid_vin_title),
+								getString(R.string.invalid_vin), R.integer.priority_default_type);
+						break;
+					}
 			// Non-fleet cars are first checked by the server with request code 9; the vin reaches
 			// the list and the repository only when that response arrives without an error.
 			case R.string.add_new_car_screen_title:
@@ -1162,7 +1215,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			
 				validationResult=true;
 				setFleetNewVin(mVinNumber);
-				((EditText) findViewById(R.id.add_vin_number_holder)).setText(mVinNumber);
+				((EditText) findViewById(R.id.vin_number_holder)).setText(mVinNumber);
 				addCarToRepo(mVinNumber,carType);
 			
 				break;
@@ -1176,7 +1229,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 				String vin=setCorrectVinNumber(mVinNumber.toUpperCase(Locale.US));
 				if(!vin.isEmpty()){
 					MLog.e("","  Corected  vin number "+vin);
-					((EditText) findViewById(R.id.add_vin_number_holder)).setText(vin);
+					((EditText) findViewById(R.id.vin_number_holder)).setText(vin);
 					addCarToRepo(vin,carType);
 				}
 				break;
@@ -1594,6 +1647,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 	protected void onCompletion() {
 		if(postValidation()==true)
 		{
+			setResult(RESULT_OK);
 			this.finish();
 		}
 		else
@@ -1656,10 +1710,22 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 										String scannedBarCode = data.getStringExtra(defectListKey);
 										if(scannedBarCode!=null)
 										{
-											 ((EditText) findViewById(R.id.add_vin_number_holder)).setText(scannedBarCode);
+											 ((EditText) findViewById(R.id.vin_number_holder)).setText(scannedBarCode);
 										}
 									}
 									
+									}
+									// The skipped oldest car (18) or the removed added car (19) is kept as a car_skip row
+									// with the reason picked in DropReasonActivity.
+									else if (requestCode == 18 || requestCode == 19) {
+										Car car = requestCode == 18 ? oldCarList.remove(0)
+												: CommonManager.getInstance().getCarFromLoadNumberAndVin(assignmentNo, loadNo, removableVinNumber);
+										new LocalDBStorage(this).insertSkippedCarDetails(String.valueOf(car.getCarId()), car.getVin(), data.getStringExtra("DroppedReason"),
+												selectedLoad, data.getStringExtra("processedTime"), data.getStringExtra("damagedCode"));
+										if (requestCode == 18)
+											showOldestCar();
+										else
+											removeCarSelected(removableVinNumber);
 									}
 			
 																	break;
@@ -2023,7 +2089,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			driverAddedCars=(ArrayList<VinData>) outState.getSerializable("ADD_CAR_DIVER_ADDED_CAR_VIN_COLLECTION"); 
 		
 		if (outState.containsKey("FLEET_CARS"))
-			oldCarList = (ArrayList<OldCar>) outState.getSerializable("FLEET_CARS");
+			oldCarList = (ArrayList<Car>) outState.getSerializable("FLEET_CARS");
 
 		// Completed inspections are rebuilt from the saved vin list only when none exist yet;
 		// every restored entry is true.

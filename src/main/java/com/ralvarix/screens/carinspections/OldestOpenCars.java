@@ -19,7 +19,7 @@ import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.GetOldestCarsReqPojo;
 import com.ralvarix.requestmodel.OpenCars;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.responsemodel.OldCar;
+import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.OldestCarsResponse;
 import com.ralvarix.util.PreTripUtility;
 import com.ralvarix.util.Utility;
@@ -51,7 +51,7 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 	private VinsLoadAdapter vinsLoadAdapter;
 	private AddedVinsAdapter addedVinsAdapter;
 	private String mVinNumber;
-	private List<OldCar> openCars = new ArrayList<OldCar>();
+	private List<Car> openCars = new ArrayList<Car>();
 	private Load mLoad;
 
 	@Override
@@ -127,7 +127,7 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 	 */
 	private void setAvailableVinsAdapter() {
 		mVinNumbers = new ArrayList<String>();
-		mVinNumbers.add(openCars.get(mVinCount).getVIN());
+		mVinNumbers.add(openCars.get(mVinCount).getVin());
 		vinsLoadAdapter = new VinsLoadAdapter(this, mVinNumbers, mPosition);
 		mLoadVinsListView.setAdapter(vinsLoadAdapter);
 
@@ -335,10 +335,11 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 		switch (requestType) {
 			case 35:
 				OldestCarsResponse oldestCarsResponse = (OldestCarsResponse) response;
-				// Success requires both RESPONSECODE 1 and ERRORCODE 0. Anything else leaves the
-				// screen empty.
-				if (oldestCarsResponse.getRESPONSECODE() == 1 && oldestCarsResponse.getERRORCODE() == 0) {
+				// Success requires both RESPONSECODE 1 and ERRORCODE 0. Anything else, or no reply,
+				// leaves the screen empty.
+				if (oldestCarsResponse != null && oldestCarsResponse.getRESPONSECODE() == 1 && oldestCarsResponse.getERRORCODE() == 0) {
 					Log.d("Response", "Success response");
+					openCars = oldestCarsResponse.getoldOemCars();
 
 					if (openCars.size() > 0) {
 						setAvailableVinsAdapter();
