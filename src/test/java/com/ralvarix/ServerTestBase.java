@@ -24,6 +24,7 @@ import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.screens.SplashScreen;
+import com.ralvarix.sqlite.DataBaseHelper;
 import com.ralvarix.stubserver.StubServer;
 import com.ralvarix.util.LoginUtil;
 
@@ -47,13 +48,14 @@ public abstract class ServerTestBase {
 	/** The served data: a test may change it, live, or before serveData() restarts the server on it. */
 	protected static JsonObject data;
 
-	/** Each test gets a fresh server and a device with no stored driver, assignments or queued pushes. */
+	/** Each test gets a fresh server and a device with no stored driver, assignments, car logs or queued pushes. */
 	@Before
 	public void startServerOnFreshDevice() throws Exception {
 		data = StubServer.loadData(null);
 		server = new StubServer(StubServer.DEFAULT_PORT, data);
 		server.start();
 		LoginUtil.clearDB(RuntimeEnvironment.getApplication());
+		DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("car_skip", null, null);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
 		BaseActivity.getNotificationDataLis().clear();

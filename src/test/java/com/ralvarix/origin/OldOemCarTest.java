@@ -31,7 +31,6 @@ import com.ralvarix.screens.carinspections.DropReasonActivity;
 import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
 import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
-import com.ralvarix.sqlite.DataBaseHelper;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.OriginUtil;
 
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +59,6 @@ public class OldOemCarTest extends ServerTestBase {
 		next.addProperty("VIN", NEXT);
 		data.getAsJsonArray("openCars").add(next);
 		serveData();
-		DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("car_skip", null, null);
 	}
 
 	@Test

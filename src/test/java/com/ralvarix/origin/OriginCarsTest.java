@@ -119,6 +119,7 @@ public class OriginCarsTest extends ServerTestBase {
 	public void fleetCarIsPickedFromTheServedList() throws Exception {
 		openLoad(7001);
 		AddCar add = openAddCar(R.id.add_fleet_car);
+		await(() -> server.lastRequest("GetLoadFleet") != null);
 		JsonObject asked = server.lastRequest("GetLoadFleet").getAsJsonObject("FleetReq");
 		assertEquals("7001", asked.get("LISTIDS").getAsString());
 		ListView fleet = (ListView) add.findViewById(R.id.fleet_vins_list_view);
