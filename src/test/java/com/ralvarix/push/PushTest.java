@@ -109,6 +109,7 @@ public class PushTest extends ServerTestBase {
 		await(() -> BaseActivity.getNotificationDataLis().size() == 2);
 		assertTrue(dialogText().contains("First message"));
 
+		awaitTasks();
 		int counts = server.received("MessageCount").size();
 		ok();
 		await(() -> dialogText().contains("Second message"));
