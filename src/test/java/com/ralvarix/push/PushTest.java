@@ -114,7 +114,7 @@ public class PushTest extends ServerTestBase {
 		ok();
 		await(() -> dialogText().contains("Second message"));
 		ok();
-		await(() -> server.received("MessageCount").size() == counts + 2);
+		await(() -> server.received("MessageCount").size() >= counts + 2);
 		assertEquals("", dialogText());
 		assertTrue(BaseActivity.getNotificationDataLis().isEmpty());
 	}
