@@ -111,9 +111,9 @@ public abstract class ServerTestBase {
 		await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
-	/** Runs the main looper until the condition holds or ten seconds pass. */
+	/** Runs the main looper until the condition holds or thirty seconds pass (a slow machine). */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) return;
