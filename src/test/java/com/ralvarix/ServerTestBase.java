@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -21,12 +22,22 @@ import android.widget.ImageButton;
 import com.google.gson.JsonObject;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
+import com.ralvarix.requestmodel.CommonReqParams;
+import com.ralvarix.requestmodel.MutexReq;
+import com.ralvarix.requestmodel.UploadDataRQ;
+import com.ralvarix.requestmodel.UploadDataReqPojo;
+import com.ralvarix.responsemodel.Load;
+import com.ralvarix.responsemodel.ResponseHeader;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.screens.SplashScreen;
 import com.ralvarix.sqlite.DataBaseHelper;
 import com.ralvarix.stubserver.StubServer;
 import com.ralvarix.util.LoginUtil;
+import com.ralvarix.util.OriginUtil;
+import com.ralvarix.util.UploadDataUtil;
+import com.ralvarix.webservice.RequestManager;
+import com.ralvarix.webservice.ResponseListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import java.util.concurrent.Callable;
@@ -103,6 +116,34 @@ public abstract class ServerTestBase {
 		await(() -> CommonManager.getInstance().get_assignmentDetails() != null);
 		awaitTasks(); // the assignments are written to the DB by background tasks
 		return home;
+	}
+
+	/** The load is delivered from another device (a mutex id, then an upload of the receipted load). */
+	protected static void deliverFromAnotherDevice(Context context, int number) throws Exception {
+		final boolean[] done = new boolean[1];
+		ResponseListener device = new ResponseListener() {
+			@Override
+			public void onResponseReceived(Object response, int requestType) {
+				if (requestType == 10) {
+					Load load = new Load();
+					load.setLoadNumber(number);
+					load.setReceipted(true);
+					UploadDataRQ rq = new UploadDataRQ();
+					rq.setLoads(new ArrayList<>(Collections.singletonList(load)));
+					rq.setDriverInfo(OriginUtil.getDriverInfo(context));
+					UploadDataReqPojo pojo = new UploadDataReqPojo();
+					pojo.setUploadDataRQ(rq);
+					UploadDataUtil.sendUploadDataWs(context, this, pojo, ((ResponseHeader) response).getMessage(), 24);
+				} else {
+					done[0] = true;
+				}
+			}
+		};
+		MutexReq mutex = new MutexReq();
+		mutex.setGetMutex(new CommonReqParams());
+		new RequestManager().baseReq(device, 10, mutex);
+		await(() -> done[0]);
+		assertTrue(server.isDelivered(number));
 	}
 
 	/** Waits until the app's background tasks (requests, DB writes) are done and their results handled. */

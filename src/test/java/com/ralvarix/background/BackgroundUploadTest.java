@@ -23,20 +23,13 @@ import com.ralvarix.MobileStrengthListener;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
-import com.ralvarix.requestmodel.CommonReqParams;
-import com.ralvarix.requestmodel.MutexReq;
 import com.ralvarix.requestmodel.UploadDataReqPojo;
-import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.responsemodel.ResponseHeader;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.PreTripUtility;
-import com.ralvarix.util.UploadDataUtil;
 import com.ralvarix.util.Utility;
-import com.ralvarix.webservice.RequestManager;
-import com.ralvarix.webservice.ResponseListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,34 +174,6 @@ public class BackgroundUploadTest extends ServerTestBase {
 						true, NetworkInfo.State.CONNECTED));
 		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
-
-	/** The load is delivered from another device (a mutex id, then an upload of the receipted load). */
-	private static void deliverFromAnotherDevice(Context context, int number) throws Exception {
-		final boolean[] done = new boolean[1];
-		ResponseListener device = new ResponseListener() {
-			@Override
-			public void onResponseReceived(Object response, int requestType) {
-				if (requestType == 10) {
-					Load load = new Load();
-					load.setLoadNumber(number);
-					load.setReceipted(true);
-					UploadDataRQ rq = new UploadDataRQ();
-					rq.setLoads(new ArrayList<>(Collections.singletonList(load)));
-					rq.setDriverInfo(OriginUtil.getDriverInfo(context));
-					UploadDataReqPojo pojo = new UploadDataReqPojo();
-					pojo.setUploadDataRQ(rq);
-					UploadDataUtil.sendUploadDataWs(context, this, pojo, ((ResponseHeader) response).getMessage(), 24);
-				} else {
-					done[0] = true;
-				}
-			}
-		};
-		MutexReq mutex = new MutexReq();
-		mutex.setGetMutex(new CommonReqParams());
-		new RequestManager().baseReq(device, 10, mutex);
-		await(() -> done[0]);
-		assertTrue(server.isDelivered(number));
 	}
 
 	/** Lets the app's remaining background work (database writes, photo upload) run out. */

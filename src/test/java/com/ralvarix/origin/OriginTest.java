@@ -27,6 +27,7 @@ import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.print.Activity_PrintPdf;
+import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.screens.HomeActivity;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,39 @@ public class OriginTest extends ServerTestBase {
 		assertEquals(origin.getString(R.string.receipt), fragment.getView().findViewById(R.id.receipt_button).getTag());
 	}
 
+	@Test
+	public void loadTheServerHoldsDeliveredIsMarkedDeliveredOnReceipt() throws Exception {
+		openLoad(7004, false);
+		scanAllThree();
+		markInspected();
+		deliverFromAnotherDevice(origin, 7004);
+		sign("Dock Manager");
+		await(() -> new LocalDBStorage(origin).GetLoadInAssignment(7004).isDestReceipted());
+		awaitTasks();
+		assertTrue(new LocalDBStorage(origin).GetLoadInAssignment(7004).isReceipted());
+		assertFalse(dialogText().contains(origin.getString(R.string.upload_success)));
+	}
+
+	@Test
+	public void oemLoadReceiptSendsItsDamagePhotos() throws Exception {
+		String vin = "1G1ZD5ST0LF034567";
+		data.getAsJsonArray("assignments").get(0).getAsJsonObject().getAsJsonArray("LOADS").get(1).getAsJsonObject()
+				.getAsJsonArray("CARS").remove(1);
+		openLoad(7002, false);
+		scan(vin);
+		markInspected();
+		File folder = new File(Utility.getCarDamagePhotoPath(vin));
+		Files.write(new File(folder, "damage_1.jpg").toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+		Utility.generatePhotoConfig(folder.getPath());
+		int zips = server.received("GetImageUpload").size();
+		sign("Plant Manager");
+		await(() -> dialogText().contains(origin.getString(R.string.upload_success)));
+		assertEquals(zips + 1, server.received("GetImageUpload").size());
+		assertTrue(server.photoNames(vin).contains("damage_1.jpg"));
+		assertTrue(new LocalDBStorage(origin).GetLoadInAssignment(7002).isReceipted());
+		assertFalse(folder.exists()); // removed only once its config says uploaded
+	}
+
 	/** Home → Origin list → the load's row (expanded first when asked) → the load's screen, which asks 21 and 45. */
 	private void openLoad(int loadNumber, boolean expand) throws Exception {
 		HomeActivity home = loginToHome();
@@ -195,20 +230,23 @@ public class OriginTest extends ServerTestBase {
 			values.put("IsOriginInspected", "1");
 			values.put("SplitNumber", "0");
 			written[0]++;
-			CommonManager.getInstance().writeData(22, new String[] {"5003", "7004", String.valueOf(car.getCarId())}, values,
+			CommonManager.getInstance().writeData(22, new String[] {String.valueOf(fragment.mLoad.getAssignmentId()),
+					String.valueOf(fragment.mLoad.getLoadNumber()), String.valueOf(car.getCarId())}, values,
 					(response, type) -> written[0]--);
 		}
 		await(() -> written[0] == 0);
 	}
 
-	/** Receipt: the collect screen for the CAO amount, then the POD with name and a drawn signature. */
+	/** Receipt: the collect screen for the CAO amount (CAO loads), then the POD with name and a drawn signature. */
 	private void sign(String name) throws Exception {
 		click(R.id.receipt_button);
-		Intent collectIntent = awaitStarted(origin, CarCollectActivity.class);
-		CarCollectActivity collect = Robolectric.buildActivity(CarCollectActivity.class, collectIntent).setup().get();
-		((EditText) collect.findViewById(R.id.amount_holder)).setText("600");
-		collect.findViewById(R.id.car_collect_ok).performClick();
-		shadowOf(origin).receiveResult(collectIntent, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
+		if ("CAO".equals(fragment.mLoad.getCollect())) {
+			Intent collectIntent = awaitStarted(origin, CarCollectActivity.class);
+			CarCollectActivity collect = Robolectric.buildActivity(CarCollectActivity.class, collectIntent).setup().get();
+			((EditText) collect.findViewById(R.id.amount_holder)).setText("600");
+			collect.findViewById(R.id.car_collect_ok).performClick();
+			shadowOf(origin).receiveResult(collectIntent, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
+		}
 
 		locate(39.2537);
 		Intent podIntent = awaitStarted(origin, PODActivity.class);

@@ -1909,6 +1909,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                             R.integer.priority_medium_type);
         } else {
             mLoad.setToBeUploaded(null);
+            mLoad.setDestReceipted(true);
 
             HashMap<String, Object> contentValues = new HashMap<>();
             contentValues.put("IsDestReceipted", String.valueOf(Utility.getIntFromBoolean(mLoad.isDestReceipted())));
