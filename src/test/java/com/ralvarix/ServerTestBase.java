@@ -14,9 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
@@ -31,6 +35,8 @@ import com.ralvarix.responsemodel.ResponseHeader;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.LoginActivity;
 import com.ralvarix.screens.SplashScreen;
+import com.ralvarix.screens.carinspections.BriefActivity;
+import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.sqlite.DataBaseHelper;
 import com.ralvarix.stubserver.StubServer;
 import com.ralvarix.util.LoginUtil;
@@ -43,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -150,6 +157,41 @@ public abstract class ServerTestBase {
 	protected static void awaitTasks() throws Exception {
 		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** Home's Origin (entry 0) or Destination (entry 3) opens the list of loads. */
+	protected static BriefActivity openLoadList(HomeActivity home, int entry) throws Exception {
+		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, entry, entry);
+		return Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
+	}
+
+	/** The row of that load in the list of loads. */
+	protected static View loadRow(BriefActivity brief, int loadNumber) {
+		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
+				return list.getChildAt(i);
+		throw new AssertionError("no row for load " + loadNumber);
+	}
+
+	/** Home → Origin list → the load's row → the load's screen, once it has asked for the company (request 21). */
+	protected static ActivityController<OriginFragmentActivity> openOriginLoad(int loadNumber) throws Exception {
+		BriefActivity brief = openLoadList(loginToHome(), 0);
+		int company = server.received("GetCompany").size();
+		((ViewGroup) loadRow(brief, loadNumber)).getChildAt(0).performClick();
+		ActivityController<OriginFragmentActivity> origin = Robolectric.buildActivity(OriginFragmentActivity.class,
+				awaitStarted(brief, OriginFragmentActivity.class)).setup();
+		await(() -> server.received("GetCompany").size() > company);
+		return origin;
+	}
+
+	/** The screen's fragment of that class. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T fragmentOf(FragmentActivity activity, Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (type.isInstance(f)) return (T) f;
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	/** Runs the main looper until the condition holds or thirty seconds pass (a slow machine). */

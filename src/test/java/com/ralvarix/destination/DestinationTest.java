@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import com.ralvarix.ServerTestBase;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
 import com.ralvarix.print.Activity_PrintPdf;
-import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.InspectionFragmentActivity;
 import com.ralvarix.screens.carinspections.PODActivity;
@@ -119,9 +117,7 @@ public class DestinationTest extends ServerTestBase {
 
 	/** Home → Destination list (receipted loads only) → the load's screen. */
 	private void openLoad() throws Exception {
-		HomeActivity home = loginToHome();
-		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 3, 3);
-		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
+		BriefActivity brief = openLoadList(loginToHome(), 3);
 		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
 		shadowOf(list).populateItems();
 		assertEquals(1, list.getChildCount());

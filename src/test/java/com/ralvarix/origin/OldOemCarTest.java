@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -24,9 +19,7 @@ import com.ralvarix.ServerTestBase;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.responsemodel.SkippedCars;
-import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.AddOldOEMCar;
-import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.DropReasonActivity;
 import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
 import com.ralvarix.screens.carinspections.OriginFragment;
@@ -130,21 +123,8 @@ public class OldOemCarTest extends ServerTestBase {
 
 	/** Home → Origin list → load 7002 → add car, which asks the server for the old cars (48) and opens the old car screen. */
 	private AddOldOEMCar openOldCars() throws Exception {
-		HomeActivity home = loginToHome();
-		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
-		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
-		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
-		shadowOf(list).populateItems();
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + LOAD))
-				row = list.getChildAt(i);
-		((ViewGroup) row).getChildAt(0).performClick();
-		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
-		OriginFragment fragment = null;
-		for (Fragment f : origin.getSupportFragmentManager().getFragments())
-			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
-		await(() -> !server.received("GetCompany").isEmpty());
+		origin = openOriginLoad(LOAD).get();
+		OriginFragment fragment = fragmentOf(origin, OriginFragment.class);
 		shadowOf(origin).setCurrentFocus(fragment.getView().findViewById(R.id.vin_number_holder));
 		fragment.getView().findViewById(R.id.add_car_button).performClick();
 		Intent intent = awaitStarted(origin, AddOldOEMCar.class);

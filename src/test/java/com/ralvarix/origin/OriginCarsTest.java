@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -25,9 +20,7 @@ import com.ralvarix.ServerTestBase;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.responsemodel.SkippedCars;
-import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.AddCar;
-import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.DenyingReasonActivity;
 import com.ralvarix.screens.carinspections.DropReasonActivity;
 import com.ralvarix.screens.carinspections.InspectionFragmentActivity;
@@ -205,21 +198,8 @@ public class OriginCarsTest extends ServerTestBase {
 
 	/** Home → Origin list → the load's row → the load's screen. */
 	private void openLoad(int loadNumber) throws Exception {
-		HomeActivity home = loginToHome();
-		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
-		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
-		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
-		shadowOf(list).populateItems();
-		View row = null;
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
-				row = list.getChildAt(i);
-		int company = server.received("GetCompany").size();
-		((ViewGroup) row).getChildAt(0).performClick();
-		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
-		for (Fragment f : origin.getSupportFragmentManager().getFragments())
-			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
-		await(() -> server.received("GetCompany").size() > company);
+		origin = openOriginLoad(loadNumber).get();
+		fragment = fragmentOf(origin, OriginFragment.class);
 		shadowOf(origin).setCurrentFocus(fragment.getView().findViewById(R.id.vin_number_holder));
 	}
 

@@ -12,13 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,7 +32,6 @@ import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.AssignmentRecommendationFragment;
-import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.CarCollectActivity;
 import com.ralvarix.screens.carinspections.CarInfoActivity;
 import com.ralvarix.screens.carinspections.CarPositionActivity;
@@ -86,7 +82,7 @@ public class OriginSideTest extends ServerTestBase {
 		serveData();
 		openLoad();
 		assertEquals(2, ((ViewPager) origin.findViewById(R.id.origin_viewpager)).getAdapter().getCount());
-		View page = fragmentOf(AssignmentRecommendationFragment.class).getView();
+		View page = fragmentOf(origin, AssignmentRecommendationFragment.class).getView();
 		await(() -> text(page, R.id.org_remark).equals("Gate 4 open 6am-6pm"));
 		assertEquals("Capital Auto Group", text(page, R.id.cust_name));
 		assertEquals("Laurel", text(page, R.id.des_city));
@@ -117,7 +113,7 @@ public class OriginSideTest extends ServerTestBase {
 		serveData();
 		openLoad();
 		assertEquals(3, ((ViewPager) origin.findViewById(R.id.origin_viewpager)).getAdapter().getCount());
-		ListView list = (ListView) fragmentOf(LoadRecommendationFragment.class).getView().findViewById(R.id.des_brief_list_view);
+		ListView list = (ListView) fragmentOf(origin, LoadRecommendationFragment.class).getView().findViewById(R.id.des_brief_list_view);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		JsonObject asked = server.lastRequest("GetLoadRecommendation").entrySet().iterator().next().getValue().getAsJsonObject();
 		assertEquals(LOAD, asked.get("LOADNUMBER").getAsInt());
@@ -297,24 +293,8 @@ public class OriginSideTest extends ServerTestBase {
 
 	/** Home → Origin list → load 7004 → its origin screen. */
 	private void openLoad() throws Exception {
-		HomeActivity home = loginToHome();
-		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
-		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
-		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (text(list.getChildAt(i), R.id.load_text).contains(" " + LOAD))
-				((ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
-		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
-		fragment = fragmentOf(OriginFragment.class);
-		await(() -> !server.received("GetCompany").isEmpty());
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends Fragment> T fragmentOf(Class<T> type) {
-		for (Fragment f : origin.getSupportFragmentManager().getFragments())
-			if (type.isInstance(f)) return (T) f;
-		throw new AssertionError("no " + type.getSimpleName());
+		origin = openOriginLoad(LOAD).get();
+		fragment = fragmentOf(origin, OriginFragment.class);
 	}
 
 	private FaxEmailActivity openFaxEmail() throws Exception {

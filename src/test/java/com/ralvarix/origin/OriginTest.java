@@ -13,14 +13,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
@@ -30,7 +27,6 @@ import com.ralvarix.print.Activity_PrintPdf;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.carinspections.CarCollectActivity;
 import com.ralvarix.screens.carinspections.EmptyVinEditScreen;
@@ -168,13 +164,8 @@ public class OriginTest extends ServerTestBase {
 
 	/** Home → Origin list → the load's row (expanded first when asked) → the load's screen, which asks 21 and 45. */
 	private void openLoad(int loadNumber, boolean expand) throws Exception {
-		HomeActivity home = loginToHome();
-		GridView grid = (GridView) home.findViewById(R.id.home_grid);
-		grid.performItemClick(null, 0, 0);
-		BriefActivity brief = Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
-		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
-		shadowOf(list).populateItems();
-		View row = row(list, loadNumber);
+		BriefActivity brief = openLoadList(loginToHome(), 0);
+		View row = loadRow(brief, loadNumber);
 		if (expand) {
 			int asked = server.received("CheckCarIsPending").size();
 			row.findViewById(R.id.view_details_button).performClick();
@@ -184,10 +175,9 @@ public class OriginTest extends ServerTestBase {
 			assertEquals(asked + 1, server.received("CheckCarIsPending").size());
 		}
 		int company = server.received("GetCompany").size(), count = server.received("MessageCount").size();
-		((ViewGroup) row(list, loadNumber)).getChildAt(0).performClick();
+		((ViewGroup) loadRow(brief, loadNumber)).getChildAt(0).performClick();
 		origin = Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup().get();
-		for (Fragment f : origin.getSupportFragmentManager().getFragments())
-			if (f instanceof OriginFragment) fragment = (OriginFragment) f;
+		fragment = fragmentOf(origin, OriginFragment.class);
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
 
@@ -262,14 +252,6 @@ public class OriginTest extends ServerTestBase {
 		int uploads = server.received("UploadData").size();
 		shadowOf(origin).receiveResult(podIntent, shadowOf(pod).getResultCode(), shadowOf(pod).getResultIntent());
 		await(() -> server.received("UploadData").size() > uploads);
-	}
-
-	private static View row(ListView list, int loadNumber) {
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
-				return list.getChildAt(i);
-		throw new AssertionError("no row for load " + loadNumber);
 	}
 
 	/** A GPS fix at the port (its longitude), as the device reports it. */

@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +49,7 @@ public class PushTest extends ServerTestBase {
 	/** The open load screen keeps the push for its next resume; its OK then drops the car from DB, memory and list. */
 	@Test
 	public void dropPushRemovesTheCarFromTheOpenLoad() throws Exception {
-		ActivityController<OriginFragmentActivity> origin = openLoad(7004);
+		ActivityController<OriginFragmentActivity> origin = openOriginLoad(7004);
 		push("DROP", "Car removed", "Car 90042 was taken off load 7004.", "5003", "7004", "90042");
 		NotificationManager tray = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(tray).size());
@@ -75,7 +73,7 @@ public class PushTest extends ServerTestBase {
 	/** An assignment handed to the driver after login arrives by push: fetched (53), stored and listed. */
 	@Test
 	public void addPushBringsTheServedAssignmentIn() throws Exception {
-		BriefActivity brief = originList(loginToHome());
+		BriefActivity brief = openLoadList(loginToHome(), 0);
 		assertTrue(new LocalDBStorage(app).getCarsInLoad(7003).isEmpty());
 		data.getAsJsonArray("assignments").get(1).getAsJsonObject().addProperty("DRIVERREF", "DRV100");
 
@@ -135,22 +133,6 @@ public class PushTest extends ServerTestBase {
 	}
 
 	/** Home → Origin entry → the origin list of loads. */
-	private static BriefActivity originList(HomeActivity home) throws Exception {
-		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
-		return Robolectric.buildActivity(BriefActivity.class, awaitStarted(home, BriefActivity.class)).setup().get();
-	}
-
-	/** Home → Origin list → the load's row → the load's screen. */
-	private static ActivityController<OriginFragmentActivity> openLoad(int loadNumber) throws Exception {
-		BriefActivity brief = originList(loginToHome());
-		ListView list = (ListView) brief.findViewById(R.id.des_brief_list_view);
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.load_text)).getText().toString().contains(" " + loadNumber))
-				((ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
-		return Robolectric.buildActivity(OriginFragmentActivity.class, awaitStarted(brief, OriginFragmentActivity.class)).setup();
-	}
-
 	private static String rowText(ListView list) {
 		shadowOf(list).populateItems();
 		StringBuilder text = new StringBuilder();
