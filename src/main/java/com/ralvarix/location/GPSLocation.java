@@ -4,28 +4,30 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
-import com.ralvarix.util.MLog;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
- * Fetches the device position for a screen: the last known fix is handed on at once, then the
- * first fresh fix from the GPS (or, with GPS off, the network) provider, after which updates stop.
+ * Fetches the device position for a screen through the fused location provider: once connected,
+ * the last known fix is handed on at once, then the first fresh fix, after which updates stop.
  */
-public class GPSLocation implements LocationListener {
+public class GPSLocation implements LocationListener, GoogleApiClient.ConnectionCallbacks {
 
 	private static final long MIN_UPDATE_TIME = 1000L;
 	private final Context mContext;
-	private final LocationManager mLocationManager;
+	private final GoogleApiClient mGoogleApiClient;
 	private LocationChangedInterface mLocationChangedInterface;
 
 	public GPSLocation(Context context, LocationChangedInterface locationChangedInterface) {
 		mContext = context;
 		mLocationChangedInterface = locationChangedInterface;
-		mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		mGoogleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API)
+				.addConnectionCallbacks(this).build();
 	}
 
 	public void setLocationChangedInterface(LocationChangedInterface locationChangedInterface) {
@@ -33,40 +35,33 @@ public class GPSLocation implements LocationListener {
 	}
 
 	public void startLocationRequest() {
-		if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-				&& ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			return;
+		if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			mGoogleApiClient.connect();
 		}
-		String provider = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-				? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-		if (!mLocationManager.isProviderEnabled(provider)) {
-			MLog.d("", "no location provider enabled");
-			return;
-		}
-		Location lastKnown = mLocationManager.getLastKnownLocation(provider);
+	}
+
+	@Override
+	public void onConnected(Bundle bundle) {
+		Location lastKnown = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 		if (lastKnown != null && mLocationChangedInterface != null) {
 			mLocationChangedInterface.onCustomLocationChanged(lastKnown);
 		}
-		mLocationManager.requestLocationUpdates(provider, MIN_UPDATE_TIME, 0, this);
+		LocationRequest request = LocationRequest.create();
+		request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		request.setInterval(MIN_UPDATE_TIME);
+		LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, request, this);
+	}
+
+	@Override
+	public void onConnectionSuspended(int cause) {
 	}
 
 	@Override
 	public void onLocationChanged(Location location) {
-		mLocationManager.removeUpdates(this);
+		mGoogleApiClient.disconnect();
 		if (mLocationChangedInterface != null) {
 			mLocationChangedInterface.onCustomLocationChanged(location);
 		}
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
 	}
 }
