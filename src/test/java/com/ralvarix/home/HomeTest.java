@@ -85,7 +85,10 @@ public class HomeTest extends ServerTestBase {
 		click(home, REFRESH);
 		assertTrue(dialogText().contains(home.getString(R.string.fetch_get_assignment_from_server)));
 		press(R.id.dialog_ok_button);
-		await(() -> db.getCarsInLoad(7001).size() == 3 && db.getCarsInLoad(7002).size() == 2);
+		await(() -> server.received("GetAssignment").size() > asked);
+		awaitTasks();
+		assertEquals(3, db.getCarsInLoad(7001).size());
+		assertEquals(2, db.getCarsInLoad(7002).size());
 		assertEquals(asked + 1, server.received("GetAssignment").size());
 		assertEquals(5001, db.GetLoadInAssignment(7002).getAssignmentId());
 	}
