@@ -156,7 +156,10 @@ public abstract class ServerTestBase {
 	/** Waits until the app's background tasks (requests, DB writes) are done and their results handled. */
 	protected static void awaitTasks() throws Exception {
 		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		// a task handed to a starting worker is briefly neither queued nor active: idle three polls running
+		final int[] quiet = {0};
+		await(() -> (quiet[0] = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 3);
 	}
 
 	/** Home's Origin (entry 0) or Destination (entry 3) opens the list of loads. */
