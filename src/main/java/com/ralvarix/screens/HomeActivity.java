@@ -21,6 +21,7 @@ import com.ralvarix.requestmodel.MessageCountRequestBase;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.requestmodel.UploadDataReqPojo;
 import com.ralvarix.responsemodel.AssignmentDetails;
+import com.ralvarix.responsemodel.LoadDetail;
 import com.ralvarix.responsemodel.MessageCountResponse;
 import com.ralvarix.responsemodel.ResponseHeader;
 import com.ralvarix.screens.accidentreport.AccidentMainActivity;
@@ -34,6 +35,7 @@ import com.ralvarix.sqlite.DBListener;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.HomeUtil;
 import com.ralvarix.util.LoginUtil;
+import com.ralvarix.util.MLog;
 import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.PreTripUtility;
 import com.ralvarix.util.UploadDataUtil;
@@ -44,6 +46,12 @@ import com.ralvarix.webservice.ResponseListener;
 import com.ralvarix.widget.HomeGridAdapter;
 import com.tallania.log.CompressManager;
 import com.tallania.log.FilesToCompress;
+import com.tallania.log.LogUtilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * The hub after login: a grid of the Menu_Options modules, the unread message badge, the accident
@@ -303,9 +311,33 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 			case 3:
 				hideProgress();
 				if (Utility.ValidateResponse(this, this, response, requestType)) {
+					// The served assignments replace what the device holds, as the DB read does; those
+					// the server no longer sends leave the DB, as a dropped assignment's push does.
+					CommonManager.getInstance().clearAssignmentData();
 					CommonManager.getInstance().set_assignmentDetails((AssignmentDetails) response);
+					for (LoadDetail held : new LocalDBStorage(this).getAssignmentDetails().getAssignmentDetail()) {
+						if (!CommonManager.getInstance().getDriverAssignments().containsKey(held.getAssignmentNumber())) {
+							CommonManager.getInstance().writeData(35, new String[]{String.valueOf(held.getAssignmentNumber())},
+									new HashMap<String, Object>(), this);
+						}
+					}
 					showProgres();
 					CommonManager.getInstance().writeAssignmentDetails(this);
+				}
+				break;
+			case 28:
+				// The server has the zipped logs: the files listed for them are removed, so the next
+				// opening sends only what was logged since. patlog.txt is emptied, as its appender
+				// keeps writing to it.
+				if (response != null && ((ResponseHeader) response).getResponseCode() == 1) {
+					String logDir = LogUtilities.getSDCardPathToSaveCrash();
+					new File(logDir, Constants.CRASH_FILE_NAME + ".txt").delete();
+					new File(logDir, "screenshot.txt").delete();
+					try {
+						new FileOutputStream(new File(logDir, "patlog.txt"), false).close();
+					} catch (IOException e) {
+						MLog.e("", "app log not emptied: " + e.getMessage());
+					}
 				}
 				break;
 			default:

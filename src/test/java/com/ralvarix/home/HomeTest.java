@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
@@ -76,21 +78,29 @@ public class HomeTest extends ServerTestBase {
 	}
 
 	@Test
-	public void refreshWritesServedAssignmentsIntoTheDb() throws Exception {
+	public void refreshReplacesTheAssignmentsWithTheServedOnes() throws Exception {
 		HomeActivity home = loginToHome();
 		LocalDBStorage db = new LocalDBStorage(home);
-		db.clearAssignmentTables(home);
-		assertFalse(db.isDbHasAssignments());
+		assertTrue(db.isSelectedAssignmentAvailable("5003"));
+		// the server drops assignment 5003 (load 7004) and gives the driver 5002 (load 7003)
+		JsonArray assignments = data.getAsJsonArray("assignments");
+		for (int i = assignments.size() - 1; i >= 0; i--) {
+			JsonObject assignment = assignments.get(i).getAsJsonObject();
+			if (assignment.get("ASSIGNMENTNUMBER").getAsInt() == 5003) assignments.remove(i);
+			else assignment.addProperty("DRIVERREF", "DRV100");
+		}
 		int asked = server.received("GetAssignment").size();
 		click(home, REFRESH);
 		assertTrue(dialogText().contains(home.getString(R.string.fetch_get_assignment_from_server)));
 		press(R.id.dialog_ok_button);
 		await(() -> server.received("GetAssignment").size() > asked);
 		awaitTasks();
-		assertEquals(3, db.getCarsInLoad(7001).size());
-		assertEquals(2, db.getCarsInLoad(7002).size());
-		assertEquals(asked + 1, server.received("GetAssignment").size());
-		assertEquals(5001, db.GetLoadInAssignment(7002).getAssignmentId());
+		assertEquals(2, db.getCarsInLoad(7003).size());
+		assertEquals(5002, db.GetLoadInAssignment(7003).getAssignmentId());
+		assertFalse(db.isSelectedAssignmentAvailable("5003"));
+		BriefActivity origin = openLoadList(home, 0);
+		assertNotNull(loadRow(origin, 7003));
+		assertThrows(AssertionError.class, () -> loadRow(origin, 7004));
 	}
 
 	@Test
@@ -153,7 +163,7 @@ public class HomeTest extends ServerTestBase {
 	}
 
 	@Test
-	public void crashLogIsSentWhenHomeOpens() throws Exception {
+	public void crashLogIsSentOnceWhenHomeOpens() throws Exception {
 		LoginActivity login = startToLogin();
 		typeLogin(login, "testdriver", "0000");
 		Intent intent = awaitStarted(login, HomeActivity.class);
@@ -165,11 +175,22 @@ public class HomeTest extends ServerTestBase {
 		int sent = server.received("LogZip").size();
 		Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		await(() -> server.received("LogZip").size() > sent);
+		Set<String> names = zippedNames();
+		assertTrue(names.toString(), names.contains(Constants.CRASH_FILE_NAME + ".txt") && names.contains("config.xml"));
+		awaitTasks();
+		// the next opening sends only what was logged since: no crash log
+		Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		awaitTasks();
+		assertTrue(server.received("LogZip").size() == sent + 1
+				|| !zippedNames().contains(Constants.CRASH_FILE_NAME + ".txt"));
+	}
+
+	private static Set<String> zippedNames() throws Exception {
 		Set<String> names = new HashSet<>();
 		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.uploadedFile("send.zip")))) {
 			for (ZipEntry e; (e = zip.getNextEntry()) != null; ) names.add(e.getName());
 		}
-		assertTrue(names.toString(), names.contains(Constants.CRASH_FILE_NAME + ".txt") && names.contains("config.xml"));
+		return names;
 	}
 
 	/**
