@@ -181,7 +181,7 @@ public class OriginTest extends ServerTestBase {
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
 
-	/** Two cars by scanner and typing, the third after giving its empty VIN; each opens its inspection. */
+	/** Two cars by scanner and typing, the third after giving its empty VIN; each opens its inspection with its car. */
 	private void scanAllThree() throws Exception {
 		click(R.id.barcode_scan_button);
 		Intent scanner = startedAction("com.google.zxing.client.android.SCAN");
@@ -208,6 +208,10 @@ public class OriginTest extends ServerTestBase {
 			for (Car car : load.getListOfCars()) if (!car.isScannedToLoadOrig()) return false;
 			return TYPED_VIN.equals(load.getListOfCars().get(2).getVin()) && load.getOldInspectionTime() > 0;
 		});
+		click(R.id.inspection_button);
+		Intent inspection = awaitStarted(origin, InspectionFragmentActivity.class);
+		assertEquals(fragment.mLoad.getListOfCars().get(2).getCarId(),
+				inspection.getIntExtra(origin.getString(R.string.selected_car_id_key), -1));
 	}
 
 	/** What the inspection screen stores for a car it has inspected (split 1). */

@@ -1098,6 +1098,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 }
             }
             UpdateEmptyVin(vin, carId);
+            setAddedCarIds(OriginUtil.getSelectedVinCarIds(mLoad));
             if (mNewOriginFragmentAdapter != null) {
                 mNewOriginFragmentAdapter.notifyDataSetChanged();
             }
