@@ -1,16 +1,9 @@
-// Plain stand-in for Google Maps (com.google.android.gms:play-services-maps), which cannot be had here: a renderer not rebuilt, it only keeps what is set on it.
+// Plain stand-in for Google Maps (com.google.android.gms:play-services-maps), which cannot be had here: a renderer not rebuilt, it draws nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
-/** A move of the camera to a target, a zoom level, or both. */
+/** A move of the camera to a target or a zoom level. */
 public final class CameraUpdate {
 
-    final LatLng target;
-    final Float zoom;
-
-    CameraUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }
