@@ -331,8 +331,8 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 				// keeps writing to it.
 				if (response != null && ((ResponseHeader) response).getResponseCode() == 1) {
 					String logDir = LogUtilities.getSDCardPathToSaveCrash();
-					new File(logDir, Constants.CRASH_FILE_NAME + ".txt").delete();
-					new File(logDir, "screenshot.txt").delete();
+					Utility.deleteFile(logDir + File.separator + Constants.CRASH_FILE_NAME + ".txt");
+					Utility.deleteFile(logDir + File.separator + "screenshot.txt");
 					try {
 						new FileOutputStream(new File(logDir, "patlog.txt"), false).close();
 					} catch (IOException e) {
