@@ -147,12 +147,13 @@ public class AddCarController {
 	}
 
 	private ArrayList<String> fleetVins = null;
+	private int fleetVinsLoadNo;
 
 	private int isInServerFleets(final String mVinNumber,final int mLoadNo) {
 		MLog.e("", "imp calles");
-		// The fleet VIN list is cached after the first build and reused whatever load number comes
-		// later; only updateLoadFleetDetails clears it.
-		if(fleetVins == null){
+		// The fleet VIN list is cached after the first build and reused while the load number stays
+		// the same; a different load number or updateLoadFleetDetails makes it rebuild.
+		if(fleetVins == null || fleetVinsLoadNo != mLoadNo){
 			ConcurrentHashMap<Integer, ArrayList<Car>> loadFleetCars = getCarDataModel().getLoadFleetCars();
 
 			// No fleet data for this load returns invalid without caching, so the next call reads
@@ -170,6 +171,7 @@ public class AddCarController {
 				// Capacity is sized from the map's load count, not the fleet size; this only
 				// affects the starting capacity.
 				fleetVins = new ArrayList<String>(loadFleetCars.size());
+				fleetVinsLoadNo = mLoadNo;
 				for (Car fleetCar : loadFleet) {
 
 					if (fleetCar != null) {
