@@ -323,13 +323,13 @@ public class OEMDamageDetailController implements DialogListener {
 		}
 		
 		// check each components length. (length is zero means there is no data)
-		if(damagePartHolder == null || damagePartHolder.getSelectedItem().toString().trim().length() == 0) {
+		if(damagePartHolder == null || damagePartHolder.getSelectedItem() == null || damagePartHolder.getSelectedItem().toString().trim().length() == 0) {
 			showErrorMsg(1);
 			status = false;
-		}else if(damageTypeHolder == null || damageTypeHolder.getSelectedItem().toString().trim().length() == 0) {
+		}else if(damageTypeHolder == null || damageTypeHolder.getSelectedItem() == null || damageTypeHolder.getSelectedItem().toString().trim().length() == 0) {
 			showErrorMsg(2);
 			status = false;
-		}else if(damageSeverityHolder == null || damageSeverityHolder.getSelectedItem().toString().trim().length() == 0) {
+		}else if(damageSeverityHolder == null || damageSeverityHolder.getSelectedItem() == null || damageSeverityHolder.getSelectedItem().toString().trim().length() == 0) {
 			showErrorMsg(3);
 			status = false;
 		}
