@@ -86,11 +86,12 @@ public class OEMModel implements Serializable {
 			 */
 			organizeOEMCarTypeViewData(oemCarTypeDetails);
 			
-			// This dereferences getCarTypeDetails() without a null check, even though
-			// organizeOEMCarTypeViewData tolerates a null value. A response without car type
-			// details throws NullPointerException here, after the other maps have been filled.
-			setDefaultCarCode(serverResponseData.getCarTypeDetails().getDefaultTypeRef());
-			setDefaultCarType(serverResponseData.getCarTypeDetails().getDefaultTypeName());
+			// The default car code and type are set only when car type details were sent,
+			// as organizeOEMCarTypeViewData also tolerates a null value.
+			if (oemCarTypeDetails != null) {
+				setDefaultCarCode(oemCarTypeDetails.getDefaultTypeRef());
+				setDefaultCarType(oemCarTypeDetails.getDefaultTypeName());
+			}
 		}
 		
 	}
