@@ -204,6 +204,7 @@ public class PreTripModel {
     	if(count>0){
     		setDefaultTrailerStartPos(localTrailerList.get(0).getScanPosition());
     		setDefaultTrailerEndPos(localTrailerList.get(count-1).getScanPosition());
+    		setTrailerStartEnd(getDefaultTrailerStartPos(), getDefaultTrailerEndPos());
     	}
     }
     
@@ -554,7 +555,7 @@ public class PreTripModel {
 		if(_dataHolder != null){
 			Bundle dataHolder = _dataHolder;
 			if(dataHolder != null){
-				if(scanLocationDetailsModel == null && dataHolder.containsKey("SCANLOCATION_PRETRIPMODEL_SOURCE")){
+				if(scanLocationDetailsModel.getTruckScanLocDetails() == null && scanLocationDetailsModel.getTrailerScanLocDetails() == null && dataHolder.containsKey("SCANLOCATION_PRETRIPMODEL_SOURCE")){
 					updateScanLocationDetails((ScanLocationDetails) dataHolder.getParcelable("SCANLOCATION_PRETRIPMODEL_SOURCE"));
 				}
 				if(dataHolder.containsKey("SCANLOCATION_TRAILERLESS_TRUCK_LIST") && trailerlessTruckType == null ){
