@@ -569,7 +569,7 @@ public class CommonDialog implements OnClickListener {
 				case R.string.vin_check_partial_result_add_car:
 					correctVin = mInputTxt.getText().toString().trim();
 					result = AddCarController.getInstance().onVinValidation(
-							mVinNo, assignmentNo, loadNo, 2);
+							correctVin, assignmentNo, loadNo, 2);
 					switch (result) {
 					case -1:
 					case 0:
@@ -651,6 +651,9 @@ public class CommonDialog implements OnClickListener {
 			break;
 
 		case R.id.single_ok_button:
+			if (getCountDownTimer() != null) {
+				getCountDownTimer().cancel();
+			}
 			mPopupDialogListener.okButtonClicked(null, dialogIdentifier);
 			mDialog.dismiss();
 			break;
