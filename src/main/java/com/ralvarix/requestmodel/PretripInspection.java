@@ -164,9 +164,9 @@ public class PretripInspection {
 	}
 
 	/**
-	 * Also a non-static inner class. Gson fills it when deserializing scanLocDetails.
+	 * Static nested class. Gson fills it when deserializing scanLocDetails.
 	 */
-	class ScanLocationDetail {
+	static class ScanLocationDetail {
 
 		@SerializedName("SCANLOCATIONID")
 		private int scanLocId;
