@@ -177,10 +177,23 @@ public class ScanLocationDetailPOJO implements Parcelable, Serializable{
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// The unchecked cast throws ClassCastException for other types. If this object's barCode
-		// is null, trim() throws NullPointerException.
+		// Other types, and a null barCode on either side, compare as not equal (an object is
+		// always equal to itself).
+		if (this == o) return true;
+		if (!(o instanceof ScanLocationDetailPOJO) || this.getBarCode() == null) return false;
 		ScanLocationDetailPOJO paramObj = (ScanLocationDetailPOJO) o;
 		return paramObj != null && paramObj.getBarCode() != null && paramObj.getBarCode().trim().equalsIgnoreCase(this.getBarCode().trim());
+	}
+
+	@Override
+	public int hashCode() {
+		if (barCode == null) return 0;
+		String s = barCode.trim();
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 }
