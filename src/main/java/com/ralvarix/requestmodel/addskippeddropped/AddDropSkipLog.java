@@ -183,6 +183,7 @@ public class AddDropSkipLog implements Serializable, Parcelable {
         dest.writeValue(loadNumber);
         dest.writeValue(assignmentId);
         dest.writeValue(type);
+        dest.writeValue(damagedCode);
     }
 
     @Override
@@ -209,6 +210,7 @@ public class AddDropSkipLog implements Serializable, Parcelable {
             instance.loadNumber = (int) in.readValue((int.class.getClassLoader()));
             instance.assignmentId = (int) in.readValue((int.class.getClassLoader()));
             instance.type = (String) in.readValue(String.class.getClassLoader());
+            instance.damagedCode = (String) in.readValue(String.class.getClassLoader());
             return instance;
         }
 
