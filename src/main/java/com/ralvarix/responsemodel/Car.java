@@ -1000,11 +1000,19 @@ public class Car implements Serializable {
     }
 
     /**
-     * This returns Object's identity-based hash, not a value derived from the VIN.
+     * This returns a value derived from the trimmed VIN, folded for case in the same way as
+     * equals(). A null VIN hashes to 0.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        String key = getVin();
+        if (key == null)
+            return 0;
+        key = key.trim();
+        int h = 0;
+        for (int i = 0; i < key.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+        return h;
     }
 
     /**
