@@ -418,9 +418,9 @@ public class AccidentDataFragment extends Fragment implements DialogListener, Da
         }
         mKilledInjuredLayout.addView(newPersonView);
         ((TextView) newPersonView.findViewById(R.id.name_count)).setText("Name " + mNameCount);
-        // The counter only changes on add and remove, so labels follow the number of rows added,
-        // not their position. For example, with rows Name 1..3, removing Name 2 sets the counter
-        // to 3, so the next row is labelled "Name 3" again.
+        // The counter only changes on add and remove, and a remove renumbers the remaining rows,
+        // so labels follow their position. For example, with rows Name 1..3, removing Name 2 sets
+        // the counter to 3 and relabels Name 3 as Name 2, so the next row is labelled "Name 3".
         mNameCount++;
 
         // A new row defaults to injured. A restored row copies the saved name and the
@@ -592,6 +592,9 @@ public class AccidentDataFragment extends Fragment implements DialogListener, Da
                             // This keeps the next label in step with the number of rows, not with
                             // the labels already shown.
                             mPersonCount--;
+                            for (int i = 0; i < mMedicalTreatmentLayout.getChildCount(); i++) {
+                                ((TextView) mMedicalTreatmentLayout.getChildAt(i).findViewById(R.id.person_count)).setText("Person " + (i + 1));
+                            }
                         }
                     }
                     break;
@@ -604,6 +607,9 @@ public class AccidentDataFragment extends Fragment implements DialogListener, Da
                             mKilledInjuredLayout.removeView(parent);
                             mKilledInjuredLayout.invalidate();
                             mNameCount--;
+                            for (int i = 0; i < mKilledInjuredLayout.getChildCount(); i++) {
+                                ((TextView) mKilledInjuredLayout.getChildAt(i).findViewById(R.id.name_count)).setText("Name " + (i + 1));
+                            }
                         }
                     }
                     break;
