@@ -226,6 +226,13 @@ public class AccidentDrawDiagramFragment extends Fragment implements DialogListe
                 case DragEvent.ACTION_DRAG_EXITED:
                     break;
 
+                case DragEvent.ACTION_DRAG_ENDED:
+                    if (!event.getResult()) {
+                        View endedView = (View) event.getLocalState();
+                        endedView.setVisibility(View.VISIBLE);
+                    }
+                    break;
+
                 case DragEvent.ACTION_DROP:
                     // Only the drawing view accepts drops; drops on the surrounding layout restore
                     // the icon and warn.
