@@ -345,7 +345,10 @@ public class AccidentDriverInfoFragment extends Fragment implements OnMapReadyCa
             String city = addresses.get(0).getAddressLine(1);
             String state = addresses.get(0).getAddressLine(2);
             String country = addresses.get(0).getAddressLine(3);
-            mCurrentAddress = address + ", " + city + ", " + state + ", " + country;
+            mCurrentAddress = address == null ? "" : address;
+            if (city != null) mCurrentAddress += ", " + city;
+            if (state != null) mCurrentAddress += ", " + state;
+            if (country != null) mCurrentAddress += ", " + country;
 
             if (((AccidentMainActivity) getActivity()).getReportRequest().getAccidentLocation() == null ||
                     ((AccidentMainActivity) getActivity()).getReportRequest().getAccidentLocation().isEmpty()) {
@@ -361,7 +364,7 @@ public class AccidentDriverInfoFragment extends Fragment implements OnMapReadyCa
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
         // Permission is requested here but the method does not wait for the answer; the
-        // my-location layer is enabled straight away either way.
+        // my-location layer is enabled only when a location permission is already granted.
         if (ActivityCompat.checkSelfPermission((Activity) getContext(), Manifest.permission.ACCESS_FINE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) getContext(),
@@ -369,7 +372,9 @@ public class AccidentDriverInfoFragment extends Fragment implements OnMapReadyCa
                     10);
         }
 
-        map.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.setTrafficEnabled(true);
         map.setIndoorEnabled(true);
         map.setBuildingsEnabled(true);
@@ -389,6 +394,30 @@ public class AccidentDriverInfoFragment extends Fragment implements OnMapReadyCa
             googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
             googleMap.setIndoorEnabled(true);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
     }
 
     @Override
