@@ -69,8 +69,8 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
     private boolean isAddVehicle;
 
     /**
-     * Saved vehicles keyed by card title. The first entry saved under a title is kept, and later
-     * saves of the same title are ignored (see setLocalValuesInHasMap).
+     * Saved vehicles keyed by card title. A later save under the same title replaces the earlier
+     * entry (see setLocalValuesInHasMap).
      */
     private HashMap<String, AccidentReportVehicleInfo> allValues = new HashMap<>();
 
@@ -335,10 +335,11 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
             // Adding a vehicle first validates and saves every existing card. The new card is
             // added only if that save returns "Success", otherwise the returned message is shown.
             case R.id.add_vehicle_btn:
-                // Once set, this flag is never cleared. From then on, every later saveVehicleData
-                // call skips the mechanical-defect check.
+                // The flag is set only for this save, so only this saveVehicleData call skips the
+                // mechanical-defect check.
                 isAddVehicle = true;
                 String status = saveVehicleData();
+                isAddVehicle = false;
                 if (status.equals("Success"))
                     createNewVehicleInfo(null);
                 else showErrorDialog(2, status);
@@ -351,12 +352,15 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
                 if(layout != null){
                     LinearLayout parent = (LinearLayout)layout.getParent();
                     if(parent != null){
+                        String removedTitle = ((TextView)parent.findViewById(R.id.vehicle_info_title)).getText().toString();
+                        allValues.remove(removedTitle);
                         mVehicleInfoView.removeView(parent);
                         mVehicleInfoView.invalidate();
-                        // Lowering the count means the next added card can reuse the number of a
-                        // card that still exists. That reuse matters because allValues is keyed by
-                        // title.
-                        mVehicleCount--;
+                        // The count is lowered only when the highest-numbered card is removed, so
+                        // the next added card never reuses the number of a card that still exists.
+                        // That matters because allValues is keyed by title.
+                        if(removedTitle.equals("Vehicle No " + (mVehicleCount - 1)))
+                            mVehicleCount--;
                     }
                 }
                 break;
@@ -721,8 +725,8 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
                 vehicleInfo.setRightImageByte(mRightImageByte);
                 vehicleInfo.setLeftImageByte(mLeftImageByte);
                 vehicleInfo.setFrontImageByte(mFrontImageByte);
-                // If the title is already in allValues, this vehicle is not stored and the older
-                // entry stays. Edits made to an already-saved card are therefore not picked up.
+                // If the title is already in allValues, the older entry is replaced by this
+                // vehicle. Edits made to an already-saved card are therefore picked up.
                 setLocalValuesInHasMap(title, vehicleInfo);
             }
             ((AccidentMainActivity) getActivity()).setThirdFragmentVehicleInfoValues(new ArrayList<>(allValues.values()));
@@ -732,15 +736,14 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
     }
 
     /**
-     * Inserts only when the title is absent. The size()==0 branch gives the same result as the
-     * containsKey branch.
+     * Stores the vehicle under its title, replacing any earlier entry. The size()==0 branch gives
+     * the same result as the else branch.
      */
     private void setLocalValuesInHasMap(String title, AccidentReportVehicleInfo vehicleInfo){
         if(allValues.size() == 0)
             allValues.put(title, vehicleInfo);
         else {
-            if(!allValues.containsKey(title))
-                allValues.put(title, vehicleInfo);
+            allValues.put(title, vehicleInfo);
         }
     }
 
