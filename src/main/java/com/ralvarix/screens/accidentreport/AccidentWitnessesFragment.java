@@ -37,8 +37,8 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
     private List<AccidentReportWitness> mWitnessList;
     public static final String TAG=AccidentWitnessesFragment.class.getName();
     /**
-     * Witnesses are keyed by the title text, such as "Witnesses 2". Entries persist across calls,
-     * so blocks removed from the view stay in the map.
+     * Witnesses are keyed by the title text, such as "Witnesses 2". The map is rebuilt from the
+     * visible blocks on each call.
      */
     private HashMap<String, AccidentReportWitness> mWitnessHashMap=new HashMap<>();
 
@@ -149,9 +149,10 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
                             mWitnessesView.removeView(mMainView);
                             mWitnessesView.invalidate();
                             // The count is lowered so the next block's title number follows on.
-                            // Its key in mWitnessHashMap can then match an earlier title and
-                            // overwrite that entry.
+                            // The remaining titles are renumbered so every block keeps a distinct
+                            // title and key in mWitnessHashMap.
                             mWitnessViewCount--;
+                            renumberWitnessTitles();
                         }
                     }
                     break;
@@ -215,6 +216,15 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
         }
     }
 
+    private void renumberWitnessTitles()
+    {
+        for(int i=0;i<mWitnessesView.getChildCount();i++)
+        {
+            TextView mTitle=(TextView)mWitnessesView.getChildAt(i).findViewById(R.id.witnesses_title);
+            mTitle.setText(getActivity().getString(R.string.witnesses)+" "+(i+1));
+        }
+    }
+
     private void showErrorDialog(String msg)
     {
         PreTripUtility.showMessage(getActivity(),this, R.string.warning_title, "Warning", msg, R.integer.priority_default_type);
@@ -239,6 +249,7 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
         // is sent with the flag true and "Skip" is returned.
         if(!mNoWitnessesNo.isChecked())
         {
+            mWitnessHashMap.clear();
             for(int i=0;i<mWitnessesView.getChildCount();i++)
             {
                 LinearLayout mMainView= (LinearLayout) mWitnessesView.getChildAt(i);
@@ -291,8 +302,7 @@ public class AccidentWitnessesFragment extends Fragment implements DialogListene
                     mWitnessHashMap.put(hashKey,witness);
             }
             ((AccidentMainActivity)getActivity()).setFourthFragmentValues(false, new ArrayList<>(mWitnessHashMap.values()));
-            // The map values are sent, not only the visible blocks, so entries for removed blocks
-            // are still included.
+            // The map values are sent, and they hold only the visible blocks.
             mStatus="Success";
         }
         else
