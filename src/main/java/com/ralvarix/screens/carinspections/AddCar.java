@@ -769,8 +769,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                 carVin = fleetNewVin;
             }
 
-	        // getCar never returns null. When no fleet car matches, a blank Car replaces the one
-	        // being built, which drops the VIN set above.
+	        // getCar returns null when no fleet car matches, and the car built above is kept.
 	        Car fleetSelected = getCar(newVin);
 	        if (fleetSelected != null) {
 	            fleetSelected.setNewVin(newBultcar.getNewVin());
@@ -809,16 +808,16 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
     }
 
     /**
-     * Throws if fleetCars is null, or if a car has a null VIN. Returns a new empty Car when
+     * Throws if fleetCars is null. Matches the original or the new VIN, and returns null when
      * nothing matches.
      */
     private Car getCar(String vin) {
 	    for (Car car : fleetCars) {
-	        if (car != null && car.getVin().equalsIgnoreCase(vin)) {
+	        if (car != null && (vin.equalsIgnoreCase(car.getVin()) || vin.equalsIgnoreCase(car.getNewVin()))) {
 	            return car;
             }
         }
-        return new Car();
+        return null;
     }
 
     private int getCarType() {
@@ -988,9 +987,10 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                 MLog.e("", " vin number " + mVinNumber);
                 validationResult = true;
                 fleetNewVin = null;
-                // If no 17-character fleet VIN is found, nothing is added, yet the method still
-                // returns true.
+                // If no 17-character fleet VIN is found, nothing is added and the method returns
+                // false.
                 vin = setCorrectVinNumber(mVinNumber.toUpperCase(Locale.US));
+                validationResult = !vin.isEmpty();
                 if (!vin.isEmpty()) {
                     MLog.e("", " Corected vin number " + vin);
                     ((EditText)findViewById(R.id.add_vin_number_holder)).setText(vin);
@@ -1128,14 +1128,15 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
 		MLog.e("", "new Vin" + newVin);
 		// screenId always holds a string resource id, never a layout id, so this test does not
 		// match and the else branch picks the list by carType: type 2 uses driverAddedCarVins and
-		// type 1 uses fleetCarVin.
+		// type 1 selects the position where the VIN will be appended to driverAddedCarVins.
 		if (R.layout.add_new_car_layout == screenId) {
             setSelectedItem(newVin, driverAddedCarVins);
         } else {
             if (carType == 2) {
                 setSelectedItem(newVin, driverAddedCarVins);
             } else {
-                setSelectedItem(newVin, fleetCarVin);
+                selectedVin = newVin;
+                selectedVinPosition = getDriverAddedCarVins().size();
             }
         }
 
