@@ -264,7 +264,8 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 	{
 		initCommonComponents();
 		getNonFleetLoadData();
-		sendOldestOpenCarsRequest(selectedLoad);
+		if (selectedLoad != null)
+			sendOldestOpenCarsRequest(selectedLoad);
 
     }
 
@@ -306,9 +307,8 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 						alreadyAddeddriverAddedCarVins.add(vin);
 					}
 					updateInspectionCompletedData(selectdLoad);
-					// The screen id passed here does not match a case in setContent, so nothing is
-					// drawn from this call.
-					setContent(R.string.add_new_car_screen_title);
+					// The current screen id is passed so that the stored added vins are drawn.
+					setContent(screenId);
 				}
 				
 			}
@@ -1660,7 +1660,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		// this visit are rolled back on back press.
 		ArrayList<String>  tobedeletedvins=new ArrayList<String> ();
 		ArrayList<String>  driverVins=new ArrayList<String> ();
-		if (screenId == R.string.add_new_car_screen_title) {
+		if (screenId == R.string.add_new_car_screen_title || screenId == R.string.add_oem_old_car_screen_title) {
 			driverVins=alreadyAddeddriverAddedCarVins;
 		} else
 			 driverVins=alreadyAddeddriverFleetCarVins;
