@@ -186,6 +186,10 @@ public class BriefActivity extends BaseActivity implements DBListener, LocationL
 	}
 
 	private void reqLocationUpdate() {
+		if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
+			isLocReceived = false;
+			return;
+		}
 		mLocationRequest = LocationRequest.create();
 		mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 		mLocationRequest.setInterval(1000L);
@@ -277,6 +281,9 @@ public class BriefActivity extends BaseActivity implements DBListener, LocationL
 	public void onConnected(Bundle bundle) {
 		if (hasLocationPermission()) {
 			mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+		}
+		if (sendRequest && !isLocReceived) {
+			reqLocationUpdate();
 		}
 	}
 

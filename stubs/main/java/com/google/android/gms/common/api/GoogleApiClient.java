@@ -22,6 +22,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final List<OnConnectionFailedListener> failedListeners;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -38,6 +39,7 @@ public class GoogleApiClient {
             @Override
             public void run() {
                 if (context.getSystemService(Context.LOCATION_SERVICE) instanceof LocationManager) {
+                    connected = true;
                     for (ConnectionCallbacks callbacks : connectionCallbacks) callbacks.onConnected(null);
                 } else {
                     for (OnConnectionFailedListener listener : failedListeners)
@@ -47,7 +49,12 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
     public void disconnect() {
+        connected = false;
         LocationServices.FusedLocationApi.removeAllLocationUpdates(this);
     }
 
