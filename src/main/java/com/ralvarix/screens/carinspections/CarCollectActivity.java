@@ -78,11 +78,10 @@ public class CarCollectActivity extends BaseActivity implements
         mCollect = mLoad.getCollect();
         ((TextView) findViewById(R.id.collect_value)).setText(mCollect);
         ((TextView) findViewById(R.id.amount_value)).setText("$ " + String.format(Locale.US, "%.2f", mAmount));
-        // The received amount is shown with no decimals, so 12.50 is prefilled as "12" (Java's
-        // %.0f rounds half up, so 12.5 gives "13"). Saving without editing stores the rounded
-        // value.
+        // The received amount is shown with two decimals, so 12.50 is prefilled as "12.50".
+        // Saving without editing stores the same value.
         if (mLoad.getReceivedAmount() > 0.0) {
-          this.mAmountHolder.setText(String.format(Locale.US, "%.0f", mLoad.getReceivedAmount()));
+          this.mAmountHolder.setText(String.format(Locale.US, "%.2f", mLoad.getReceivedAmount()));
         }
         // A stored check number selects Check. Otherwise Cash is selected, which hides the check
         // number row through the listener in initViews.
@@ -178,12 +177,17 @@ public class CarCollectActivity extends BaseActivity implements
   }
 
   /**
-   * This relies on mLoad being non-null. A check number is only overwritten when one is entered,
-   * so with Cash selected any earlier check number is kept and written again.
+   * Nothing is saved when no load was found. With Cash selected the check number is cleared;
+   * otherwise it is overwritten when one is entered.
    */
   private void processCarCollection() {
+    if (mLoad == null) {
+      return;
+    }
     mLoad.setReceivedAmount(Double.parseDouble(mAmountHolder.getText().toString().trim()));
-    if (mCheckNo.getText().toString().trim().length() > 0) {
+    if (mCash.isChecked()) {
+      mLoad.setCheckNo("");
+    } else if (mCheckNo.getText().toString().trim().length() > 0) {
       mLoad.setCheckNo(mCheckNo.getText().toString().trim());
     }
 
