@@ -108,6 +108,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
                     setDataToViews(mCarDRInspection);
             }
         } else {
+            mCarDRInspection = mSavedStateObj;
             setDataToViews(mSavedStateObj);
         }
     }
@@ -170,6 +171,9 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
                 // opened for a gate pass. Other loads go through the company's mandatory setting.
                 // mLoad is null if the assignment data had not loaded yet, and it is also set from
                 // onDBReceived.
+                if (mLoad == null) {
+                    break;
+                }
                 if (mLoad.isAuctionOrigin()) {
                     if (isGatePass) {
                         doneButtonClick(false);
@@ -536,7 +540,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
     private void cancelButtonClick() {
         // Manufacture-specific DR types always just close, even with a gate pass checked. A
         // checked gate pass on other types skips validation and goes straight to car position.
-        if (mLoad.getTypeOfDr().startsWith("Manufacture Specific")) {
+        if (mLoad == null || mLoad.getTypeOfDr().startsWith("Manufacture Specific")) {
             finish();
         } else if (mGatePass.getVisibility() == View.VISIBLE && mGatePass.isChecked()) {
             mCar = mCommonManagerobj.getSelectedCar(mAssignId, mLoadNumber, mCarId);
