@@ -66,6 +66,10 @@ public class CarPhotosActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.car_photos_screen);
+		if (savedInstanceState != null) {
+			mCapturedFileName = savedInstanceState.getString("CapturedFileName");
+			mCapturedImageUri = savedInstanceState.getParcelable("CapturedImageUri");
+		}
 		Intent intent = getIntent();
 		mCarId = intent.getIntExtra(getString(R.string.selected_car_id_key), 0);
 		mLoadNumber = intent.getIntExtra(getString(R.string.selected_load_id_key), 0);
@@ -194,6 +198,13 @@ public class CarPhotosActivity extends BaseActivity implements View.OnClickListe
 			mCapturedImageUri = Uri.fromFile(file);
 		}
 		CarPhotosUtil.takePhotoFromCamera(mCapturedImageUri, this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("CapturedFileName", mCapturedFileName);
+		outState.putParcelable("CapturedImageUri", mCapturedImageUri);
 	}
 
 	@Override
