@@ -227,6 +227,10 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
      * that mean car need Inspection.
      */
     private void removeOldCarFromPos(final Car prevCarAtThisPos, final int vehPos) {
+        if (!mBack.isChecked() && !mFront.isChecked()) {
+            PreTripUtility.onValidationFailed(this, this, R.string.select_direction, getString(R.string.error_title), getString(R.string.select_direction));
+            return;
+        }
         // Writes the selected car's position and direction before the old car is cleared, so both
         // cars are never left without a saved position. This runs from the confirm dialog, after
         // validatePosition has already returned false to okButtonClicked.
