@@ -261,13 +261,13 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 	 * addOEMDamamgeDetails stores its damages under car view ID 1. Every other code looks up its
 	 * description, and "OTHERS" (compared ignoring case) switches to the other-car-view list mode.
 	 * This is also called from newInstanceCarView before the fragment is attached; then
-	 * getActivity() is null, and a non-4 code throws on the controller lookup.
+	 * getActivity() is null, and a non-4 code is left for onCreate to configure.
 	 */
 	private void configureInitialData(int carViewCode) {
 		// view code 4 is the manual inspection view
 		if (carViewCode == 4){
 			isManualInput = true;
-		} else {
+		} else if (null != getActivity()) {
 		    isManualInput = false;
 			MLog.e("", "CarViewFragment configureInitialData code "+carViewCode);
 			if (null == oemController) {
@@ -824,7 +824,8 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 				carView.invalidate();
 				if (((OEMCarInspectionActivity) getActivity())
 						.isDamagePhotoNeeded()) {
-					selectedDamage = addressedDamage;
+					selectedDamage = (isManualInput && !damageDetailsSource.isEmpty())
+							? damageDetailsSource.get(0) : addressedDamage;
 					// The photo index is taken from the point map's size. The map and the detail
 					// list grow together here, but only when addDamageToList actually appended the
 					// damage.
