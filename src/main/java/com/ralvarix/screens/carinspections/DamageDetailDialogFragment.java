@@ -89,6 +89,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
         // it.
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         return oemDamageController.onCreateView(v);
@@ -104,6 +105,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
         // before or after a dismiss.
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         oemDamageController.setDamageSeveritiesDesc(damageSeveritiesDesc);
@@ -117,6 +119,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
 
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         oemDamageController.setDamageTypesDesc(damageTypesDesc);
@@ -130,6 +133,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
 
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         oemDamageController.setSelectedGrid(selectedGrid);
@@ -144,6 +148,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
 
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         oemDamageController.setDamageDetailRcvr(damageDetailRcvr);
@@ -157,6 +162,7 @@ public class DamageDetailDialogFragment extends DialogFragment {
         // LinkedHashMap keeps the parts in insertion order, keyed by name.
         if(oemDamageController == null){
             oemDamageController = new OEMDamageDetailController(this);
+            oemDamageController.setDialogComm(dialogComm);
         }
 
         oemDamageController.setGridParts(gridParts);
