@@ -217,7 +217,7 @@ public class DenyingReasonActivity extends BaseActivity implements DialogListene
 		// The most specific match wins: car, then load, then assignment. A car notification needs
 		// all three ids above zero; mCar must be set or the car check fails.
 		if (mAssignmentNo > 0 && mLoadNo > 0 && mCarId > 0) {
-			if (mCar.getCarId() == mCarId)
+			if (mCar != null && mCar.getCarId() == mCarId)
 				Utility.showNotificationMessageDropDialog(this, this, R.string.notification_current_vin_deleted, getString(R.string.notification_current_vin_deleted));
 			else
 				FCMDialogScreen.clearNotificationDialog();
