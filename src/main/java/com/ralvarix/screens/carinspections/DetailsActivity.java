@@ -385,9 +385,9 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 	// this call when vin/Assignment/load refresh notification comes from server
 	public void showNotificationRefreshDialog(int mAssignmentNo, int mLoadNo, int mCarId) {
 		// Same matching as in DenyingReasonActivity. mCar may be null when the VIN was not found,
-		// and a car notification would then throw.
+		// and a car notification then matches no car.
 		if (mAssignmentNo > 0 && mLoadNo > 0 && mCarId > 0) {
-			if (mCar.getCarId() == mCarId)
+			if (mCar != null && mCar.getCarId() == mCarId)
 				Utility.showNotificationMessageDropDialog(this, this, R.string.notification_current_vin_deleted, getString(R.string.notification_current_vin_deleted));
 			else
 				FCMDialogScreen.clearNotificationDialog();
