@@ -146,13 +146,12 @@ public class EmptyVinEditScreen extends BaseActivity implements
 	private void validateCarCountAndVin(Load loadInfo) {
 
 		// The typed VIN is trimmed and upper-cased with Locale.US before comparing, so a match
-		// ignores case in the input but not in the stored VIN; a car whose VIN is null would throw
-		// here.
+		// ignores case in the input but not in the stored VIN; a car whose VIN is null never
+		// matches.
 		for (Car currentCar : loadInfo.getListOfCars()) {
-			if (currentCar
-					.getVin()
-					.equals(mVinNumberHolder.getText().toString().trim()
-							.toUpperCase(Locale.US))) {
+			if (mVinNumberHolder.getText().toString().trim()
+					.toUpperCase(Locale.US)
+					.equals(currentCar.getVin())) {
 				PreTripUtility
 						.onValidationFailed(
 								this,
