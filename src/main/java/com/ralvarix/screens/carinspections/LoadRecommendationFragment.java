@@ -152,6 +152,8 @@ public class LoadRecommendationFragment extends Fragment implements ResponseList
                 default:
                     break;
             }
+        } else if (requestType == 13) {
+            dialogReturnMethod();
         }
     }
 
