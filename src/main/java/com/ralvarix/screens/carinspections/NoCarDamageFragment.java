@@ -41,9 +41,7 @@ public class NoCarDamageFragment extends Fragment {
         noDamageFragment.putInt(CARVIEW_CODE_KEY, carviewCode);
         noDamageFragment.putBoolean(ISORIGIN_CODE_KEY, isOriginIndicator);
         oemNoDamageHolder.setArguments(noDamageFragment);
-        // Runs before the fragment is attached, when getActivity() is still null, so the cast and
-        // controller lookup in configureInitialData need an activity to exist.
-        oemNoDamageHolder.configureInitialData(carviewCode);
+        // Initial data is configured in onCreate, once the fragment is attached to its activity.
         return oemNoDamageHolder;
     }
 
@@ -67,9 +65,8 @@ public class NoCarDamageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads only the saved state, not getArguments(), so on first creation the car view code
-        // and origin mode keep their defaults of 0 and true.
-        Bundle currentFragmentArgs = savedInstanceState;
+        // Reads the arguments set by the factory; they are kept across recreation.
+        Bundle currentFragmentArgs = getArguments();
         if (currentFragmentArgs != null) {
             mCarViewCode = currentFragmentArgs.getInt(CARVIEW_CODE_KEY, 0);
             configureInitialData(mCarViewCode);
