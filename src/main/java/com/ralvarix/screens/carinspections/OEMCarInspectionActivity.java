@@ -470,8 +470,8 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
             }
 
             updatePageIndicator(position);
-            // Page index 1 is the one that shows the notes field, and only at destination.
-            if (position == 1 && !isOrigin()) {
+            // The last page is the one that shows the notes field, and only at destination.
+            if (position == oemSplitAdapter.getCount() - 1 && !isOrigin()) {
 
                 showNotesEditText(true);
             } else {
@@ -880,12 +880,12 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
             if (oemCarDamageDetails.isManual()) {
                 damageViewCode = 4;
             }
-            // The point map is restarted only when the view code changes from the previous entry.
-            // If damages for one view are not adjacent in the list, a later run gets a fresh map
-            // that replaces the earlier one under the same view key.
+            // The point map is switched only when the view code changes from the previous entry.
+            // If damages for one view are not adjacent in the list, a later run continues the map
+            // already stored under the same view key.
             if (prevViewCode != damageViewCode) {
                 prevViewCode = damageViewCode;
-                pointDamages = null;
+                pointDamages = viewDamages == null ? null : viewDamages.get(damageViewCode);
             }
             if (carTypeCodes.contains(damageViewCode)) {
                 // Damages are keyed by position plus damage type code, so two damages at the same
