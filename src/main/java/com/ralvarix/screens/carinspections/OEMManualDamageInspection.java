@@ -159,9 +159,14 @@ public class OEMManualDamageInspection implements DialogListener ,TextWatcher {
         }
         catch(ParseException e) {
         }
-        ((OEMCarInspectionActivity) mActivity).setManualQuantity(Integer.parseInt(mQuentity));
-        // Integer.parseInt above throws on a quantity that is not a number, since only emptiness
-        // was checked.
+        try {
+            ((OEMCarInspectionActivity) mActivity).setManualQuantity(Integer.parseInt(mQuentity));
+        } catch(NumberFormatException e) {
+            errorDialog(R.string.manual_qty_code_empty, mActivity.getString(R.string.warning_title),
+                    mActivity.getString(R.string.manual_qty_code_empty));
+            return;
+        }
+        // A quantity that is not a whole number is reported and nothing is added.
         currentAddressedDamage.setManual(true);
         currentAddressedDamage.setDamagePartCode(mLocationCode);
         currentAddressedDamage.setDamageTypeCode(mTypeCode);
