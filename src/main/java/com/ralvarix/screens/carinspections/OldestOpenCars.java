@@ -59,12 +59,14 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oldest_open_cars);
 
-		// The request goes out only when extras are present. Without a "Load" extra, mLoad stays
+		// The request goes out only when a "Load" extra is present. Without a "Load" extra, mLoad stays
 		// null and the title is never set.
 		Bundle intent = getIntent().getExtras();
 		if(intent!=null) {
 			mLoad = (Load) intent.getSerializable("Load");
-			sendOldestOpenCarsRequest(mLoad);
+			if (mLoad != null) {
+				sendOldestOpenCarsRequest(mLoad);
+			}
 		}
 		initViews();
 	}
