@@ -567,8 +567,11 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getActivity()
-                .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null) {
+            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         switch (v.getId()) {
 
@@ -976,15 +979,16 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         MLog.e("", " dropped vin " + droppedCar);
                         mDroppedVin = droppedCar;
                         mTotalCars.remove(mPosition);
-                        // The corrected VIN, if any, is looked up before the list is rebuilt,
-                        // because the added list stores corrected VINs and must lose the same
-                        // entry at the same index.
+                        // The corrected VIN, if any, is looked up before the list is rebuilt.
+                        // mAddedVins usually holds the load VIN; the corrected VIN is the
+                        // fallback key when the load VIN is not in it.
                         String newVin = getNewVin(droppedCar);
+                        String addedKey = mAddedVins.contains(droppedCar) ? droppedCar : newVin;
                         // mAddedVins and mVinNumbersAdded are kept as parallel lists, so the index
                         // found in one is removed from the other.
-                        if (mAddedVins.contains(newVin)) {
-                            int pos = mAddedVins.indexOf(newVin);
-                            mAddedVins.remove(newVin);
+                        if (mAddedVins.contains(addedKey)) {
+                            int pos = mAddedVins.indexOf(addedKey);
+                            mAddedVins.remove(pos);
                             mVinNumbersAdded.remove(pos);
                             mVinsAdapter.notifyDataSetChanged();
                         }
