@@ -317,6 +317,19 @@ public class OriginFragmentActivity extends BaseFragmentActivity implements DBLi
 		// Only request type 1 triggers the load lookup again.
 		if (requestType == 1) {
 			getLoadRecommendation();
+			if (mLoadRecommendationFragment != null
+					&& !mFragments.contains(mLoadRecommendationFragment)) {
+				mLoadRecommendationFragment
+						.setArguments(getLoadRecommendationBundle());
+				LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
+				for (int i = 0; i < mFragments.size(); i++) {
+					linearLayout.removeView(findViewById(i));
+				}
+				mFragments.add(mLoadRecommendationFragment);
+				mOriginFragmentAdapter.notifyDataSetChanged();
+				addIndicators();
+				updatePageIndicator(mViewPager.getCurrentItem());
+			}
 		}
 	}
 	public int getmAssignId() {
