@@ -207,20 +207,20 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		String CurrenttimeString = Utility.getCurrentServerDateandTime(this);
 		try {
 
-			// Only the year is compared, so stored AM and PM checks from earlier years are hidden.
-			// Date.getYear is the year minus 1900, and both sides use the same offset.
-			int currentTime = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss")
-					.parse(CurrenttimeString).getYear();
+			// Only the calendar day is compared, so stored AM and PM checks from earlier days are
+			// hidden. Both sides are parsed to the start of their day with the same pattern.
+			long currentTime = new SimpleDateFormat("MM-dd-yyyy")
+					.parse(CurrenttimeString).getTime();
 
 			if (mCheckCall != null) {
 				if ((null != mCheckCall.getAmCheck())
 						&& (mCheckCall.getAmCheck().length() > 0)) {
-					int amChkTime = new SimpleDateFormat(
-							"MM-dd-yyyy HH:mm:ss")
-							.parse(mCheckCall.getAmCheck()).getYear();
+					long amChkTime = new SimpleDateFormat(
+							"MM-dd-yyyy")
+							.parse(mCheckCall.getAmCheck()).getTime();
 					if (amChkTime == currentTime)// Show the AM check only when
 													// it is in the server's
-													// current year.
+													// current day.
 					{
 						mAmCheckCall.setText(mCheckCall.getAmCheck());
 					}
@@ -230,12 +230,12 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 
 				if ((null != mCheckCall.getPmCheck())
 						&& (mCheckCall.getPmCheck().length() > 0)) {
-					int pmChkTime =  new SimpleDateFormat(
-							"MM-dd-yyyy HH:mm:ss")
-							.parse(mCheckCall.getPmCheck()).getYear();
+					long pmChkTime =  new SimpleDateFormat(
+							"MM-dd-yyyy")
+							.parse(mCheckCall.getPmCheck()).getTime();
 					if (pmChkTime == currentTime)// Show the PM check only when
 													// it is in the server's
-													// current year.
+													// current day.
 					{
 						mPmCheckCall.setText(mCheckCall.getPmCheck());
 					}
