@@ -258,7 +258,7 @@ public class DefectDetailsActivity extends BaseActivity implements DialogListene
                     // the adapter was built from that list in the same order.
                     int index = selectedItem.keyAt(i);
                     if (selectedItem.get(index)) {
-                        if (!defectDetList.get(index).getDefectDetName().equals(selectedDefectName)) {
+                        if (!selectedDefectName.equals(defectDetList.get(index).getDefectDetName())) {
                             defectList.add(getChosenDefectDetail(defectDetList.get(index)));
                         }
                     }
@@ -298,7 +298,7 @@ public class DefectDetailsActivity extends BaseActivity implements DialogListene
         defectDetail.setDefectDetailID(chosenDetail.getDefectDetID());
         String defectName = chosenDetail.getDefectDetName();
         defectDetail.setDefectDetailName(defectName);
-        int selectedDefect = fetchSelectedDefect(defectName);
+        int selectedDefect = (null == defectName) ? -1 : fetchSelectedDefect(defectName);
         if (1 == selectedDefect) {
             defectDetail.setDefectDetailsDescrip(((EditText) findViewById(R.id.pretrip_defect_details_defect_details_description_holder)).getText().toString());
         }
