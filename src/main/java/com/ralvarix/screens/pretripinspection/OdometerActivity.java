@@ -65,9 +65,13 @@ public class OdometerActivity extends BaseActivity implements DialogListener {
 		if (truckOdometerReading.length() > 0) {
 			// Only a reading above zero passes; an empty field or "0" falls through to the error
 			// path.
-			int truckNo = Integer.parseInt(truckOdometerReading);
-			if (truckNo > 0) {
-				isValid = true;
+			try {
+				int truckNo = Integer.parseInt(truckOdometerReading);
+				if (truckNo > 0) {
+					isValid = true;
+				}
+			} catch (NumberFormatException e) {
+				isValid = false;
 			}
 		}
 
