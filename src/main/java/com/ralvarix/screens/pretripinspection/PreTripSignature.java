@@ -193,7 +193,12 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 			uploadFieldsCarrier.put(100, driverInfo);
 			// driverId comes from the login row and may be empty, which Integer.parseInt rejects
 			// with NumberFormatException.
-			preTripReq.setDriverID(Integer.parseInt(driverId));
+			try {
+				preTripReq.setDriverID(Integer.parseInt(driverId));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "No driver details", Toast.LENGTH_LONG).show();
+				return false;
+			}
 			preTripReq.setDriverRef(driverRef);
 			preTripReq.setTimeStamp((new Timestamp(System.currentTimeMillis())).toString());
 			// The signature is read from the file saved just before this call; a missing file
