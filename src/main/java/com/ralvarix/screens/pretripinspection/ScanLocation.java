@@ -980,8 +980,8 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 				}
 			}
 
-			// Moving forward always raises maxScanPosition to the next position.
-			maxScanPosition = nxtPos;
+			// Moving forward raises maxScanPosition to the next position, and never lowers it.
+			maxScanPosition = Math.max(maxScanPosition, nxtPos);
 			setCurrentPos(nxtPos);
 			updateNxtPrevStatus();
 			defectListView.setAdapter(null);
@@ -1532,6 +1532,14 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 		selectedArr.put(position, data);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+
+		super.onSaveInstanceState(outState);
+		fillOnSaveInstanceData(preTripController.getOnSaveInstanceData(outState));
+	}
+
 	private Bundle fillOnSaveInstanceData(Bundle saveData)
 	{
 
@@ -1695,7 +1703,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 
 		// Starts as "wrong" and becomes false only when the server's entry for currentPos has a
 		// barcode equal to the scanned one, ignoring case. A null details object counts as wrong.
-		// A missing entry for currentPos throws, because locdetail is used without a null check.
+		// A missing entry for currentPos also counts as wrong.
 		boolean isWrong = true;
 		if (details == null)
 		{
@@ -1703,7 +1711,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 		}
 		ScanLocationDetail locdetail = getScanLocationDetails(currentPos,
 				details);
-		if (locdetail.getBarCode() != null
+		if (locdetail != null && locdetail.getBarCode() != null
 				&& barcode.equalsIgnoreCase(locdetail.getBarCode()))
 		{
 			isWrong = false;
@@ -1797,7 +1805,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 		{
 			// The NFC warning is shown only when the device has an adapter. Pressing OK on it
 			// leads to initNFC, through okButtonClicked.
-			if (!mNfcAdapter.isNdefPushEnabled())
+			if (!mNfcAdapter.isEnabled())
 			{
 				PreTripUtility.showMessage(ScanLocation.this, ScanLocation.this,
 						R.string.nfc_enable, getString(R.string.error_title),
@@ -1814,7 +1822,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 		{
 			// This opens the system NFC settings page. The user has to come back with Back, and
 			// the adapter is looked up again on the next call.
-			if (!mNfcAdapter.isNdefPushEnabled())
+			if (!mNfcAdapter.isEnabled())
 			{
 				Toast.makeText(
 						getApplicationContext(),
