@@ -404,6 +404,7 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 		ArrayList<LocationDefect> locdefects = dataModel
 				.getDefectID();
 		if (null == locdefects) {
+			groups = new SparseArray<Group>();
 			return;
 		}
 
@@ -557,11 +558,12 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 				ViewPreTripInspectionActivity.this);
 		String[] values = ldb.getValues("login", columns,
 				null, null);
-		// Fewer than five stored values only shows a toast; the reads below still index
-		// values[0..4].
-		if (5 > values.length) {
+		// No login row (null) or fewer than five stored values shows a toast and leaves the driver
+		// details unset.
+		if (null == values || 5 > values.length) {
 			Toast.makeText(ViewPreTripInspectionActivity.this,
 					"No driver details", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		// A null driver id is replaced with "" so init's null check still sends the request, now
@@ -651,10 +653,8 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 						&& maxDefectsCount > 0 && maxDefectsCount - 1 > curentPos) ? true
 						: false;
 
-				// At the last location this is skipped, so prev keeps whatever state it had
-				// before.
-				if (curentPos < maxDefectsCount - 1)
-					updatePrevButtonStatus(status);
+				// Prev is enabled on every location page, including the last one.
+				updatePrevButtonStatus(curentPos >= 0);
 				break;
 
 			default:
