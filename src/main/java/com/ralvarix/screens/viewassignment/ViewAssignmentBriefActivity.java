@@ -319,7 +319,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 		int permissionLoc1 = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
 		int permissionLoc2 = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		// Either fine or coarse permission is enough for the fused provider.
-		if(permissionLoc1 == PackageManager.PERMISSION_GRANTED || permissionLoc2 == PackageManager.PERMISSION_GRANTED){
+		if(mGoogleApiClient.isConnected() && (permissionLoc1 == PackageManager.PERMISSION_GRANTED || permissionLoc2 == PackageManager.PERMISSION_GRANTED)){
 			LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 			// The timeout timer starts only once updates are requested, so without permission
 			// nothing waits and no fallback is sent.
@@ -509,6 +509,10 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 				startLocationUpdates();
 				mRequestingLocationUpdates =false;
 			}
+		}
+		// A fix asked for before the client had connected is asked for again now.
+		if (sendRequest && !isLocReceived) {
+			reqLocationUpdate();
 		}
 
 	}
