@@ -186,11 +186,13 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                             }
                         }
                     }
-                    // Runs even when value or its load list is null, which throws a
-                    // NullPointerException. That case still needs the guard above.
-                    value.getLoads().removeAll(Collections.singleton(null));
-                    Utility.writeObject("PendingUploadData.json", value);
-                    Utility.deletePendingUploadIfNotNeeded();
+                    // Skipped when value or its load list is null, since there is nothing to
+                    // strip or rewrite.
+                    if (value != null && value.getLoads() != null) {
+                        value.getLoads().removeAll(Collections.singleton(null));
+                        Utility.writeObject("PendingUploadData.json", value);
+                        Utility.deletePendingUploadIfNotNeeded();
+                    }
                 }
                 break;
 
