@@ -195,6 +195,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// CarPuller Details Table
 		CarPullerTable.onUpgrade(database, oldversion, newversion);
 
+		// OEM Car Info
+		OEMInspectionDetailsTable.onUpgrade(database, oldversion, newversion);
+
+		// OEM damage images
+		OemDamageImagesTable.onUpgrade(database, oldversion, newversion);
+
+		// OEM Car Damage
+		OEMDamageDetailsTable.onUpgrade(database, oldversion, newversion);
+
 		// CarSkipped Table
         CarSkippedTable.onUpgrade(database, oldversion, newversion);
 
