@@ -377,10 +377,11 @@ public class LocalDBStorage {
 
     public void insertCarForEachLoad(int loadNo, List<Car> car, boolean isFromServer) {
 
-        // One ContentValues object is reused across all cars. A conditional column set for one car
-        // is still present for the next car if that car skips the condition.
+        // One ContentValues object is reused across all cars and cleared for each car, so a
+        // conditional column set for one car is not carried over to the next car.
         ContentValues cv = new ContentValues();
         for (Car cars : car) {
+            cv.clear();
             int carId = cars.getCarId();
             cv.put("CarId", carId);
             cv.put("LoadNo", loadNo);
@@ -578,22 +579,22 @@ public class LocalDBStorage {
 
             CarOEM oemCarObject = cars.getCarOEMDamageDetails();
             if (oemCarObject != null) {
-                // Every OEM split is written with the same splitNumber, which is the 0-based index
-                // computed above, and never as a destination inspection.
+                // Each OEM split is written with its own split number, and never as a destination
+                // inspection.
                 if (oemCarObject.getDamageSplit1() != null) {
-                    insertOemInspectionDetails(carId, splitNumber, false,
+                    insertOemInspectionDetails(carId, 1, false,
                             oemCarObject.getDamageSplit1(), isFromServer);
                 }
                 if (oemCarObject.getDamageSplit2() != null) {
-                    insertOemInspectionDetails(carId, splitNumber, false,
+                    insertOemInspectionDetails(carId, 2, false,
                             oemCarObject.getDamageSplit2(), isFromServer);
                 }
                 if (oemCarObject.getDamageSplit3() != null) {
-                    insertOemInspectionDetails(carId, splitNumber, false,
+                    insertOemInspectionDetails(carId, 3, false,
                             oemCarObject.getDamageSplit3(), isFromServer);
                 }
                 if (oemCarObject.getDamageSplit4() != null) {
-                    insertOemInspectionDetails(carId, splitNumber, false,
+                    insertOemInspectionDetails(carId, 4, false,
                             oemCarObject.getDamageSplit4(), isFromServer);
                 }
 
@@ -1058,7 +1059,7 @@ public class LocalDBStorage {
     /**
      * Collects the vehicle positions of every car in the assignment's loads. Load numbers of 0 are
      * skipped. The WHERE clause is built as "LoadNo= ? OR LoadNo= ?…" with one argument per load.
-     * If no load numbers are found, integers.get(0) throws.
+     * If no load numbers are found, an empty list is returned.
      */
     public List<Integer> getCarPositions(int assaignmentNo) {
         List<Integer> listOfCarPositions = new ArrayList<Integer>();
@@ -1073,6 +1074,9 @@ public class LocalDBStorage {
             cursor.moveToNext();
         }
         cursor.close();
+        if (integers.isEmpty()) {
+            return listOfCarPositions;
+        }
 
         String str = "LoadNo" + "= ?";
         String[] str1 = new String[integers.size()];
