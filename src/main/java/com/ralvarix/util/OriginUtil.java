@@ -471,18 +471,22 @@ public class OriginUtil {
         // must not change.
         ConcurrentHashMap<Integer, Object> syncRequestFiledsCarrier = new ConcurrentHashMap<Integer, Object>();
         DriverInfo driverInfo = getDriverInfo(mContext);
-        syncRequestFiledsCarrier.put(100, driverInfo);
+        if (driverInfo != null)
+            syncRequestFiledsCarrier.put(100, driverInfo);
         String[] columnNames = new String[]{"Truck_Id", "Trailer_Id"};
         LocalDBStorage dbStorage = new LocalDBStorage(mContext);
         String[] truckTrailerIds = dbStorage.getValues("login", columnNames, null, null);
-        syncRequestFiledsCarrier.put(101, truckTrailerIds);
+        if (truckTrailerIds != null)
+            syncRequestFiledsCarrier.put(101, truckTrailerIds);
         syncRequestFiledsCarrier.put(103, dbStorage.getCarPullers());
         // The loads are filtered before being stored, so key 102 never holds cars without a VIN.
         load = removeEmptyCars(load);
         syncRequestFiledsCarrier.put(102, load);
         syncRequestFiledsCarrier.put(104, dbStorage.getContactDetails());
-        dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false);
-        syncRequestFiledsCarrier.put(105, dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false));
+        if (driverInfo != null) {
+            dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false);
+            syncRequestFiledsCarrier.put(105, dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false));
+        }
         return syncRequestFiledsCarrier;
     }
 
@@ -502,15 +506,17 @@ public class OriginUtil {
                 // Counts the cars already removed from this load's copy. Each removal shifts the
                 // later cars in the copy down by one place.
                 int deleted = 0;
+                int position = -1;
                 if(null!=load&&load.getListOfCars()!=null&&load.getListOfCars().size()!=0) {
                     for (Car car : load.getListOfCars()) {
+                        position++;
                         if (null == car || null == car.getVin() || car.getVin().isEmpty()) {
                             int loadIndex = loads.indexOf(load);
-                            int carIndex = 0;
+                            int carIndex = null == car ? position : 0;
                             // Finds the last position whose car id matches. If two cars share an
                             // id, the later position is used.
-                            for (int i = 0; i < load.getListOfCars().size(); i++) {
-                                if (load.getListOfCars().get(i).getCarId() == car.getCarId()) {
+                            for (int i = 0; null != car && i < load.getListOfCars().size(); i++) {
+                                if (null != load.getListOfCars().get(i) && load.getListOfCars().get(i).getCarId() == car.getCarId()) {
                                     carIndex = i;
                                 }
                             }
