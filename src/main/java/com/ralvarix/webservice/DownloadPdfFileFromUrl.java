@@ -62,6 +62,7 @@ public class DownloadPdfFileFromUrl extends AsyncTask<HttpRequest, Void, Object>
             // Only a 200 status with a body counts; any other status returns with isDownloaded
             // left false.
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                entity.consumeContent();
                 return null;
             }
             // The whole body is buffered in memory before it is written to the file.
