@@ -89,6 +89,11 @@ public class RestClient {
             MLog.i("Url in Get", "Request params after encoding " + reqUrl);
 
             HttpRequest request = new HttpGet(reqUrl);
+
+            // add headers
+            for (NameValuePair h : mHeaders) {
+                request.addHeader(h.getName(), h.getValue());
+            }
             new AsynchronousSender(responseListener, mRequestType)
                     .execute(request);
             break;
