@@ -77,24 +77,27 @@ public class AutoFillAdapter extends BaseAdapter implements Filterable {
 
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
-			suggestions.clear();
+			ArrayList<ListOfAutoFillValues> filtered = new ArrayList<ListOfAutoFillValues>();
 			if (null != autoFillResponsePojos && null != constraint) {
 				for (int i = 0; i < autoFillResponsePojos.size(); i++) {
 					if (autoFillResponsePojos.get(i).getAutoFillValue()
 							.toLowerCase().contains(constraint.toString().toLowerCase())) {
-						suggestions.add(autoFillResponsePojos.get(i));
+						filtered.add(autoFillResponsePojos.get(i));
 					}
 				}
 			}
 			FilterResults filterResults = new FilterResults();
-			filterResults.values = suggestions;
-			filterResults.count = suggestions.size();
+			filterResults.values = filtered;
+			filterResults.count = filtered.size();
 			return filterResults;
 		}
 
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
+			// values is null when performFiltering threw; an empty list is shown then.
+			suggestions = results.values != null ? (ArrayList<ListOfAutoFillValues>) results.values
+					: new ArrayList<ListOfAutoFillValues>();
 			if (results.count > 0) {
 				notifyDataSetChanged();
 			} else {
