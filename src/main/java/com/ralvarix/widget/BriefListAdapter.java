@@ -456,6 +456,7 @@ public class BriefListAdapter extends BaseAdapter {
         requestManager.baseReq(new ResponseListener() {
             @Override
             public void onResponseReceived(Object response, int requestType) {
+                prgView.hideProgressDialog();
             }
         }, 37, printPODLogDetailsReq);
     }
