@@ -86,6 +86,7 @@ public class CustomInboxAdapter extends BaseAdapter {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
+							allCheckBox[position] = isChecked;
 							selectCheckBox(isChecked, position);
 						}
 					});
@@ -144,13 +145,14 @@ public class CustomInboxAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rechecks every row and redraws the list. Redrawing binds each visible row again, which adds
-	 * its id to the selection.
+	 * Rechecks every row, adds every id to the selection and redraws the list. Redrawing binds each
+	 * visible row again, which adds its id once more.
 	 */
 	public void checkAll() {
 		if (allCheckBox != null && allCheckBox.length > 0) {
 			for (int i = 0; i < allCheckBox.length; i++) {
 				allCheckBox[i] = true;
+				selectCheckBox(true, i);
 			}
 			notifyDataSetChanged();
 		}
@@ -161,6 +163,8 @@ public class CustomInboxAdapter extends BaseAdapter {
 			for (int i = 0; i < allCheckBox.length; i++) {
 				allCheckBox[i] = false;
 			}
+			// A new list, so a selection already handed to a pending delete is kept.
+			mSelectedDeleteMessageList = new ArrayList<String>();
 			notifyDataSetChanged();
 		}
 	}
