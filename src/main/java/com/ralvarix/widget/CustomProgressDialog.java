@@ -9,8 +9,8 @@ import android.app.Activity;
  */
 public class CustomProgressDialog {
 	/**
-	 * Holds only the most recent dialog. Showing a second one before hiding the first leaves the
-	 * first with nothing left to dismiss it.
+	 * Holds only the most recent dialog. Showing a second one dismisses the first before it is
+	 * replaced.
 	 */
 	private static CustomProgress mCustomProgress = null;
 
@@ -26,6 +26,9 @@ public class CustomProgressDialog {
 	public static void showProgressDialog(Activity activity, String title) {
 		// Nothing is shown for a null or finishing activity, and the previous reference is kept.
 		if (activity != null && !activity.isFinishing()) {
+			if (mCustomProgress != null) {
+				mCustomProgress.dismissDialog();
+			}
 			mCustomProgress = new CustomProgress(activity, title);
 		}
 	}
