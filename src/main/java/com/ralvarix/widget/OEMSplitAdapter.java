@@ -51,8 +51,7 @@ public class OEMSplitAdapter extends FragmentPagerAdapter
 	}
 
 	/**
-	 * Returns null when the position is outside the supplied list, which can happen when
-	 * splitCount is larger than the collection.
+	 * Returns null when the position is outside the supplied list.
 	 */
 	@Override
 	public Fragment getItem(int position)
@@ -71,13 +70,17 @@ public class OEMSplitAdapter extends FragmentPagerAdapter
 	}
 
 	/**
-	 * The count comes from splitCount, not the size of the collection, and the two are not kept in
-	 * step.
+	 * The count comes from splitCount, limited to the size of the collection (zero when it is not
+	 * set).
 	 */
 	@Override
 	public int getCount()
 	{
-		return splitCount;
+		if (null == splitFragmentCollection)
+		{
+			return 0;
+		}
+		return Math.min(splitCount, splitFragmentCollection.size());
 	}
 
 	@Override
