@@ -124,9 +124,9 @@ public class ViewBriefListAdapter extends BaseAdapter {
 			detailsLayout.setLayoutParams(params);
 			detailsLayout.setBackgroundResource(R.drawable.detail_bg);
 			List<Car> cars = l.getListOfCars();
-			// The size check is always true, so any non-null car list gets through. getExpandText
-			// then reads car 0, so an empty car list reaches that read.
-			if (cars != null && cars.size() >= 0) {
+			// Any non-null car list gets through. For an empty one getExpandText gives the bare
+			// origin and destination prefixes.
+			if (cars != null) {
 				String[] detailsText = getExpandText(l.getLoadNumber(), l);
 				boolean printAdded = false;
 				for (String str : detailsText) {
@@ -245,6 +245,9 @@ public class ViewBriefListAdapter extends BaseAdapter {
 		text[3] = DES_PREFIX;
 		text[0] += lNumber;
 		text[1] += Utility.getCarCount(l);
+		if (l.getListOfCars().isEmpty()) {
+			return text;
+		}
 		Car car = l.getListOfCars().get(0);
 		StringBuffer org = new StringBuffer();
 		org.append(text[2]).append('\n');
