@@ -299,8 +299,14 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
         } else {
             // Code format is location-type-severity, for example "01-02-3".
             String damage = mLocationCode + "-" + mTypeCode + "-" + mSeverityCode;
-            // A quantity that is not a number throws NumberFormatException here.
-            int qyt = Integer.parseInt(mQuantity);
+            int qyt;
+            try {
+                qyt = Integer.parseInt(mQuantity);
+            } catch (NumberFormatException e) {
+                // A quantity that is not a whole number is reported and nothing is added.
+                errorDialog(R.string.manual_qty_code_empty, getString(R.string.warning_title), getString(R.string.manual_qty_code_empty));
+                return;
+            }
             setDamageCodeToList(damage, qyt);
         }
     }
@@ -620,7 +626,7 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
      */
     public void showNotificationRefreshDialog(int assignmentNo, int loadNo, int vinNo) {
         if (assignmentNo > 0 && loadNo > 0 && vinNo > 0) {
-            if (mCar.getCarId() == vinNo) {
+            if (mCar != null && mCar.getCarId() == vinNo) {
                 Utility.showNotificationMessageDropDialog(this, this, R.string.notification_current_vin_deleted, this.getString(R.string.notification_current_vin_deleted));
             } else {
                 FCMDialogScreen.clearNotificationDialog();
