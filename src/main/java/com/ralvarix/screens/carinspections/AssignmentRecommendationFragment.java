@@ -167,7 +167,7 @@ public class AssignmentRecommendationFragment extends Fragment implements
     @Override
     public void onResponseReceived(Object response, int requestType) {
         hideProgress();
-        // A null response only hides the progress bar; the retry layout is not shown from here.
+        // A null response or a server error shows the retry layout.
         if (response != null) {
             // The cast assumes every response extends ResponseHeader.
             if (!ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, getActivity())) {
@@ -183,7 +183,11 @@ public class AssignmentRecommendationFragment extends Fragment implements
                         }
                         break;
                 }
+            } else if (requestType == 12) {
+                dialogReturnMethod();
             }
+        } else if (requestType == 12) {
+            dialogReturnMethod();
         }
     }
 
