@@ -240,6 +240,11 @@ public class HomeUtil {
             {
                 oemDataModel.setOemDamageSeverityInfo(oldData.getOemDamageSeverityInfo());
             }
+            if(oemDataModel.getDefaultCarCode() == null)
+            {
+                oemDataModel.setDefaultCarCode(oldData.getDefaultCarCode());
+                oemDataModel.setDefaultCarType(oldData.getDefaultCarType());
+            }
         }
     }
     /**
