@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
+import com.ralvarix.requestmodel.accidentrequest.AccidentPersonKilledDetails;
+import com.ralvarix.requestmodel.accidentrequest.AccidentReportWitness;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.accidentreport.AccidentDataFragment;
@@ -55,6 +57,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccidentReportTest extends ServerTestBase {
@@ -205,6 +210,84 @@ public class AccidentReportTest extends ServerTestBase {
 		assertEquals(0, sent.getAsJsonArray("ACCIDENTREPORTWITNESSINFO").size());
 	}
 
+	@Test
+	public void vehicleSaveKeepsEditsDropsRemovedCardsAndDefects() throws Exception {
+		AccidentMainActivity report = openFromHome();
+		fillDriverInfo(report);
+		toDiagramWithDescription(report, "Side swipe");
+		dropVehicleIcon(report);
+		next(report);
+		LinearLayout cards = report.findViewById(R.id.vehicle_info);
+		fillVehicle(report, 0, "Sedan", VIN);
+		report.findViewById(R.id.add_vehicle_btn).performClick();
+		fillVehicle(report, 1, "Van", VIN);
+		report.findViewById(R.id.add_vehicle_btn).performClick();
+		cards.getChildAt(2).findViewById(R.id.remove_vehicle_info).performClick();
+		cards.getChildAt(1).findViewById(R.id.remove_vehicle_info).performClick();
+		((EditText) cards.getChildAt(0).findViewById(R.id.vehicle_type_edit)).setText("Coupe");
+		report.findViewById(R.id.mechanical_defect_yes).performClick();
+		((EditText) report.findViewById(R.id.mechanical_defect_description)).setText("Brakes");
+		next(report);
+		assertStep(report, AccidentWitnessesFragment.class);
+		assertEquals(1, report.getReportRequest().getAccidentReportVehicleInfoList().size());
+		assertEquals("Coupe", report.getReportRequest().getAccidentReportVehicleInfoList().get(0).getVehicleType());
+		assertTrue(report.getReportRequest().getMechanicalDefects());
+	}
+
+	@Test
+	public void witnessesSentAreTheBlocksLeftAfterARemove() throws Exception {
+		AccidentMainActivity report = openFromHome();
+		fillDriverInfo(report);
+		toDiagramWithDescription(report, "Side swipe");
+		dropVehicleIcon(report);
+		next(report);
+		report.findViewById(R.id.solo_incident_yes).performClick();
+		next(report);
+		LinearLayout blocks = report.findViewById(R.id.witnesses_view);
+		fillWitness(blocks.getChildAt(0), "Ann");
+		report.findViewById(R.id.add_witness_btn).performClick();
+		fillWitness(blocks.getChildAt(1), "Bob");
+		report.findViewById(R.id.add_witness_btn).performClick();
+		fillWitness(blocks.getChildAt(2), "Cy");
+		blocks.getChildAt(1).findViewById(R.id.remove_witness).performClick();
+		report.findViewById(R.id.add_witness_btn).performClick();
+		fillWitness(blocks.getChildAt(2), "Di");
+		next(report);
+		assertStep(report, AccidentDataFragment.class);
+		Set<String> names = new HashSet<>();
+		for (AccidentReportWitness w : report.getReportRequest().getAccidentReportWitnessList()) names.add(w.getWitnessesName());
+		assertEquals(new HashSet<>(Arrays.asList("Ann", "Cy", "Di")), names);
+	}
+
+	@Test
+	public void killedOrInjuredRowsLeftAfterARemoveAreAllKept() throws Exception {
+		AccidentMainActivity report = openFromHome();
+		fillDriverInfo(report);
+		toDiagramWithDescription(report, "Side swipe");
+		dropVehicleIcon(report);
+		next(report);
+		report.findViewById(R.id.solo_incident_yes).performClick();
+		next(report);
+		report.findViewById(R.id.no_witnesses_no).performClick();
+		next(report);
+		fillAccidentData(report);
+		report.findViewById(R.id.killed_yes).performClick();
+		LinearLayout rows = report.findViewById(R.id.person_killed_injured);
+		((EditText) rows.getChildAt(0).findViewById(R.id.name_killed_injured)).setText("Ann");
+		report.findViewById(R.id.add_killed_injured_person_name_btn).performClick();
+		((EditText) rows.getChildAt(1).findViewById(R.id.name_killed_injured)).setText("Bob");
+		report.findViewById(R.id.add_killed_injured_person_name_btn).performClick();
+		((EditText) rows.getChildAt(2).findViewById(R.id.name_killed_injured)).setText("Cy");
+		rows.getChildAt(1).findViewById(R.id.person_killed_remove).performClick();
+		report.findViewById(R.id.add_killed_injured_person_name_btn).performClick();
+		((EditText) rows.getChildAt(2).findViewById(R.id.name_killed_injured)).setText("Di");
+		next(report);
+		assertStep(report, AccidentInvestigationFragment.class);
+		Set<String> names = new HashSet<>();
+		for (AccidentPersonKilledDetails p : report.getReportRequest().getPersonKilledList()) names.add(p.getPersonName());
+		assertEquals(new HashSet<>(Arrays.asList("Ann", "Cy", "Di")), names);
+	}
+
 	private AccidentMainActivity openFromHome() throws Exception {
 		home = loginToHome();
 		return reopen();
@@ -267,7 +350,11 @@ public class AccidentReportTest extends ServerTestBase {
 	}
 
 	private static void fillVehicle(AccidentMainActivity report, String type, String vin) throws Exception {
-		LinearLayout card = (LinearLayout) ((LinearLayout) report.findViewById(R.id.vehicle_info)).getChildAt(0);
+		fillVehicle(report, 0, type, vin);
+	}
+
+	private static void fillVehicle(AccidentMainActivity report, int index, String type, String vin) throws Exception {
+		LinearLayout card = (LinearLayout) ((LinearLayout) report.findViewById(R.id.vehicle_info)).getChildAt(index);
 		for (int id : VEHICLE_FIELDS) ((EditText) card.findViewById(id)).setText("x" + id);
 		((EditText) card.findViewById(R.id.vehicle_type_edit)).setText(type);
 		((EditText) card.findViewById(R.id.vehicle_vin_edit)).setText(vin);
@@ -276,12 +363,16 @@ public class AccidentReportTest extends ServerTestBase {
 
 	private static void fillWitness(AccidentMainActivity report, String name) {
 		assertTrue(((CheckBox) report.findViewById(R.id.no_witnesses_yes)).isChecked());
-		((EditText) report.findViewById(R.id.witnesses_name_edit)).setText(name);
-		((EditText) report.findViewById(R.id.witnesses_address_edit)).setText("1 Main St");
-		((EditText) report.findViewById(R.id.witnesses_city_edit)).setText("Gary");
-		((EditText) report.findViewById(R.id.witnesses_state_edit)).setText("IN");
-		((EditText) report.findViewById(R.id.witnesses_zip_edit)).setText("46402");
-		((EditText) report.findViewById(R.id.witnesses_phone_no_edit)).setText("5551234");
+		fillWitness(report.findViewById(R.id.witnesses_view), name);
+	}
+
+	private static void fillWitness(View block, String name) {
+		((EditText) block.findViewById(R.id.witnesses_name_edit)).setText(name);
+		((EditText) block.findViewById(R.id.witnesses_address_edit)).setText("1 Main St");
+		((EditText) block.findViewById(R.id.witnesses_city_edit)).setText("Gary");
+		((EditText) block.findViewById(R.id.witnesses_state_edit)).setText("IN");
+		((EditText) block.findViewById(R.id.witnesses_zip_edit)).setText("46402");
+		((EditText) block.findViewById(R.id.witnesses_phone_no_edit)).setText("5551234");
 	}
 
 	private static void fillAccidentData(AccidentMainActivity report) {

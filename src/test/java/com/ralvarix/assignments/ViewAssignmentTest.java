@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
@@ -38,6 +39,7 @@ import com.ralvarix.screens.carinspections.BriefActivity;
 import com.ralvarix.screens.viewassignment.ViewAssignment;
 import com.ralvarix.screens.viewassignment.ViewAssignmentBriefActivity;
 import com.ralvarix.util.Utility;
+import com.ralvarix.webservice.DownloadPdfFileFromUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +184,18 @@ public class ViewAssignmentTest extends ServerTestBase {
 	}
 
 	@Test
+	public void loadWithoutCarsStillListsItsPrintButton() throws Exception {
+		servedLoads().get(1).add("CARS", new JsonArray());
+		openList();
+		View row = row(ASSIGNMENT);
+		row.findViewById(R.id.view_details_button).performClick();
+		ViewGroup details = (ViewGroup) row.findViewById(R.id.details_layout);
+		ViewGroup printLayout = (ViewGroup) ((ViewGroup) details.getChildAt(1)).getChildAt(0);
+		assertEquals("Load # 7002", ((TextView) printLayout.getChildAt(0)).getText().toString());
+		assertEquals("Print", ((Button) printLayout.getChildAt(1)).getText().toString());
+	}
+
+	@Test
 	public void originListShowsTheServersMessageWhenThePendingCheckIsRefused() throws Exception {
 		HomeActivity home = loginToHome();
 		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
@@ -263,5 +277,14 @@ public class ViewAssignmentTest extends ServerTestBase {
 			if (a.getAsJsonObject().get("ASSIGNMENTNUMBER").getAsInt() == ASSIGNMENT)
 				for (JsonElement l : a.getAsJsonObject().getAsJsonArray("LOADS")) loads.add(l.getAsJsonObject());
 		return loads;
+	}
+
+	@Test
+	public void missingPdfDoesNotBlockTheNextRequest() throws Exception {
+		final Boolean[] downloaded = new Boolean[1];
+		new DownloadPdfFileFromUrl((name, ok) -> downloaded[0] = ok, "no_such_file.pdf").execute();
+		await(() -> downloaded[0] != null);
+		assertFalse(downloaded[0]);
+		loginToHome(); // its requests go through the same shared client
 	}
 }

@@ -82,6 +82,21 @@ public class CheckCallTest extends ServerTestBase {
 		assertNull(Utility.readObject(Constants.PENDING_UPLOAD_DATA));
 	}
 
+	@Test
+	public void checkTimesOfAnEarlierDayAreNotShownAgain() throws Exception {
+		HomeActivity home = loginToHome();
+		Intent intent = openFromHome(home);
+		CheckCallActivity screen = start(intent);
+		screen.findViewById(R.id.save).performClick();
+		await(() -> dialogText().contains(screen.getString(R.string.check_call_success)));
+		String now = Utility.getCurrentServerDateandTime(screen);
+		String earlier = (now.startsWith("01-01") ? "01-02-" : "01-01-") + now.substring(6, 10) + " 08:00:00";
+		server.checkCall("DRV100").addProperty("AMCHECK", earlier);
+		server.checkCall("DRV100").addProperty("PMCHECK", earlier);
+		CheckCallActivity reopened = start(intent);
+		assertTrue(!earlier.equals(text(reopened, R.id.am_check_call)) && !earlier.equals(text(reopened, R.id.pm_check_call)));
+	}
+
 	private static Intent openFromHome(HomeActivity home) throws Exception {
 		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, CHECK_CALL, CHECK_CALL);
 		return awaitStarted(home, CheckCallActivity.class);

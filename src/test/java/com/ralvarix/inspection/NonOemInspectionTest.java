@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.google.gson.JsonElement;
 import com.ralvarix.R;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.ServerTestBase;
@@ -272,5 +273,16 @@ public class NonOemInspectionTest extends ServerTestBase {
 		await(() -> points(id).size() == 1);
 		assertEquals(Arrays.asList("1"), rows("SELECT IsDestination FROM NonOEM_inspectionDetails WHERE ID = ?", id));
 		await(() -> rows("SELECT IsDestinationInspected, IsDeliverSubjectInsp FROM Car WHERE CarId = 90011").equals(Arrays.asList("1|0")));
+	}
+
+	@Test
+	public void noteOfOneServedCarIsNotStoredForTheNextCar() throws Exception {
+		for (JsonElement a : data.getAsJsonArray("assignments"))
+			for (JsonElement l : a.getAsJsonObject().getAsJsonArray("LOADS"))
+				if (l.getAsJsonObject().get("LOADNUMBER").getAsInt() == LOAD)
+					l.getAsJsonObject().getAsJsonArray("CARS").get(0).getAsJsonObject().addProperty("OEMNOTES", "Keys in glovebox");
+		loginToHome();
+		assertEquals(Arrays.asList("90011|Keys in glovebox", "90012|null", "90013|null"),
+				rows("SELECT CarId, oemNotes FROM Car WHERE LoadNo = ? ORDER BY CarId", LOAD));
 	}
 }

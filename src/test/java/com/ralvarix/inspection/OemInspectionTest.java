@@ -23,6 +23,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.screens.HomeActivity;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -126,6 +130,20 @@ public class OemInspectionTest extends ServerTestBase {
 	}
 
 	@Test
+	public void saveOnTheOtherViewWithoutPartsShowsTheMessage() throws Exception {
+		for (JsonElement type : data.getAsJsonObject("oem").getAsJsonObject("CARTYPEVERSIONINFO").getAsJsonArray("CARTYPES"))
+			for (JsonElement view : type.getAsJsonObject().getAsJsonArray("VIEWS"))
+				if ("OTHERS".equals(view.getAsJsonObject().get("VIEW_DESCRITPTION").getAsString()))
+					view.getAsJsonObject().add("GRIDS", new JsonArray());
+		serveData();
+		OEMCarInspectionActivity oem = open(loginToHome(), "3GNAXKEV5LS045678", 90022);
+		((FragmentTabHost) oem.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		visible(oem, R.id.damage_save_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialogText().contains(oem.getString(R.string.car_part_empty)));
+	}
+
+	@Test
 	public void doneWithNoDamageAtOriginIsRefused() throws Exception {
 		HomeActivity home = loginToHome();
 		OEMCarInspectionActivity oem = open(home, "3GNAXKEV5LS045678", 90022);
@@ -158,6 +176,78 @@ public class OemInspectionTest extends ServerTestBase {
 		awaitDamages(90022, 1);
 		String left = damages(90022).get(0);
 		assertTrue(left, !left.startsWith(deleted.substring(0, 2) + "|"));
+	}
+
+	@Test
+	public void photoOfAManualDamageIsStoredWithIt() throws Exception {
+		car90022().addProperty("IS_DAMAGEPHOTO_MANDATORY", true);
+		serveData();
+		OEMCarInspectionActivity oem = open(loginToHome(), "3GNAXKEV5LS045678", 90022);
+		((FragmentTabHost) oem.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		addManual(oem, "12", "07", "3");
+		ShadowActivity.IntentForResult forPhotos = shadowOf(oem).getNextStartedActivityForResult();
+		CarPhotosActivity photos = Robolectric.buildActivity(CarPhotosActivity.class, forPhotos.intent).setup().get();
+		photos.findViewById(R.id.car_photos_take_button).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		try (OutputStream out = photos.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		photos.findViewById(R.id.car_photos_done_button).performClick();
+		shadowOf(oem).receiveResult(forPhotos.intent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		done(oem);
+		awaitDamages(90022, 1);
+		try (Cursor c = db().rawQuery("SELECT COUNT(*) FROM OemDamageImages", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(1, c.getInt(0));
+		}
+	}
+
+	@Test
+	public void servedDamagesOfOneViewAreAllShownWhenAManualOneLiesBetween() throws Exception {
+		com.google.gson.JsonArray split1 = new com.google.gson.JsonArray();
+		split1.add(oemDamage(60, 40, false));
+		split1.add(oemDamage(0, 0, true));
+		split1.add(oemDamage(200, 40, false));
+		com.google.gson.JsonObject damages = new com.google.gson.JsonObject();
+		damages.add("DAMAGELIST1", split1);
+		car90022().add("CARDAMAGEOEMOBJECT", damages);
+		serveData();
+		OEMCarInspectionActivity oem = open(loginToHome(), "3GNAXKEV5LS045678", 90022);
+		assertEquals(2, oem.getRequestedDamageDetails(1, 1).size());
+	}
+
+	private static com.google.gson.JsonObject car90022() {
+		return data.getAsJsonArray("assignments").get(0).getAsJsonObject().getAsJsonArray("LOADS").get(1).getAsJsonObject()
+				.getAsJsonArray("CARS").get(1).getAsJsonObject();
+	}
+
+	private static com.google.gson.JsonObject oemDamage(int x, int y, boolean manual) {
+		com.google.gson.JsonObject d = new com.google.gson.JsonObject();
+		d.addProperty("VIEWID", 1);
+		d.addProperty("X", x);
+		d.addProperty("Y", y);
+		d.addProperty("CODE", manual ? "12" : "51");
+		d.addProperty("CODEDESC", "Wheel right front - panel");
+		d.addProperty("DAMAGETYPE", "4");
+		d.addProperty("DAMAGETYPEDESC", "Dent");
+		d.addProperty("DAMAGESEVERITY", "2");
+		d.addProperty("ISMANUAL", manual);
+		return d;
+	}
+
+	@Test
+	public void quantityTooLargeForANumberIsRefused() throws Exception {
+		HomeActivity home = loginToHome();
+		OEMCarInspectionActivity oem = open(home, "3GNAXKEV5LS045678", 90022);
+		((FragmentTabHost) oem.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		((EditText) visible(oem, R.id.manual_input_loc_id)).setText("12");
+		((EditText) oem.findViewById(R.id.manual_input_type_id)).setText("07");
+		((EditText) oem.findViewById(R.id.manual_input_seve_id)).setText("3");
+		((EditText) oem.findViewById(R.id.manual_input_qty_id)).setText("99999999999");
+		oem.findViewById(R.id.manual_input_add_damage).performClick();
+		assertTrue(dialogText().contains(oem.getString(R.string.manual_qty_code_empty)));
 	}
 
 	private static OEMCarInspectionActivity open(HomeActivity home, String vin, int carId) throws Exception {
@@ -215,5 +305,20 @@ public class OemInspectionTest extends ServerTestBase {
 			}
 		}
 		return rows;
+	}
+
+	@Test
+	public void servedOemDamageOfEachSplitIsStoredUnderThatSplit() throws Exception {
+		for (JsonElement a : data.getAsJsonArray("assignments"))
+			for (JsonElement l : a.getAsJsonObject().getAsJsonArray("LOADS"))
+				if (l.getAsJsonObject().get("LOADNUMBER").getAsInt() == LOAD)
+					l.getAsJsonObject().getAsJsonArray("CARS").get(0).getAsJsonObject().add("CARDAMAGEOEMOBJECT", JsonParser.parseString(
+							"{DAMAGELIST1: [{INSPECTIONID: 801, DAMAGETYPE: '7'}], DAMAGELIST2: [{INSPECTIONID: 802, DAMAGETYPE: '7'}]}"));
+		loginToHome();
+		List<String> splits = new ArrayList<>();
+		try (Cursor c = db().rawQuery("SELECT ID, OriginSplitCount FROM OEM_inspectionDetails ORDER BY ID", null)) {
+			while (c.moveToNext()) splits.add(c.getString(0) + "|" + c.getString(1));
+		}
+		assertEquals(Arrays.asList("801|1", "802|2"), splits);
 	}
 }

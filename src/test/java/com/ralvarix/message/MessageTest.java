@@ -20,11 +20,13 @@ import android.widget.VideoView;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.responsemodel.InboxResponseList;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.message.MessageActivity;
 import com.ralvarix.screens.message.ShowMessageActivity;
 import com.ralvarix.screens.message.ShowVideoActivity;
 import com.ralvarix.widget.AutoFillAdapter;
+import com.ralvarix.widget.CustomInboxAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +143,32 @@ public class MessageTest extends ServerTestBase {
 		assertEquals("Safety reminder", server.box("100", "IN").get(0).get("SUBJECT").getAsString());
 		await(() -> row(R.id.message_inbox_list, R.id.inbox_message_subject, "Assignment 5001") == null);
 		assertEquals(1, withSubject(server.box("101", "IN"), "Safety reminder").size());
+	}
+
+	@Test
+	public void selectAllDeletesEveryInboxMessage() throws Exception {
+		((CheckBox) messages.findViewById(R.id.select_inbox_all)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		messages.findViewById(R.id.delete_inbox_btn).performClick();
+		clickDialogOk();
+
+		await(() -> server.box("100", "IN").isEmpty());
+		assertEquals(1, withSubject(server.box("101", "IN"), "Safety reminder").size());
+	}
+
+	@Test
+	public void checkAllSelectsRowsNotShown() throws Exception {
+		ArrayList<InboxResponseList> list = new ArrayList<>();
+		for (String id : new String[] {"1", "2"}) {
+			InboxResponseList m = new InboxResponseList();
+			m.setCommunicatorDetailId(id);
+			list.add(m);
+		}
+		CustomInboxAdapter adapter = new CustomInboxAdapter(messages, list);
+		adapter.checkAll();
+		assertEquals(2, adapter.mSelectedDeleteMessageList.size());
+		adapter.unCheckAll();
+		assertEquals(0, adapter.mSelectedDeleteMessageList.size());
 	}
 
 	@Test

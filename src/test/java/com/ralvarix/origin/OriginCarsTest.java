@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.controllers.AddCarController;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.responsemodel.SkippedCars;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OriginCarsTest extends ServerTestBase {
@@ -129,6 +132,16 @@ public class OriginCarsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void fleetVinOfOneLoadIsNotValidForAnother() throws Exception {
+		AddCarController cars = AddCarController.getInstance();
+		Car fleet = new Car();
+		fleet.setVin(FLEET_VIN);
+		cars.updateLoadFleetDetails(5001, 7998, new ArrayList<>(Collections.singletonList(fleet)));
+		assertEquals(AddCarController.VIN_CHECK_SUCCESS_RESULT, cars.onVinValidation(FLEET_VIN, 5001, 7998, 1));
+		assertEquals(AddCarController.VIN_CHECK_INVALID_RESULT, cars.onVinValidation(FLEET_VIN, 5001, 7999, 1));
+	}
+
+	@Test
 	public void droppedCarIsStoredWithTheReasonTheDriverPicked() throws Exception {
 		openLoad(7001);
 		selectRow(1);
@@ -155,6 +168,13 @@ public class OriginCarsTest extends ServerTestBase {
 		assertFalse(row.get("PROCESSEDTIME").getAsString().isEmpty());
 		assertEquals(2, ((ListView) fragment.getView().findViewById(R.id.load_vins_list_view)).getAdapter().getCount());
 	}
+	@Test
+	public void carDeletedPushOnTheDenyScreenOpenedWithoutItsCarIsNoCrash() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DenyingReasonActivity.class)
+				.putExtra("loadNo", 7002).putExtra("assignmentNo", 5001);
+		Robolectric.buildActivity(DenyingReasonActivity.class, intent).setup().get().showNotificationRefreshDialog(5001, 7002, 90021);
+	}
+
 
 	@Test
 	public void oemDropWithoutReplacementIsDeniedWithAReason() throws Exception {
@@ -194,6 +214,36 @@ public class OriginCarsTest extends ServerTestBase {
 		fragment.getView().findViewById(R.id.drop_car_button).performClick();
 		assertTrue(dialogText().contains(origin.getString(R.string.drop_reason_one_car)));
 		assertNull(started(origin, DropReasonActivity.class));
+	}
+
+	@Test
+	public void carAddedWithItsFullVinLeavesTheAddedListWhenDropped() throws Exception {
+		data.getAsJsonArray("assignments").get(0).getAsJsonObject().getAsJsonArray("LOADS").get(0).getAsJsonObject()
+				.getAsJsonArray("CARS").get(1).getAsJsonObject().addProperty("VIN", "KC123456");
+		openLoad(7001);
+		((EditText) fragment.getView().findViewById(R.id.vin_number_holder)).setText("2T1BURHE5KC123456");
+		fragment.getView().findViewById(R.id.add_button).performClick();
+		ListView added = (ListView) fragment.getView().findViewById(R.id.vins_added_to_load_list_view);
+		assertEquals(1, added.getAdapter().getCount());
+		selectRow(1);
+		fragment.getView().findViewById(R.id.drop_car_button).performClick();
+		Intent dropIntent = awaitStarted(origin, DropReasonActivity.class);
+		DropReasonActivity drop = Robolectric.buildActivity(DropReasonActivity.class, dropIntent).setup().get();
+		((Spinner) drop.findViewById(R.id.damage_spinner)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		drop.findViewById(R.id.drop_reason_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		await(drop::isFinishing);
+		shadowOf(origin).receiveResult(dropIntent, shadowOf(drop).getResultCode(), shadowOf(drop).getResultIntent());
+		assertEquals(0, added.getAdapter().getCount());
+	}
+
+	@Test
+	public void dropWithNothingFocusedStillOpensTheReasons() throws Exception {
+		openLoad(7001);
+		shadowOf(origin).setCurrentFocus(null);
+		fragment.getView().findViewById(R.id.drop_car_button).performClick();
+		assertEquals("Dropped", awaitStarted(origin, DropReasonActivity.class).getStringExtra("screenType"));
 	}
 
 	/** Home → Origin list → the load's row → the load's screen. */

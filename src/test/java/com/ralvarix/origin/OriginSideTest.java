@@ -106,6 +106,14 @@ public class OriginSideTest extends ServerTestBase {
 		details.findViewById(R.id.destination_details).performClick();
 		assertEquals(2, flipper.getDisplayedChild());
 	}
+	@Test
+	public void carDeletedPushOnDetailsOfAnUnknownVinIsNoCrash() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, DetailsActivity.class).putExtra(app.getString(R.string.selected_load_id_key), 7004)
+				.putExtra(app.getString(R.string.selected_assignment_id_key), 5003).putExtra(app.getString(R.string.selected_car_vin_no_key), "NOSUCHVIN");
+		Robolectric.buildActivity(DetailsActivity.class, intent).setup().get().showNotificationRefreshDialog(5003, 7004, 90041);
+	}
+
 
 	@Test
 	public void loadRecommendationPageOnlyWhenTheLoadHasOne() throws Exception {
@@ -118,6 +126,20 @@ public class OriginSideTest extends ServerTestBase {
 		JsonObject asked = server.lastRequest("GetLoadRecommendation").entrySet().iterator().next().getValue().getAsJsonObject();
 		assertEquals(LOAD, asked.get("LOADNUMBER").getAsInt());
 		assertEquals("LoadNo", asked.get("TYPE").getAsString());
+	}
+
+	@Test
+	public void loadRecommendationPageAlsoWhenTheLoadIsReadFromTheDatabase() throws Exception {
+		load7004().addProperty("LOADRECOM", "Heavy cars on the bottom deck");
+		serveData();
+		HomeActivity home = loginToHome();
+		CommonManager.getInstance().set_assignmentDetails(null);
+		Intent intent = new Intent(home, OriginFragmentActivity.class)
+				.putExtra(home.getString(R.string.selected_load_id_key), LOAD)
+				.putExtra(home.getString(R.string.selected_assignment_id_key), ASSIGNMENT);
+		origin = Robolectric.buildActivity(OriginFragmentActivity.class, intent).setup().get();
+		await(() -> ((ViewPager) origin.findViewById(R.id.origin_viewpager)).getAdapter().getCount() == 3);
+		assertNotNull(fragmentOf(origin, LoadRecommendationFragment.class).getArguments());
 	}
 
 	@Test

@@ -35,16 +35,22 @@ import com.ralvarix.screens.carinspections.OriginFragment;
 import com.ralvarix.screens.carinspections.OriginFragmentActivity;
 import com.ralvarix.screens.carinspections.PODActivity;
 import com.ralvarix.sqlite.LocalDBStorage;
+import com.ralvarix.util.OriginUtil;
 import com.ralvarix.util.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OriginTest extends ServerTestBase {
@@ -180,6 +186,20 @@ public class OriginTest extends ServerTestBase {
 		fragment = fragmentOf(origin, OriginFragment.class);
 		await(() -> server.received("GetCompany").size() > company && server.received("MessageCount").size() > count);
 	}
+	@Test
+	public void typedVinIsReturnedWhenACarOfTheLoadHasNoVin() {
+		Car blank = new Car();
+		blank.setCarId(90043);
+		Load load = new Load();
+		load.setListOfCars(new java.util.ArrayList<>(java.util.Collections.singletonList(blank)));
+		Intent edit = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EmptyVinEditScreen.class)
+				.putExtra("car", blank).putExtra("load", load);
+		EmptyVinEditScreen screen = Robolectric.buildActivity(EmptyVinEditScreen.class, edit).setup().get();
+		((EditText) screen.findViewById(R.id.empty_vin_number_holder)).setText(TYPED_VIN);
+		screen.findViewById(R.id.empty_vin_add_button).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
 
 	/** Two cars by scanner and typing, the third after giving its empty VIN; each opens its inspection with its car. */
 	private void scanAllThree() throws Exception {
@@ -288,5 +308,17 @@ public class OriginTest extends ServerTestBase {
 		while ((intent = shadowOf(origin).getNextStartedActivity()) != null)
 			if (action.equals(intent.getAction())) return intent;
 		return null;
+	}
+
+	@Test
+	public void syncDataIsCollectedWithoutALoginRow() throws Exception {
+		Car car = new Car();
+		car.setVin(VIN1);
+		Load load = new Load();
+		load.setListOfCars(new ArrayList<>(Arrays.asList(car, null)));
+		Map<Integer, Object> sync = OriginUtil.uploadData(RuntimeEnvironment.getApplication(),
+				new ArrayList<>(Arrays.asList(load)), 7004, 5001);
+		assertFalse(sync.containsKey(100));
+		assertEquals(1, ((List<Load>) sync.get(102)).get(0).getListOfCars().size());
 	}
 }
