@@ -33,6 +33,7 @@ import com.ralvarix.screens.carinspections.CarPhotosActivity;
 import com.ralvarix.screens.carinspections.CarPositionActivity;
 import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
 import com.ralvarix.sqlite.DataBaseHelper;
+import com.ralvarix.sqlite.tables.OEMInspectionDetailsTable;
 import com.ralvarix.util.HomeUtil;
 import com.ralvarix.util.OriginUtil;
 import com.ralvarix.widget.CarView;
@@ -248,6 +249,20 @@ public class OemInspectionTest extends ServerTestBase {
 		((EditText) oem.findViewById(R.id.manual_input_qty_id)).setText("99999999999");
 		oem.findViewById(R.id.manual_input_add_damage).performClick();
 		assertTrue(dialogText().contains(oem.getString(R.string.manual_qty_code_empty)));
+	}
+
+	@Test
+	public void upgradeFromAnOlderVersionCreatesTheOemTables() {
+		DataBaseHelper helper = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.execSQL("DROP TABLE IF EXISTS OEM_inspectionDetails");
+		db.setVersion(6);
+		helper.close();
+		try {
+			helper.getWritableDatabase().query("OEM_inspectionDetails", null, null, null, null, null, null).close();
+		} finally {
+			OEMInspectionDetailsTable.onCreate(helper.getWritableDatabase());
+		}
 	}
 
 	private static OEMCarInspectionActivity open(HomeActivity home, String vin, int carId) throws Exception {

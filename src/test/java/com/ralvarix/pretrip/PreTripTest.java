@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.controllers.PreTripController;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.pretripinspection.AttachImageScreen;
@@ -172,6 +174,12 @@ public class PreTripTest extends ServerTestBase {
 	@Test
 	public void barcodeOfAnotherPointIsRefused() throws Exception {
 		ScanLocation scan = toScanLocation(loginToHome(), "500");
+		// a trailer's code: the server sends no truck details for it
+		scanPoint(scan, POINTS[4]);
+		await(() -> dialogText().contains(scan.getString(R.string.incorrect_barcode_title)));
+		assertNull(defects(scan).getAdapter());
+		pressOk();
+
 		scanPoint(scan, POINTS[1]);
 		await(() -> dialogText().contains(scan.getString(R.string.incorrect_barcode_title)));
 		assertNull(defects(scan).getAdapter());
@@ -208,12 +216,18 @@ public class PreTripTest extends ServerTestBase {
 	}
 
 	@Test
-	public void zeroOdometerIsRefusedAndSkipGoesOn() throws Exception {
+	public void zeroOrTooLongOdometerIsRefusedAndSkipGoesOn() throws Exception {
 		HomeActivity home = loginToHome();
 		((GridView) home.findViewById(R.id.home_grid)).performItemClick(null, PRE_TRIP, PRE_TRIP);
 		OdometerActivity odometer = Robolectric.buildActivity(OdometerActivity.class,
 				awaitStarted(home, OdometerActivity.class)).setup().get();
 		((EditText) odometer.findViewById(R.id.truckOdometer)).setText("0");
+		odometer.findViewById(R.id.submitButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialogText().contains(odometer.getString(R.string.odometer_empty)));
+		assertNull(started(odometer, ScanLocation.class));
+		pressOk();
+		((EditText) odometer.findViewById(R.id.truckOdometer)).setText("12345678901");
 		odometer.findViewById(R.id.submitButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialogText().contains(odometer.getString(R.string.odometer_empty)));
@@ -224,6 +238,77 @@ public class PreTripTest extends ServerTestBase {
 		assertNotNull(next);
 		assertEquals("501", next.getStringExtra(odometer.getString(R.string.old_truck_key)));
 		assertEquals("601", next.getStringExtra(odometer.getString(R.string.old_trailer_key)));
+	}
+
+	@Test
+	public void defectDetailWithoutNameIsSubmitted() throws Exception {
+		data.getAsJsonArray("trucks").get(0).getAsJsonObject().getAsJsonArray("TRUCKSCANLOCDETAILS").get(0).getAsJsonObject()
+				.getAsJsonArray("DEFECTID").get(2).getAsJsonObject().getAsJsonArray("DEFECTDETAILS").get(0).getAsJsonObject()
+				.remove("DEFECTDETAILNAME");
+		serveData();
+		ScanLocation scan = toScanLocation(loginToHome(), "500");
+		scanPoint(scan, POINTS[0]);
+		await(() -> defects(scan).getAdapter() != null);
+		clickRow(defects(scan), 2);
+		Intent details = startedForResult(scan, DefectDetailsActivity.class.getName());
+		DefectDetailsActivity defect = Robolectric.buildActivity(DefectDetailsActivity.class, details).setup().get();
+		clickRow((ListView) defect.findViewById(R.id.defects_details_holder), 0);
+		defect.findViewById(R.id.pret_trip_defect_details_submit_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(defect).getResultCode());
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheInspection() throws Exception {
+		ScanLocation scan = toScanLocation(loginToHome(), "12345");
+		ATLIApplication.setPretripInspectionTime(0);
+		for (int p = 0; p < 2; p++) {
+			scanPoint(scan, POINTS[p]);
+			await(() -> defects(scan).getAdapter() != null);
+			clickRow(defects(scan), 0);
+			if (p == 0) scan.findViewById(R.id.nxt_button).performClick();
+		}
+		ScanLocation turned = scanScreen.recreate().get();
+		awaitTasks(); // lets the re-sent first-location request land before Next
+		turned.findViewById(R.id.nxt_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(started(turned, NewOdoMeterScreen.class));
+		assertEquals("Cab - passenger side", text(turned, R.id.scan_location_name_holder));
+	}
+
+	@Test
+	public void signatureScreenRestoredWithoutTheScanScreenSendsTheScannedTruck() throws Exception {
+		ScanLocation scan = toScanLocation(loginToHome(), "500");
+		await(() -> !text(scan, R.id.scan_location_name_holder).isEmpty());
+		ATLIApplication.setPretripInspectionTime(0);
+		scanPoint(scan, "TRK502-01");
+		await(() -> dialogText().contains(scan.getString(R.string.pre_trip_wrong_truck_scanned)));
+		pressOk();
+		clickRow(defects(scan), 0);
+		scan.findViewById(R.id.nxt_button).performClick();
+		scanPoint(scan, "TRK502-02");
+		await(() -> defects(scan).getAdapter() != null);
+		clickRow(defects(scan), 0);
+		scan.findViewById(R.id.nxt_button).performClick();
+		NewOdoMeterScreen odometers = Robolectric.buildActivity(NewOdoMeterScreen.class,
+				awaitStarted(scan, NewOdoMeterScreen.class)).setup().get();
+		odometers.findViewById(R.id.submitButton).performClick();
+		Intent toSign = awaitStarted(odometers, PreTripSignature.class);
+
+		// the system ends the screens and later restores the signature screen from its saved state
+		ActivityController<PreTripSignature> first = Robolectric.buildActivity(PreTripSignature.class, toSign).setup();
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved).pause().stop().destroy();
+		PreTripController.getInstance().finalizer(); // the process ends, so the shared model starts empty
+		PreTripSignature sign = Robolectric.buildActivity(PreTripSignature.class, toSign).setup(saved).get();
+
+		View pad = sign.findViewById(R.id.signature_view);
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 80, 40, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 80, 40, 0));
+		sign.findViewById(R.id.pre_trip_finish_button).performClick();
+		await(() -> server.pretrip("100") != null);
+		assertEquals("\"502\"", String.valueOf(server.pretrip("100").get("NEWTRUCKNO")));
 	}
 
 	/** Home's Pre-trip entry, a truck reading, Submit: the scan screen as the app opens it. */
