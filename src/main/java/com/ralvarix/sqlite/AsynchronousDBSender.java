@@ -588,11 +588,9 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
                     Object checkNo = clauseMap.get("CheckNo");
                     if (checkNo != null) {
-                        String checkNoText = String.valueOf(checkNo);
-                        // A blank check number is left out, so an existing CheckNo is not
-                        // overwritten with an empty string.
-                        if (checkNoText != null && !checkNoText.isEmpty())
-                            whereClauseValues.put("CheckNo", checkNoText);
+                        // A blank check number is written too, so a cash payment clears the
+                        // check number of an earlier check payment.
+                        whereClauseValues.put("CheckNo", String.valueOf(checkNo));
                     }
                     contentValues = whereClauseValues;
                 }
