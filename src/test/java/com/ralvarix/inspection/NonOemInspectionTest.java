@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -215,6 +217,24 @@ public class NonOemInspectionTest extends ServerTestBase {
 		await(() -> !rows("SELECT FirstPhotoPath FROM CarDamagePhoto WHERE ID = ?", id).isEmpty());
 		assertEquals(Arrays.asList(fileName + "|1|1|1"),
 				rows("SELECT FirstPhotoPath, DamageSplitNumber, IsOrigin, IsFront FROM CarDamagePhoto WHERE ID = ?", id));
+	}
+
+	@Test
+	public void photoTakenWhileTheScreenWasRecreatedIsKept() throws Exception {
+		InspectionFragmentActivity screen = open(loginToHome(), "1FMCU9GD8KUA23456", 90013, R.string.origin);
+		click(screen, R.id.btn_carphoto);
+		ActivityController<CarPhotosActivity> photos = Robolectric.buildActivity(CarPhotosActivity.class,
+				awaitStarted(screen, CarPhotosActivity.class)).setup();
+		click(photos.get(), R.id.car_photos_take_button);
+		ShadowActivity.IntentForResult camera = shadowOf(photos.get()).getNextStartedActivityForResult();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		OutputStream out = photos.get().getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		out.write(jpeg.toByteArray());
+		out.close();
+		photos.recreate(); // the system ended the screen while the camera was open
+		shadowOf(photos.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(1, ((ViewGroup) photos.get().findViewById(R.id.car_photos_holder)).getChildCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ralvarix.origin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.responsemodel.Car;
@@ -119,6 +121,31 @@ public class OldOemCarTest extends ServerTestBase {
 		assertEquals("92004", row.get("CARID").getAsString());
 		assertEquals(NEXT, shown(old));
 		assertNull(car(OLDEST));
+	}
+
+	@Test
+	public void carAddedOnAnEarlierVisitIsKeptWhenLeavingByBack() throws Exception {
+		JsonObject earlier = data.getAsJsonArray("assignments").get(0).getAsJsonObject().getAsJsonArray("LOADS").get(1)
+				.getAsJsonObject().getAsJsonArray("CARS").get(1).getAsJsonObject();
+		earlier.addProperty("ISADDEDBYDRIVER", true);
+		earlier.getAsJsonArray("ISORIGININSPECTED").set(0, new JsonPrimitive(true));
+		serveData();
+		AddOldOEMCar old = openOldCars();
+		old.onBackPressed();
+		assertTrue(old.isFinishing());
+		awaitTasks();
+		assertNotNull(car("3GNAXKEV5LS045678"));
+	}
+
+	@Test
+	public void loadNotInTheAssignmentShowsTheErrorInsteadOfCrashing() throws Exception {
+		origin = openOriginLoad(LOAD).get();
+		Intent intent = new Intent(origin, AddOldOEMCar.class)
+				.putExtra(origin.getString(R.string.add_car_or_fleet_screen_id_key), R.string.add_oem_old_car_screen_title)
+				.putExtra(origin.getString(R.string.selected_load_id_key), 9999)
+				.putExtra(origin.getString(R.string.selected_assignment_id_key), 5001);
+		AddOldOEMCar old = Robolectric.buildActivity(AddOldOEMCar.class, intent).setup().get();
+		assertTrue(dialogText().contains(old.getString(R.string.incomplete_load_data)));
 	}
 
 	/** Home → Origin list → load 7002 → add car, which asks the server for the old cars (48) and opens the old car screen. */

@@ -142,6 +142,23 @@ public class OriginCarsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void fleetCarListedByItsNewVinIsStoredAsThatFleetCar() throws Exception {
+		// not FLEET_VIN: CommonManager's driver VINs outlive a test, and FLEET_VIN is added above
+		JsonObject fleetCar = data.getAsJsonArray("fleetCars").get(0).getAsJsonObject();
+		fleetCar.addProperty("VIN", "LA078955");
+		fleetCar.addProperty("NEWVIN", "1HGCV1F36LA078955");
+		openLoad(7001);
+		AddCar add = openAddCar(R.id.add_fleet_car);
+		ListView fleet = (ListView) add.findViewById(R.id.fleet_vins_list_view);
+		await(() -> fleet.getAdapter() != null);
+		assertEquals("1HGCV1F36LA078955", fleet.getAdapter().getItem(0));
+		typeAndAdd(add, "1HGCV1F36LA078955");
+		await(() -> car(7001, "LA078955") != null);
+		assertEquals(91001, car(7001, "LA078955").getCarId());
+		assertEquals("1HGCV1F36LA078955", car(7001, "LA078955").getNewVin());
+	}
+
+	@Test
 	public void droppedCarIsStoredWithTheReasonTheDriverPicked() throws Exception {
 		openLoad(7001);
 		selectRow(1);

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -245,6 +246,77 @@ public class OriginSideTest extends ServerTestBase {
 		assertTrue(dialogText().contains("removed from position 2"));
 		pressOk();
 		await(() -> server.lastRequest("CarPullerDetails") != null);
+	}
+
+	@Test
+	public void aTakenSlotWithoutADirectionIsRefusedAfterTheConfirmation() throws Exception {
+		serveData();
+		HomeActivity home = loginToHome();
+		CommonManager.getInstance().getSelectedCar(ASSIGNMENT, LOAD, CAR2).getIsOriginInspected()[0] = true;
+		writeInspected(CAR2, 1);
+		CarPositionActivity position = toPosition(home);
+		((EditText) position.findViewById(R.id.vehicle_position_holder)).setText("2");
+		position.findViewById(R.id.position_ok).performClick();
+		assertTrue(dialogText().contains(VIN2));
+		pressOk();
+		assertTrue(dialogText().contains(position.getString(R.string.select_direction)));
+		awaitTasks();
+		assertEquals("1|Forward", row("SELECT VehiclePosition, LoadedDirection FROM Car WHERE CarId = ?", CAR1));
+		assertEquals("2", row("SELECT VehiclePosition FROM Car WHERE CarId = ?", CAR2));
+	}
+
+	@Test
+	public void carInfoLeftBlankSurvivesASecondRecreation() throws Exception {
+		serveData();
+		HomeActivity home = loginToHome();
+		Intent intent = new Intent(home, CarInfoActivity.class).putExtra(home.getString(R.string.selected_load_id_key), LOAD)
+				.putExtra(home.getString(R.string.selected_assignment_id_key), ASSIGNMENT)
+				.putExtra(home.getString(R.string.selected_car_id_key), CAR1).putExtra(home.getString(R.string.selected_car_vin_no_key), VIN1);
+		ActivityController<CarInfoActivity> info = Robolectric.buildActivity(CarInfoActivity.class, intent).setup();
+		info.recreate();
+		info.recreate(); // the restored screen saves its state again, with the fuel left blank
+		assertFalse(info.get().isFinishing());
+	}
+
+	@Test
+	public void aReceivedAmountWithCentsIsPrefilledWithItsCents() throws Exception {
+		serveData();
+		HomeActivity home = loginToHome();
+		CommonManager.getInstance().getLoadInDriverAssignment(ASSIGNMENT, LOAD).setReceivedAmount(550.5);
+		CarCollectActivity collect = Robolectric.buildActivity(CarCollectActivity.class, collectIntent(home, LOAD)).setup().get();
+		assertEquals("550.50", ((EditText) collect.findViewById(R.id.amount_holder)).getText().toString());
+	}
+
+	@Test
+	public void cashAfterAnEarlierCheckPaymentClearsTheCheckNumber() throws Exception {
+		serveData();
+		HomeActivity home = loginToHome();
+		CommonManager.getInstance().getLoadInDriverAssignment(ASSIGNMENT, LOAD).setCheckNo("4417");
+		CarCollectActivity collect = Robolectric.buildActivity(CarCollectActivity.class, collectIntent(home, LOAD)).setup().get();
+		assertTrue(((RadioButton) collect.findViewById(R.id.check_radio)).isChecked());
+		((RadioButton) collect.findViewById(R.id.cash_radio)).setChecked(true);
+		((EditText) collect.findViewById(R.id.amount_holder)).setText("600");
+		collect.findViewById(R.id.car_collect_ok).performClick();
+		assertTrue(collect.isFinishing());
+		assertEquals("", CommonManager.getInstance().getLoadInDriverAssignment(ASSIGNMENT, LOAD).getCheckNo());
+		awaitTasks();
+		assertEquals("", new LocalDBStorage(home).GetLoadInAssignment(LOAD).getCheckNo());
+	}
+
+	@Test
+	public void collectOkForALoadNotInTheAssignmentDoesNotCrash() throws Exception {
+		serveData();
+		CarCollectActivity collect = Robolectric.buildActivity(CarCollectActivity.class, collectIntent(loginToHome(), 9999)).setup().get();
+		((RadioButton) collect.findViewById(R.id.cash_radio)).setChecked(true);
+		((EditText) collect.findViewById(R.id.amount_holder)).setText("600");
+		collect.findViewById(R.id.car_collect_ok).performClick();
+		pressOk(); // 600 is not the load's amount (none): the confirmation
+		assertFalse(collect.isFinishing());
+	}
+
+	private static Intent collectIntent(Activity from, int load) {
+		return new Intent(from, CarCollectActivity.class).putExtra(from.getString(R.string.selected_load_id_key), load)
+				.putExtra(from.getString(R.string.selected_assignment_id_key), ASSIGNMENT);
 	}
 
 	@Test
