@@ -32,14 +32,14 @@ public class AccidentDescriptionFragment extends Fragment {
         // Cast assumes the host is AccidentMainActivity; any other host throws ClassCastException.
         mAccidentReportRequest = ((AccidentMainActivity) getActivity()).getReportRequest();
 
-        initDrawView(mRootView);
+        initViews(mRootView);
 
         setDescription();
 
         return mRootView;
     }
 
-    private void initDrawView(View v) {
+    private void initViews(View v) {
         mAccidentDescription = (EditText) v.findViewById(R.id.accident_description_edit_text);
     }
 

@@ -573,18 +573,18 @@ public class AccidentMainActivity extends BaseFragmentActivity implements Dialog
                                 .getString(R.string.success_accident), ATLIApplication.getContext().getResources().getString(R.string.accident_upload_success)
                                 , R.integer.priority_default_type);
                         // This path must match the file AccidentUtils writes for this driver id.
-                        File image = new File(Utility.getAccidentPhotoPath() + File.separator + getDriverId() +
+                        File draftFile = new File(Utility.getAccidentPhotoPath() + File.separator + getDriverId() +
                                 "_accident.json");
-                        if (image.exists())
+                        if (draftFile.exists())
                         {
                             try
                             {
-                                File file = image.getCanonicalFile();
+                                File file = draftFile.getCanonicalFile();
                                 file.delete();
                                 // If the canonical delete did not remove the file, it falls back
                                 // to deleting it by name from app-private storage.
-                                if (image.exists())
-                                    getApplicationContext().deleteFile(image.getName());
+                                if (draftFile.exists())
+                                    getApplicationContext().deleteFile(draftFile.getName());
                             }
                             catch (IOException e)
                             {

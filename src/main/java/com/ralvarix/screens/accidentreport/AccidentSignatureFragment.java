@@ -211,13 +211,13 @@ public class AccidentSignatureFragment extends Fragment implements DialogListene
      */
     private String getImageByte(File file)
     {
-        String imageFileName = "";
+        String encodedImage = "";
         byte[] sImageByte=Utility.getByteArrayFromImage(getActivity(), file.getPath());
         if (sImageByte != null)
         {
-            imageFileName=Base64.encodeBytes(sImageByte);
+            encodedImage=Base64.encodeBytes(sImageByte);
         }
-        return imageFileName;
+        return encodedImage;
     }
 
     /**

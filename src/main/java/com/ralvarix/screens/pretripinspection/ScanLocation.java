@@ -405,10 +405,10 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 	/**
 	 * The argument means "there is no previous position", so true disables the button.
 	 */
-	private void setPrevStatus(boolean enable)
+	private void setPrevStatus(boolean noPrevious)
 	{
 
-		((ImageButton) findViewById(R.id.prev_button)).setEnabled(!enable);
+		((ImageButton) findViewById(R.id.prev_button)).setEnabled(!noPrevious);
 	}
 
 	private void getScannedDetails(String code)
@@ -1102,10 +1102,10 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 			else if (requestCode == getResources().getInteger(
 					R.integer.barcode_scanning_request_code_key))
 			{
-				String defectListKey = "SCAN_RESULT";
-				if (data != null && data.hasExtra(defectListKey))
+				String scanResultKey = "SCAN_RESULT";
+				if (data != null && data.hasExtra(scanResultKey))
 				{
-					String scannedBarCode = data.getStringExtra(defectListKey);
+					String scannedBarCode = data.getStringExtra(scanResultKey);
 					if (scannedBarCode != null)
 					{
 						if (!scannedBarCode.isEmpty())
@@ -1140,10 +1140,10 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 			else if (requestCode == getResources().getInteger(
 					R.integer.barcode_scanning_request_code_key))
 			{
-				String defectListKey = "SCAN_RESULT";
-				if (data != null && data.hasExtra(defectListKey))
+				String scanResultKey = "SCAN_RESULT";
+				if (data != null && data.hasExtra(scanResultKey))
 				{
-					String scannedBarCode = data.getStringExtra(defectListKey);
+					String scannedBarCode = data.getStringExtra(scanResultKey);
 					if (scannedBarCode != null)
 					{
 						Log.e("scanLoc info",

@@ -708,15 +708,15 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 	/**
 	 * decode the Base64 defect image and show it
 	 * 
-	 * @param imageUrl
+	 * @param encodedImage
 	 */
-	private void viewDefectImage(String imageUrl)
+	private void viewDefectImage(String encodedImage)
 	{
-		if (imageUrl != null) 
+		if (encodedImage != null) 
 		{
 			(((LinearLayout) findViewById(R.id.imageLayout)))
 					.setVisibility(View.VISIBLE);
-			byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
+			byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
 			Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			// drawable is what the image click listener enlarges. It stays null until a defect
 			// image has been decoded.
