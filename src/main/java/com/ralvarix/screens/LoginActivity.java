@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements
 				.getLoginUserDetails()
 				.setLocalTime(
 						new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(
-								new Date()).toString());
+								new Date()));
 
 		mDriverId = mLoginRSPojo.getLoginUserDetails().getUserId();
 

@@ -154,7 +154,7 @@ public class AccidentDrawDiagramFragment extends Fragment implements DialogListe
         String response = "";
 
         if (isDiagramCreated) {
-            return response = "Success";
+            return "Success";
         } else {
 
             // A null screenshot is treated the same as an empty drawing.

@@ -185,7 +185,7 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 			// The mutex reply must yield a non-empty id before the upload is sent. An empty id
 			// stops the save and no request 22 is made.
 			String id = UploadDataUtil.parseGetMutex(this, this, this,
-					(Object) response, 0);
+					response, 0);
 			if (!id.isEmpty()) {
 				// This depends on mSyncUpload, which saveButtonClick builds through setSyncUpload
 				// before it asks for the mutex.

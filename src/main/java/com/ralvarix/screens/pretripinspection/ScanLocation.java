@@ -48,7 +48,6 @@ import com.ralvarix.webservice.RequestManager;
 import com.ralvarix.webservice.ResponseListener;
 import com.ralvarix.widget.CustomProgressDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -377,7 +376,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 				getString(R.string.defect_detail_name_key),
 				defectDetils.getDefectName());
 		defectDetailsIntent.putExtra(
-				getString(R.string.defect_details_key), (Serializable) defectDetils);
+				getString(R.string.defect_details_key), defectDetils);
 		startActivityForResult(defectDetailsIntent, getResources().getInteger(
 				R.integer.defect_details_result_code_key));
 	}

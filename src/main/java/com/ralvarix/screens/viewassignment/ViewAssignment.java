@@ -249,7 +249,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
         // The load number is sent as 0 because one log entry covers the whole assignment sheet.
         podLogDetails.setAssignmentId(mAssignmentNumber);
         podLogDetails.setlOadNumber(0);
-        podLogDetails.setDeviceId(Integer.parseInt("200"));
+        podLogDetails.setDeviceId(200);
         podLogDetails.setEmpRef(driverInfo.getDriverRef());
         podLogDetails.setHandHeldUserType(driverInfo.getDriverType());
         // If the package info lookup failed, the version is sent as an empty string instead of

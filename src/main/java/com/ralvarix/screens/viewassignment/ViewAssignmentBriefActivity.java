@@ -649,7 +649,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 		    // log may still get older values if no fix arrives first.
 		    sendCheckLatLongWS();
 		    	    
-		    File file = new File(Utility.getPdfPath() + File.separator + fileName.toString());
+		    File file = new File(Utility.getPdfPath() + File.separator + fileName);
 		    // Any earlier copy is deleted before generation, so an old PDF is never opened in
 		    // place of the new one.
 		    if (file.exists())
@@ -663,7 +663,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 		    dealerChkList.setLOADNO(mLoad.getLoadNumber());
 		    // The server receives the name without ".pdf". This assumes the suffix resource
 		    // contains it.
-		    dealerChkList.setFILENAME(fileName.toString().replace(".pdf", ""));			    
+		    dealerChkList.setFILENAME(fileName.replace(".pdf", ""));			    
 
 		    genPDF.setDealerCheckList(dealerChkList);
 		    
@@ -773,7 +773,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 			podLogDetails.setAssignmentId(load.getAssignmentId());
 			podLogDetails.setlOadNumber(0);
 			// The device id is always 200.
-			podLogDetails.setDeviceId(Integer.parseInt("200"));
+			podLogDetails.setDeviceId(200);
 			podLogDetails.setEmpRef(driverInfo .getDriverRef());
 			podLogDetails.setHandHeldUserType(driverInfo.getDriverType());
 			if(pInfo!=null){
