@@ -11,6 +11,8 @@ import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.BackGroundUploadData;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -211,7 +213,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 		dataReqPojo.getUploadDataRQ().setDriverInfo(OriginUtil.getDriverInfo(this));
 		showProgres();
 		Utility.setUploadingBg(this, true);
-		UploadDataUtil.sendUploadDataWs(this, this, dataReqPojo, id, 24);
+		UploadDataUtil.sendUploadDataWs(this, this, dataReqPojo, id, WSConstants.HOME_UPLOAD_DATA_RQ);
 	}
 
 	/**
@@ -220,9 +222,9 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	 */
 	private void onUploadReply(Object response) {
 		ResponseHeader header = (ResponseHeader) response;
-		boolean isAccepted = header != null && (header.getResponseCode() == 1 || header.getErrorCode() == 2);
+		boolean isAccepted = header != null && (header.getResponseCode() == 1 || header.getErrorCode() == WSConstants.LOAD_ALREADY_DELEVERED_ERR_CODE);
 		if (isAccepted) {
-			new BackGroundUploadData(this).onResponseReceived(response, 24);
+			new BackGroundUploadData(this).onResponseReceived(response, WSConstants.HOME_UPLOAD_DATA_RQ);
 		}
 		int message = isAccepted ? R.string.upload_success : R.string.uploading_failed;
 		PreTripUtility.showMessage(this, this, message, getString(R.string.message_title), getString(message),
@@ -242,7 +244,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 
 	private void sendGetAssignmentReq() {
 		showProgres();
-		new RequestManager().baseReq(this, 3, HomeUtil.getAssignmentDetailsRequestPojo(mDriverRef, mType));
+		new RequestManager().baseReq(this, WSConstants.GETASSIGNMENT_RQ, HomeUtil.getAssignmentDetailsRequestPojo(mDriverRef, mType));
 	}
 
 	public void getMessageCountFromSrerver() {
@@ -252,7 +254,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 			request.setUserType(mType);
 			MessageCountRequestBase base = new MessageCountRequestBase();
 			base.setMessageCountRequest(request);
-			new RequestManager().baseReq(this, 45, base);
+			new RequestManager().baseReq(this, WSConstants.MESSAGE_COUNT, base);
 		}
 	}
 
@@ -265,7 +267,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 		showProgres();
 		LogoutRequest request = new LogoutRequest();
 		request.setLogoutDetails(new LogoutDetails());
-		new RequestManager().baseReq(this, 52, request);
+		new RequestManager().baseReq(this, WSConstants.LOGOUT_REQUEST, request);
 	}
 
 	/**
@@ -283,12 +285,12 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	@Override
 	public void onResponseReceived(Object response, int requestType) {
 		switch (requestType) {
-			case 45:
+			case WSConstants.MESSAGE_COUNT:
 				if (Utility.ValidateResponse(this, this, response, requestType)) {
 					showMessageCount(((MessageCountResponse) response).getCount());
 				}
 				break;
-			case 10:
+			case WSConstants.GET_MUTEX_RQ:
 				hideProgress();
 				Utility.setUploadingBg(this, false);
 				String id = UploadDataUtil.parseGetMutex(this, this, this, response, countMutex);
@@ -298,17 +300,17 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 					sendUploadDataWs(id);
 				}
 				break;
-			case 24:
+			case WSConstants.HOME_UPLOAD_DATA_RQ:
 				hideProgress();
 				Utility.setUploadingBg(this, false);
 				onUploadReply(response);
 				break;
-			case 52:
+			case WSConstants.LOGOUT_REQUEST:
 				// The driver is logged off even when the server could not record it.
 				hideProgress();
 				logOut();
 				break;
-			case 3:
+			case WSConstants.GETASSIGNMENT_RQ:
 				hideProgress();
 				if (Utility.ValidateResponse(this, this, response, requestType)) {
 					// The served assignments replace what the device holds, as the DB read does; those
@@ -317,7 +319,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 					CommonManager.getInstance().set_assignmentDetails((AssignmentDetails) response);
 					for (LoadDetail held : new LocalDBStorage(this).getAssignmentDetails().getAssignmentDetail()) {
 						if (!CommonManager.getInstance().getDriverAssignments().containsKey(held.getAssignmentNumber())) {
-							CommonManager.getInstance().writeData(35, new String[]{String.valueOf(held.getAssignmentNumber())},
+							CommonManager.getInstance().writeData(SQLiteConstants.DELETE_ASSIGNMENT, new String[]{String.valueOf(held.getAssignmentNumber())},
 									new HashMap<String, Object>(), this);
 						}
 					}
@@ -325,7 +327,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 					CommonManager.getInstance().writeAssignmentDetails(this);
 				}
 				break;
-			case 28:
+			case WSConstants.LOG_ZIP_REQ:
 				// The server has the zipped logs: the files listed for them are removed, so the next
 				// opening sends only what was logged since. patlog.txt is emptied, as its appender
 				// keeps writing to it.
@@ -347,7 +349,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 
 	@Override
 	public void onDBReceived(Object object, int requestID) {
-		if (requestID == 17) {
+		if (requestID == SQLiteConstants.GET_ASSIGNMENT_WRITE) {
 			hideProgress();
 			mHomeGridAdapter.isAvailableData(isPendingUpload());
 		}

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.datamodel.OEMModel;
 import com.ralvarix.dialog.DialogListener;
@@ -155,7 +157,7 @@ public class LoginActivity extends BaseActivity implements
 			showProgres();
 
 			RequestManager requestManager = new RequestManager();
-			requestManager.baseReq(LoginActivity.this, 1, LoginUtil
+			requestManager.baseReq(LoginActivity.this, WSConstants.LOGIN_RQ, LoginUtil
 					.getLoginReqPojo(LoginActivity.this, mUsername.getText()
 							.toString().trim(), mPassword.getText().toString()
 							.trim(), mRefreshedToken));
@@ -168,7 +170,7 @@ public class LoginActivity extends BaseActivity implements
 		if (Utility.ValidateResponse(this, this, response, requestType)) {
 			switch (requestType) {
 
-			case 1:
+			case WSConstants.LOGIN_RQ:
 				mLoginRSPojo = (LoginRSPojo) response;
 
 				// Keep the data version info for the later update check
@@ -226,7 +228,7 @@ public class LoginActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 2:
+			case WSConstants.COMMUNICATOR_MSG_ACK_REQ:
 				Utility.deleteFile(Utility.getPath() + File.separator
 						+ "CommunicatorHashMapIds.json");
 
@@ -241,13 +243,13 @@ public class LoginActivity extends BaseActivity implements
 					checkVersionUpdate();
 				}
 				break;
-            case 20:
+            case WSConstants.DRIVER_PAY_COMMUNICATION_RQ:
                 checkVersionUpdate();
                 break;
 			/**
 			 * OEM data details entry point if compare difference
 			 */
-			case 29:
+			case WSConstants.GET_OEM_INFO_REQ:
 				OEMDataDetails oemDataDetails = (OEMDataDetails)response;
 				OEMModel oemDataModel = new OEMModel();
 				oemDataModel.organizeOEMData(oemDataDetails);
@@ -408,13 +410,13 @@ public class LoginActivity extends BaseActivity implements
 	private int getMessagePriorityId(String str) {
 		int id = -1;
 		switch (Integer.parseInt(str)) {
-		case 1:
+		case Constants.COMMUNICATOR_HIGH_PRORITY:
 			id = R.integer.priority_high_type;
 			break;
-		case 2:
+		case Constants.COMMUNICATOR_MEDIUM_PRORITY:
 			id = R.integer.priority_medium_type;
 			break;
-		case 3:
+		case Constants.COMMUNICATOR_LOW_PRORITY:
 			id = R.integer.priority_low_type;
 			break;
 		default:
@@ -477,7 +479,7 @@ public class LoginActivity extends BaseActivity implements
 		bonusReqPojo.setBonusRq(bonusRq);
 
 		showProgres();
-		requestManager.baseReq(LoginActivity.this, 20,
+		requestManager.baseReq(LoginActivity.this, WSConstants.DRIVER_PAY_COMMUNICATION_RQ,
 				bonusReqPojo);
 	}
 
@@ -593,7 +595,7 @@ public class LoginActivity extends BaseActivity implements
 
 		RequestManager reqMang=new RequestManager();
 		showProgres();
-		reqMang.baseReq(this, 29, oemDataVersionCarrier);
+		reqMang.baseReq(this, WSConstants.GET_OEM_INFO_REQ, oemDataVersionCarrier);
 	}
 
 

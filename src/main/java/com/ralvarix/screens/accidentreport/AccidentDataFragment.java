@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.accidentrequest.AccidentPersonDetails;
 import com.ralvarix.requestmodel.accidentrequest.AccidentPersonKilledDetails;
@@ -859,21 +860,21 @@ public class AccidentDataFragment extends Fragment implements DialogListener, Da
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageUri);
         intent.putExtra("return-data", true);
         // Request code 6 is matched in onActivityResult to handle the camera result.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, Constants.TAKE_PHOTO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 6:
+            case Constants.TAKE_PHOTO:
                 // This runs whatever the result code is. If the capture was cancelled and no file
                 // was written, setData finds no file and leaves the image unchanged.
                 setPhoto();
                 break;
             // Request code 94 comes from getPhotoFromGallery. A null intent, which a cancelled
             // pick can give, is ignored.
-            case 94:
+            case Constants.ACCIDENT_RESULT_UPLOAD_IMAGE:
                 if (data != null) {
                     setPhotoGallery(data);
                 }
@@ -1002,7 +1003,7 @@ public class AccidentDataFragment extends Fragment implements DialogListener, Da
      */
     private void getPhotoFromGallery() {
         final Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(i, 94);
+        startActivityForResult(i, Constants.ACCIDENT_RESULT_UPLOAD_IMAGE);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseFragmentActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.accidentrequest.AccidentPersonDetails;
 import com.ralvarix.requestmodel.accidentrequest.AccidentPersonKilledDetails;
@@ -111,7 +112,7 @@ public class AccidentMainActivity extends BaseFragmentActivity implements Dialog
                         RequestManager requestManager = new RequestManager();
                         // Request type 49 must match the case handled in onResponseReceived, which
                         // hides the progress indicator.
-                        requestManager.baseReq(this, 49, base);
+                        requestManager.baseReq(this, WSConstants.ACCIDENT_REPORT_REQUEST, base);
                     }
                 }
                 else
@@ -560,7 +561,7 @@ public class AccidentMainActivity extends BaseFragmentActivity implements Dialog
     {
         switch (requestType)
         {
-            case 49:
+            case WSConstants.ACCIDENT_REPORT_REQUEST:
                 hideProgres();
                 if (Utility.ValidateResponse(this, this, response, requestType))
                 {

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.Base64;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.accidentrequest.AccidentReportImage;
 import com.ralvarix.requestmodel.accidentrequest.AccidentReportRequest;
@@ -114,7 +115,7 @@ public class AccidentSignatureFragment extends Fragment implements DialogListene
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageUri);
         intent.putExtra("return-data", true);
         // Request code 6 must match the case in onActivityResult.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, Constants.TAKE_PHOTO);
     }
 
     private View.OnClickListener onClickListener=new View.OnClickListener() {
@@ -147,7 +148,7 @@ public class AccidentSignatureFragment extends Fragment implements DialogListene
         {
             // resultCode is not checked, so a cancelled capture also reaches setPhoto. setData
             // then finds no file and adds nothing.
-            case 6:
+            case Constants.TAKE_PHOTO:
                 setPhoto();
                 break;
         }

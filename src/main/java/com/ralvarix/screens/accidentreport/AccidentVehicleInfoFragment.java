@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.accidentrequest.AccidentReportRequest;
 import com.ralvarix.requestmodel.accidentrequest.AccidentReportVehicleInfo;
@@ -789,7 +790,7 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageUri);
         intent.putExtra("return-data", true);
         // Request code 6 is the one onActivityResult handles.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, Constants.TAKE_PHOTO);
     }
 
     @Override
@@ -797,7 +798,7 @@ public class AccidentVehicleInfoFragment extends Fragment implements DialogListe
         switch (requestCode) {
             // setPhoto runs whatever the resultCode is. When the user cancels, no file exists, and
             // setData leaves the view unchanged.
-            case 6: // camera
+            case Constants.TAKE_PHOTO: // camera
                 setPhoto();
                 break;
         }

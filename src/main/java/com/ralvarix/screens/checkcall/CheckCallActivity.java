@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.AssignmentDetailsRequest;
@@ -90,7 +92,7 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		showProgres();
 		// Request type 16 asks for the driver's check call details, and the reply comes back to
 		// onResponseReceived with the same type. The progress shown here is hidden there.
-		new RequestManager().baseReq(this, 16, request);
+		new RequestManager().baseReq(this, WSConstants.CHECK_CALL_RQ, request);
 
 	}
 
@@ -138,7 +140,7 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 	@Override
 	public void onDBReceived(Object response, int requestType) {
 		// Only DB request type 1 ends the progress display; other DB callbacks leave it as it is.
-		if (requestType == 1) {
+		if (requestType == SQLiteConstants.GET_ASSIGNMENT) {
 			hideProgress();
 		}
 	}
@@ -157,16 +159,16 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		// that can start a new upload.
 		Utility.setUploadingBg(this, false);
 		// 10 is the mutex id response, 16 the check call details, 22 the upload result
-		if (requestType != 10) {
+		if (requestType != WSConstants.GET_MUTEX_RQ) {
 			if (Utility.ValidateResponse(this, this, response, requestType)) {
 				switch (requestType) {
-				case 16:
+				case WSConstants.CHECK_CALL_RQ:
 					System.out.println("$$$ response received....");
 					mCheckCall = (CheckCall) response;
 					setData();
 
 					break;
-				case 22:
+				case WSConstants.CHECK_CALL_UPLOAD_DATA_RQ:
 	                // After the server accepts the upload, the cached check call is cleared.
 	                CommonManager.getInstance().set_checkCall(null);
 					PreTripUtility.showMessage(this, this,
@@ -276,7 +278,7 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		pojo.setUploadDataRQ(mSyncUpload);
 		Utility.setUploadingBg(this, true);
 		RequestManager manager = new RequestManager();
-		manager.baseReq(this, 22, pojo);
+		manager.baseReq(this, WSConstants.CHECK_CALL_UPLOAD_DATA_RQ, pojo);
 	}
 
 	/**
@@ -309,14 +311,14 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		// 22 for the check call, and 101 for the truck and trailer ids.
 		ConcurrentHashMap<Integer, Object> syncRequestFiledsCarrier = new ConcurrentHashMap<Integer, Object>();
 		DriverInfo info = OriginUtil.getDriverInfo(this);
-		syncRequestFiledsCarrier.put(100, info);
-		syncRequestFiledsCarrier.put(22, mCheckCall);
+		syncRequestFiledsCarrier.put(WSConstants.DRIVER_INFO, info);
+		syncRequestFiledsCarrier.put(WSConstants.CHECK_CALL_UPLOAD_DATA_RQ, mCheckCall);
 		String[] truck_details = new LocalDBStorage(this).getValues(
 				"login", new String[] { "Truck_Id",
 						"Trailer_Id" }, null, null);
-		syncRequestFiledsCarrier.put(101, truck_details);
+		syncRequestFiledsCarrier.put(WSConstants.TRUCK_INFO, truck_details);
 		UploadDataReqPojo pojo = PreTripUtility.getSyncUploadDataReq(
-				22,
+				WSConstants.CHECK_CALL_UPLOAD_DATA_RQ,
 				syncRequestFiledsCarrier);
 		// Loads and pre-trip data are removed so that only the check call goes into this upload.
 		pojo.getUploadDataRQ().setLoads(null);
@@ -342,9 +344,9 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 		// Dialog 16 and the success dialog both close the screen, whether the user presses OK or
 		// Cancel.
 		if (dialogIdentifier == R.string.check_call_success
-				|| dialogIdentifier == 16) {
+				|| dialogIdentifier == WSConstants.CHECK_CALL_RQ) {
 			finish();
-		}  else if (dialogIdentifier == 22) {
+		}  else if (dialogIdentifier == WSConstants.CHECK_CALL_UPLOAD_DATA_RQ) {
 			// Dialog 22 only logs; it dereferences mCheckCall, which is still null if the details
 			// never arrived.
 			MLog.e("", "avil " + mCheckCall.getAvailableHours());
@@ -359,7 +361,7 @@ public class CheckCallActivity extends BaseActivity implements DBListener,
 	@Override
 	public void cancelButtonCLicked(int dialogIdentifier) {
 		if (dialogIdentifier == R.string.check_call_success
-				|| dialogIdentifier == 16) {
+				|| dialogIdentifier == WSConstants.CHECK_CALL_RQ) {
 			finish();
 		}
 	}

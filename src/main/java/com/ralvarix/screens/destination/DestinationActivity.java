@@ -16,6 +16,7 @@ import com.ralvarix.BuildConfig;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -249,7 +250,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 			scannedCar.setScannedToLoadDest(true);
 			HashMap<String, Object> contentValues = new HashMap<String, Object>();
 			contentValues.put("IsScannedDest", String.valueOf(Utility.getIntFromBoolean(true)));
-			mCommonManagerobj.writeData(3, new String[] {String.valueOf(mAssignId), String.valueOf(mLoadNumber),
+			mCommonManagerobj.writeData(SQLiteConstants.DEST_SCANNED_TO_LOAD, new String[] {String.valueOf(mAssignId), String.valueOf(mLoadNumber),
 					String.valueOf(scannedCar.getCarId())}, contentValues, this);
 			mScannedVins = getScannedVins();
 			mVinNumberHolder.setText("");
@@ -288,7 +289,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 			HashMap<String, Object> contentValues = new HashMap<String, Object>();
 			contentValues.put("DestinationEmail", mLoad.getDestMail());
 			contentValues.put("DestinationFax", mLoad.getDestFax());
-			mCommonManagerobj.writeData(4, new String[] {String.valueOf(mLoadNumber)}, contentValues, this);
+			mCommonManagerobj.writeData(SQLiteConstants.DEST_FAX_EMAIL, new String[] {String.valueOf(mLoadNumber)}, contentValues, this);
 		} else {
 			Intent intent = getLoadIntent(FaxEmailActivity.class);
 			intent.putExtra(getString(R.string.location_key), mLoad.getDestinationRef());
@@ -392,7 +393,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, Object> contentValues = new HashMap<String, Object>();
 		contentValues.put("IsDestReceipted", String.valueOf(Utility.getIntFromBoolean(mLoad.isDestReceipted())));
 		contentValues.put("isDataToUpload", String.valueOf(Utility.getIntFromBoolean(mLoad.isToBeUploaded())));
-		mCommonManagerobj.writeData(16, new String[] {String.valueOf(mLoadNumber)}, contentValues, this);
+		mCommonManagerobj.writeData(SQLiteConstants.SET_RECEIPTED_DEST, new String[] {String.valueOf(mLoadNumber)}, contentValues, this);
 	}
 
 	/**
@@ -419,7 +420,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 		Utility.setUploadingBg(this, false);
 		switch (requestType) {
 			// The mutex id starts the upload of this load alone, without check call or pre-trip.
-			case 10:
+			case WSConstants.GET_MUTEX_RQ:
 				String id = UploadDataUtil.parseGetMutex(this, this, this, response, countMutex);
 				if (id.isEmpty()) {
 					countMutex++;
@@ -444,7 +445,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 						deleteSign();
 					}
 					setEnable();
-					isLoadAlreadyDelivered = ((ResponseHeader) response).getErrorCode() == 2;
+					isLoadAlreadyDelivered = ((ResponseHeader) response).getErrorCode() == WSConstants.LOAD_ALREADY_DELEVERED_ERR_CODE;
 					if (mLoad.isOem()) {
 						showProgres();
 						new ZipUpload(this, 1).execute();
@@ -454,7 +455,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			// The reply lists the VINs whose damage photos arrived.
-			case 30:
+			case WSConstants.UPLOAD_IMAGE_REQ:
 				ResponseHeader uploadResponse = (ResponseHeader) response;
 				if (uploadResponse != null && uploadResponse.getErrorCode() == 0 && uploadResponse.getResponseCode() == 1
 						&& uploadResponse.getMessage() != null) {
@@ -466,7 +467,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 				}
 				uploadSucceeded();
 				break;
-			case 32:
+			case WSConstants.GENERATE_DC_PDF_RQ:
 				ResponseHeader header = (ResponseHeader) response;
 				if (header != null && header.getResponseCode() == 1) {
 					showProgres();
@@ -558,7 +559,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 		GeneratePDFForAssignment genPDF = new GeneratePDFForAssignment();
 		genPDF.setDealerCheckList(dealerChkList);
 		showProgres();
-		new RequestManager().baseReq(this, 32, genPDF);
+		new RequestManager().baseReq(this, WSConstants.GENERATE_DC_PDF_RQ, genPDF);
 	}
 
 	private String getPrintFileName() {
@@ -598,12 +599,12 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
 		details.setPrintType(mPrintType);
 		PrintPODLogDetailsReq detailsRQ = new PrintPODLogDetailsReq();
 		detailsRQ.setPrintPODLogDetails(details);
-		new RequestManager().baseReq(this, 37, detailsRQ);
+		new RequestManager().baseReq(this, WSConstants.PRINT_POD_LOG, detailsRQ);
 	}
 
 	@Override
 	public void onDBReceived(Object response, int requestType) {
-		if (requestType == 1) {
+		if (requestType == SQLiteConstants.GET_ASSIGNMENT) {
 			hideProgress();
 			setDataToList();
 		}

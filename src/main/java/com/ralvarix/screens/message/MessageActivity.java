@@ -25,6 +25,7 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.AutoFillRequestBase;
 import com.ralvarix.requestmodel.AutoFillRequestPojo;
@@ -343,7 +344,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
             i.putExtras(b);
             // Request code 20 is matched in onActivityResult to reload a list after a delete made
             // on the detail screen.
-            startActivityForResult(i, 20);
+            startActivityForResult(i, Constants.MESSAGEREQUESTCODE);
         }
     }
 
@@ -354,7 +355,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
             Intent i = new Intent(this, ShowMessageActivity.class);
             i.putExtras(b);
             // Same request code 20 as the inbox path, so both lists share one result handler.
-            startActivityForResult(i, 20);
+            startActivityForResult(i, Constants.MESSAGEREQUESTCODE);
         }
     }
 
@@ -577,7 +578,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         base.setComposeMessageRequest(composeMessageRequest);
         RequestManager requestManager = new RequestManager();
         // Request type 40 identifies the send response in onResponseReceived.
-        requestManager.baseReq(this, 40, base);
+        requestManager.baseReq(this, WSConstants.SEND_COMPOSE_MSG_DETAILS, base);
     }
 
     private void getOutboxMessageFromServer(int pageNo) {
@@ -597,7 +598,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         outboxRequestBase.setOutboxRequest(outboxRequest);
         RequestManager requestManager = new RequestManager();
         // Type 42 routes the response to getOutboxMessageResponse.
-        requestManager.baseReq(this, 42, outboxRequestBase);
+        requestManager.baseReq(this, WSConstants.GET_OUTBOX_MESSAGE, outboxRequestBase);
     }
 
     private void getInboxMessageFromServer(int pageNo) {
@@ -617,7 +618,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         inboxRequestBase.setInboxRequest(inboxRequest);
         RequestManager requestManager = new RequestManager();
         // Type 41 routes the response to getInboxMessageResponse.
-        requestManager.baseReq(this, 41, inboxRequestBase);
+        requestManager.baseReq(this, WSConstants.GET_INBOX_MESSAGE, inboxRequestBase);
     }
 
     private void getContactNamesFromServer(String name) {
@@ -627,7 +628,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         autoFillRequestBase.setAutoFillRequest(autoFillRequest);
         RequestManager requestManager = new RequestManager();
         // Type 39 autofill responses are only null-checked, not validated.
-        requestManager.baseReq(this, 39, autoFillRequestBase);
+        requestManager.baseReq(this, WSConstants.GET_MESSAGE_CONTACT, autoFillRequestBase);
     }
 
     private void setAutoFilleNames(List<ListOfAutoFillValues> autoFillResponsePojos) {
@@ -661,7 +662,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         base.setDeleteAllRequest(deleteAllRequest);
         RequestManager requestManager = new RequestManager();
         // Type 44. On success, selections are cleared and the inbox reloads from page 1.
-        requestManager.baseReq(this, 44, base);
+        requestManager.baseReq(this, WSConstants.DELETE_ALL_MESSAGE, base);
     }
 
     @Override
@@ -689,7 +690,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 20:
+            case Constants.MESSAGEREQUESTCODE:
                 // The result extras say which list changed. Only that list is reloaded, at the
                 // page shown (the stored page number already points at the next one).
                 if (data!=null && data.getExtras()!=null){
@@ -709,7 +710,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
         hideProgress();
         // Autofill responses (type 39) skip Utility.ValidateResponse and need only be non-null.
         // All other request types go through validation first.
-        if (requestType == 39) {
+        if (requestType == WSConstants.GET_MESSAGE_CONTACT) {
             if (response != null) {
                 AutoFillResponse autoFillResponseBase = (AutoFillResponse) response;
                 setAutoFilleNames(autoFillResponseBase.getListOfAutoFillValues());
@@ -718,7 +719,7 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
             // Request types used by this screen: 40 send, 41 inbox page, 42 outbox page, 44 delete
             // selected. Type 39 is handled above.
             switch (requestType) {
-                case 40:
+                case WSConstants.SEND_COMPOSE_MSG_DETAILS:
                     // The progress indicator was already hidden at the top of this method, so this
                     // repeat has no further effect.
                     hideProgress();
@@ -742,13 +743,13 @@ public class MessageActivity extends BaseActivity implements TextWatcher, Respon
                         mLowFlag.setChecked(false);
                     }
                     break;
-                case 41:
+                case WSConstants.GET_INBOX_MESSAGE:
                     getInboxMessageResponse(response);
                     break;
-                case 42:
+                case WSConstants.GET_OUTBOX_MESSAGE:
                     getOutboxMessageResponse(response);
                     break;
-                case 44:
+                case WSConstants.DELETE_ALL_MESSAGE:
                     // After a delete, the inbox goes back to page 1 because the current page's
                     // contents may have shifted.
                     deleteAllSelectedList = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.ComposeMessageRequest;
 import com.ralvarix.requestmodel.ComposeMessageRequestBase;
@@ -323,7 +324,7 @@ public class ShowMessageActivity extends BaseActivity implements
             ResponseHeader messageResponse = (ResponseHeader) response;
             // 40 is the reply response, 43 the delete response
             switch (requestType) {
-                case 40:
+                case WSConstants.SEND_COMPOSE_MSG_DETAILS:
                     // A reply or delete that fails with a non-zero error code keeps the screen
                     // open and leaves progress showing.
                     if (messageResponse.getErrorCode() == 0) {
@@ -332,7 +333,7 @@ public class ShowMessageActivity extends BaseActivity implements
                         finish();
                     }
                     break;
-                case 43:
+                case WSConstants.DELETE_MESSAGE:
                     if (messageResponse.getErrorCode() == 0) {
                         hideProgress();
                         setDeleteResult();
@@ -377,7 +378,7 @@ public class ShowMessageActivity extends BaseActivity implements
         DeleteMessageRequestBase base = new DeleteMessageRequestBase();
         base.setDeleteMessageRequest(deleteMessageRequest);
         RequestManager requestManager = new RequestManager();
-        requestManager.baseReq(this, 43, base);
+        requestManager.baseReq(this, WSConstants.DELETE_MESSAGE, base);
     }
 
     /**
@@ -421,7 +422,7 @@ public class ShowMessageActivity extends BaseActivity implements
         ComposeMessageRequestBase base = new ComposeMessageRequestBase();
         base.setComposeMessageRequest(composeMessageRequest);
         RequestManager requestManager = new RequestManager();
-        requestManager.baseReq(this, 40, base);
+        requestManager.baseReq(this, WSConstants.SEND_COMPOSE_MSG_DETAILS, base);
     }
 
     @Override

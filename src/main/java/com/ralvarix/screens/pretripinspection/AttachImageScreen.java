@@ -84,7 +84,7 @@ public class AttachImageScreen extends BaseActivity implements
         intent.putExtra("return-data", true);
         // Request code 6 must match the case in onActivityResult. CAMERA_RESULT is used only as
         // the result code this screen returns.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, Constants.TAKE_PHOTO);
 
     }
 
@@ -93,7 +93,7 @@ public class AttachImageScreen extends BaseActivity implements
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6:
+            case Constants.TAKE_PHOTO:
                 // setPhoto runs whatever the resultCode is, including a cancelled capture. setData
                 // then decides from whether the file exists on disk.
                 setPhoto();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.controllers.PreTripController;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -143,7 +144,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 			CommonReqParams comm = new CommonReqParams();
 			mutex.setGetMutex(comm);
 			Utility.setUploadingBg(this, true);
-			final int reqId = 10;
+			final int reqId = WSConstants.GET_MUTEX_RQ;
 			new RequestManager().baseReq(this, reqId, mutex);
 			CustomProgressDialog.showProgressDialog(this, "Please Wait...");
 			setReqSent(true);
@@ -157,7 +158,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 	private void syncDataWithServer(String guid) {
 		if (uploadReq != null) {
 			uploadReq.getUploadDataRQ().setId(guid);
-			final int reqId = 18;
+			final int reqId = WSConstants.PRE_TRIP_INSPECTION_RQ;
 			new RequestManager().baseReq(this, reqId, uploadReq);
 			CustomProgressDialog.showProgressDialog(this, "Please Wait...");
 			setReqSent(true);
@@ -190,7 +191,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 			driverInfo.setDriverRef(driverRef);
 			driverInfo.setDriverType(driverType);
 			driverInfo.setDriverName(driverName);
-			uploadFieldsCarrier.put(100, driverInfo);
+			uploadFieldsCarrier.put(WSConstants.DRIVER_INFO, driverInfo);
 			// driverId comes from the login row and may be empty, which Integer.parseInt rejects
 			// with NumberFormatException.
 			try {
@@ -206,7 +207,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 			preTripReq.setSign(fetchSignToServer(mSignPath));
 			preTripReq.setOldTruckNo(oldTruckId);
 			preTripReq.setOldTrailerNo(oldTrailerId);
-			final int reqId = 18;
+			final int reqId = WSConstants.PRE_TRIP_INSPECTION_RQ;
 			uploadFieldsCarrier.put(reqId, preTripReq);
 			// The map always holds two entries here, so this check always passes.
 			if (!uploadFieldsCarrier.isEmpty()) {
@@ -327,7 +328,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 		} else if (ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, this)) {
 			// A server error on the mutex request retries it at once, with no limit on the number
 			// of attempts.
-			if (10 == requestType) {
+			if (WSConstants.GET_MUTEX_RQ == requestType) {
 				getMutex();
 			} else {
 				PreTripUtility.showMessage(this, this, R.integer.server_error_identifier,
@@ -337,13 +338,13 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 
 		} else {
 			switch (requestType) {
-			case 10:
+			case WSConstants.GET_MUTEX_RQ:
 				// The upload flag is set again because it was cleared above and the upload is
 				// still in progress.
 				Utility.setUploadingBg(this, true);
 				syncDataWithServer(((ResponseHeader) response).getMessage());
 				break;
-			case 18:
+			case WSConstants.PRE_TRIP_INSPECTION_RQ:
 				// After a successful upload the stored pre-trip request is dropped so it is not
 				// sent again.
 				CommonManager.getInstance().setPretripInspectionReq(null);
@@ -404,7 +405,7 @@ public class PreTripSignature extends BaseActivity implements ResponseListener, 
 		switch (dialogIdentifier) {
 		case R.string.pre_trip_success:
 		case R.integer.server_error_identifier:
-		case 18:
+		case WSConstants.PRE_TRIP_INSPECTION_RQ:
 			gotToHome();
 			break;
 		case R.string.sign_odometer_empty:

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.controllers.PreTripController;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.GetFirstScanLocReq;
@@ -161,7 +162,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 		LocationType pojo = new LocationType();
 		pojo.setType(val);
 		getFirstScanLocReq.setLocationType(pojo);
-		requestManager.baseReq(ScanLocation.this, 38, getFirstScanLocReq);
+		requestManager.baseReq(ScanLocation.this, WSConstants.GET_FIRST_SCAN_LOCATION, getFirstScanLocReq);
 	}
 
 	public static void hideSoftKeyboard(Activity activity)
@@ -599,7 +600,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 				.setScanType(preTripController.isScannedTrailor(getCurrentPos()) ? getResources()
 						.getInteger(R.integer.trailor_scan_type) : getResources()
 						.getInteger(R.integer.truck_scan_type));
-		int reqId = 17;
+		int reqId = WSConstants.SCAN_LOCATION_RQ;
 		scanLocationReq.setScanLocPojo(bardoceReq);
 		new RequestManager().baseReq(ScanLocation.this, reqId, scanLocationReq);
 		CustomProgressDialog.showProgressDialog(this, "Please Wait...");
@@ -1227,7 +1228,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 				// numbers are null, the response is ignored with no message shown. The barcode
 				// check runs before the vehicle check, so a wrong barcode never reaches the
 				// wrong-vehicle warning.
-				case 17:
+				case WSConstants.SCAN_LOCATION_RQ:
 					scanLocDetails = (ScanLocationDetails) response;
 					if (scanLocDetails.getTruckNo() == null
 							&& scanLocDetails.getTrailerNo() == null)
@@ -1270,7 +1271,7 @@ public class ScanLocation extends BaseActivity implements ResponseListener,
 				// Response to the first-location request (id 38). isTruckReqSent tells which name
 				// field this reply fills, so if the truck and trailer requests overlap, a reply
 				// can land in the wrong field.
-				case 38:
+				case WSConstants.GET_FIRST_SCAN_LOCATION:
 					hideProgress();
 					GetFirstScanLocPojo getFirstScanLoc = (GetFirstScanLocPojo) response;
 					if (isTruckReqSent)

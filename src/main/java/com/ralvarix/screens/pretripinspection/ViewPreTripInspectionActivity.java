@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.LocationDefect;
 import com.ralvarix.requestmodel.LocationDefectDetails;
@@ -137,7 +138,7 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 
 		RequestManager webRequest = new RequestManager();
 		webRequest.baseReq(ViewPreTripInspectionActivity.this,
-				19, gettingPreTripInsp);
+				WSConstants.VIEW_PRE_TRIP_INSPECTION_RQ, gettingPreTripInsp);
 		/**
 		 * Showing the progress dialog till the response is received
 		 */
@@ -177,7 +178,7 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 			// Request type 19 is the same value passed to RequestManager.baseReq when fetching the
 			// inspection, so responses to other requests fall through to default.
 			switch (requestType) {
-			case 19:
+			case WSConstants.VIEW_PRE_TRIP_INSPECTION_RQ:
 				ViewPreTripInspectionResponsePojo viewPreTrip = (ViewPreTripInspectionResponsePojo) response;
 				// Assigning inside the condition keeps preTripDetails for the paging handlers and
 				// the dialog callback. A null payload leaves the screen unchanged.
@@ -677,7 +678,7 @@ public class ViewPreTripInspectionActivity extends BaseActivity implements Respo
 			break;
 		// 19 is the request type that showMessage uses as the dialog id for a null response. After
 		// that error, both paging buttons are disabled when no locations were loaded.
-		case 19:
+		case WSConstants.VIEW_PRE_TRIP_INSPECTION_RQ:
 			if (null == preTripDetails
 					|| null == preTripDetails.getScanLocDetails()
 					|| 0 == preTripDetails.getScanLocDetails().size()) {

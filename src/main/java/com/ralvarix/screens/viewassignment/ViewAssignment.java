@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -141,7 +142,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
         GetCompanyReqPojo getCompanyReqPojo = new GetCompanyReqPojo();
         CommonReqParams commonReqParams = new CommonReqParams();
         getCompanyReqPojo.setGetCompany(commonReqParams);
-        requestManager.baseReq(this, 21, getCompanyReqPojo);
+        requestManager.baseReq(this, WSConstants.GET_COMPANY_RQ, getCompanyReqPojo);
     }
 
     /*************
@@ -208,7 +209,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
         if (mIsWSSuccess) {
             switch (requestType) {
 
-                case 21:
+                case WSConstants.GET_COMPANY_RQ:
                     System.out.println("$$$ response received....");
                     /* set data to the fields */
                     mGetCompanyRS = (GetCompanyRS) response;
@@ -231,7 +232,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
         PrintPODLogDetails podLogDetails = new PrintPODLogDetails();
         setPrintDetails(podLogDetails);
         printPODLogDetailsReq.setPrintPODLogDetails(podLogDetails);
-        requestManager.baseReq(this, 37, printPODLogDetailsReq);
+        requestManager.baseReq(this, WSConstants.PRINT_POD_LOG, printPODLogDetailsReq);
     }
 
     /**
@@ -677,7 +678,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
                     sendPrintPodDetails();// even when fail we are doing log complete here
                 }
             }
-        }, 33, genPDF);
+        }, WSConstants.GENERATE_ASSIGNMENT_PDF_RQ, genPDF);
     }
 
     private void downloadAssignmentPDF(Load mLoad) {
@@ -777,7 +778,7 @@ public class ViewAssignment extends BaseActivity implements DBListener, Response
             public void run() {
                 timerCount++;
                 // give up waiting for a location update after 30 seconds
-                if (timerCount == 30) {
+                if (timerCount == Constants.TIME_LIMIT_FOR_LOCATION_FETCHER) {
                     msgHandler.sendEmptyMessage(STOP_REQ);
                 }
             }

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -229,7 +231,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 				}
 			}
 
-		}, 34,
+		}, WSConstants.CHECK_IF_CAR_IS_PENDING_RQ,
 				loadRecommendatonReqPojo);
 
 	}
@@ -293,7 +295,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 	public void onDBReceived(Object response, int requestType) {
 		// Only requestType 1 means the data load finished and the list can be rebuilt. A location
 		// request is sent for every callback.
-		if (requestType == 1) {
+		if (requestType == SQLiteConstants.GET_ASSIGNMENT) {
 			hideProgress();
 
 			getValuesFromCommonManager();
@@ -349,7 +351,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 				timerCount++;
 				// 60 / 2 ticks of the one-second timer, so STOP_REQ is posted about 30 seconds
 				// after the timer starts.
-				if (timerCount == 60 / 2)
+				if (timerCount == Constants.TIME_LIMIT_FOR_LOCATION_FETCHER)
 				{
 					msgHandler.sendEmptyMessage(STOP_REQ);
 				}
@@ -635,7 +637,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 					}
 				}
 
-			}, 34,
+			}, WSConstants.CHECK_IF_CAR_IS_PENDING_RQ,
 					loadRecommendatonReqPojo);
 
 		}
@@ -694,7 +696,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 		         // logged.
 		         sendPrintPodDetails(mLoad);
 		      }
-		    }, 33, genPDF);
+		    }, WSConstants.GENERATE_ASSIGNMENT_PDF_RQ, genPDF);
 		  }
 
 	private String getDownloadFileName(Load mLoad) {
@@ -757,7 +759,7 @@ public class ViewAssignmentBriefActivity extends BaseActivity implements
 				{
 					progressView.hideProgressDialog();
 				}
-			}, 37, printPODLogDetailsReq);
+			}, WSConstants.PRINT_POD_LOG, printPODLogDetailsReq);
 		}
 
 		private void setPrintDetails(PrintPODLogDetails podLogDetails,Load load)
