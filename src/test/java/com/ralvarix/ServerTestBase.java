@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.requestmodel.CommonReqParams;
 import com.ralvarix.requestmodel.MutexReq;
@@ -131,7 +132,7 @@ public abstract class ServerTestBase {
 		ResponseListener device = new ResponseListener() {
 			@Override
 			public void onResponseReceived(Object response, int requestType) {
-				if (requestType == 10) {
+				if (requestType == WSConstants.GET_MUTEX_RQ) {
 					Load load = new Load();
 					load.setLoadNumber(number);
 					load.setReceipted(true);
@@ -140,7 +141,7 @@ public abstract class ServerTestBase {
 					rq.setDriverInfo(OriginUtil.getDriverInfo(context));
 					UploadDataReqPojo pojo = new UploadDataReqPojo();
 					pojo.setUploadDataRQ(rq);
-					UploadDataUtil.sendUploadDataWs(context, this, pojo, ((ResponseHeader) response).getMessage(), 24);
+					UploadDataUtil.sendUploadDataWs(context, this, pojo, ((ResponseHeader) response).getMessage(), WSConstants.HOME_UPLOAD_DATA_RQ);
 				} else {
 					done[0] = true;
 				}
@@ -148,7 +149,7 @@ public abstract class ServerTestBase {
 		};
 		MutexReq mutex = new MutexReq();
 		mutex.setGetMutex(new CommonReqParams());
-		new RequestManager().baseReq(device, 10, mutex);
+		new RequestManager().baseReq(device, WSConstants.GET_MUTEX_RQ, mutex);
 		await(() -> done[0]);
 		assertTrue(server.isDelivered(number));
 	}

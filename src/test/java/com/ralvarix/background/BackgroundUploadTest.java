@@ -22,6 +22,7 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.MobileStrengthListener;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.requestmodel.UploadDataReqPojo;
 import com.ralvarix.responsemodel.Load;
@@ -137,7 +138,7 @@ public class BackgroundUploadTest extends ServerTestBase {
 		for (int number : numbers) {
 			for (Load l : CommonManager.getInstance().getAllLoads()) if (l.getLoadNumber() == number) load = l;
 			List<Load> loads = new ArrayList<>(Collections.singletonList(load));
-			UploadDataReqPojo pojo = PreTripUtility.getSyncUploadDataReq(5,
+			UploadDataReqPojo pojo = PreTripUtility.getSyncUploadDataReq(WSConstants.ORIGIN_UPLOAD_DATA_RQ,
 					OriginUtil.uploadData(home, loads, number, load.getAssignmentId()));
 			load.setToBeUploaded(pojo.getUploadDataRQ());
 		}

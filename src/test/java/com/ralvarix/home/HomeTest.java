@@ -19,6 +19,7 @@ import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.requestmodel.UploadDataReqPojo;
 import com.ralvarix.responsemodel.Load;
@@ -200,7 +201,7 @@ public class HomeTest extends ServerTestBase {
 	private static Load stagePendingOriginUpload(HomeActivity home, int loadNumber) {
 		Load load = CommonManager.getInstance().getLoadInDriverAssignment(5001, loadNumber);
 		List<Load> loads = new ArrayList<>(Collections.singletonList(load));
-		UploadDataReqPojo pojo = PreTripUtility.getSyncUploadDataReq(5, OriginUtil.uploadData(home, loads, loadNumber, 5001));
+		UploadDataReqPojo pojo = PreTripUtility.getSyncUploadDataReq(WSConstants.ORIGIN_UPLOAD_DATA_RQ, OriginUtil.uploadData(home, loads, loadNumber, 5001));
 		load.setToBeUploaded(pojo.getUploadDataRQ());
 		new Instrumentation().callActivityOnResume(home);
 		return load;

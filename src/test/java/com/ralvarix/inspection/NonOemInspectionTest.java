@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.ralvarix.R;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CarDamagePhotosDataModel;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.graphics.Point;
@@ -108,7 +109,7 @@ public class NonOemInspectionTest extends ServerTestBase {
 		click(photos, R.id.car_photos_take_button);
 		ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		assertEquals(6, camera.requestCode);
+		assertEquals(Constants.TAKE_PHOTO, camera.requestCode);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
@@ -450,7 +451,7 @@ public class OriginSideTest extends ServerTestBase {
 		java.util.HashMap<String, Object> values = new java.util.HashMap<>();
 		values.put("IsOriginInspected", "1");
 		values.put("SplitNumber", String.valueOf(split));
-		CommonManager.getInstance().writeData(22, new String[] {String.valueOf(ASSIGNMENT), String.valueOf(LOAD), String.valueOf(carId)},
+		CommonManager.getInstance().writeData(SQLiteConstants.ORG_INSPECTION, new String[] {String.valueOf(ASSIGNMENT), String.valueOf(LOAD), String.valueOf(carId)},
 				values, (response, type) -> done[0] = true);
 		await(() -> done[0]);
 	}

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.print.Activity_PrintPdf;
 import com.ralvarix.requestmodel.UploadDataRQ;
@@ -244,7 +246,7 @@ public class OriginTest extends ServerTestBase {
 			values.put("IsOriginInspected", "1");
 			values.put("SplitNumber", "0");
 			written[0]++;
-			CommonManager.getInstance().writeData(22, new String[] {String.valueOf(fragment.mLoad.getAssignmentId()),
+			CommonManager.getInstance().writeData(SQLiteConstants.ORG_INSPECTION, new String[] {String.valueOf(fragment.mLoad.getAssignmentId()),
 					String.valueOf(fragment.mLoad.getLoadNumber()), String.valueOf(car.getCarId())}, values,
 					(response, type) -> written[0]--);
 		}
@@ -318,7 +320,7 @@ public class OriginTest extends ServerTestBase {
 		load.setListOfCars(new ArrayList<>(Arrays.asList(car, null)));
 		Map<Integer, Object> sync = OriginUtil.uploadData(RuntimeEnvironment.getApplication(),
 				new ArrayList<>(Arrays.asList(load)), 7004, 5001);
-		assertFalse(sync.containsKey(100));
-		assertEquals(1, ((List<Load>) sync.get(102)).get(0).getListOfCars().size());
+		assertFalse(sync.containsKey(WSConstants.DRIVER_INFO));
+		assertEquals(1, ((List<Load>) sync.get(WSConstants.LOAD_INFO)).get(0).getListOfCars().size());
 	}
 }
