@@ -132,7 +132,7 @@ public class PushTest extends ServerTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.single_ok_button).performClick();
 	}
 
-	/** Home → Origin entry → the origin list of loads. */
+	/** The load text of each row of the list, one per line. */
 	private static String rowText(ListView list) {
 		shadowOf(list).populateItems();
 		StringBuilder text = new StringBuilder();
