@@ -1543,14 +1543,14 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String scannedBarCode;
-        String defectListKey = "SCAN_RESULT";
+        String scanResultKey = "SCAN_RESULT";
         // A cancelled scan whose result holds text names a scanner to switch to, and scanning
         // starts again with it.
         switch (resultCode) {
             case Activity.RESULT_CANCELED:
                 if(requestCode == getResources().getInteger(R.integer.barcode_scanning_request_code_key)) {
-                    if (data != null && data.hasExtra(defectListKey)) {
-                        scannedBarCode = data.getStringExtra(defectListKey);
+                    if (data != null && data.hasExtra(scanResultKey)) {
+                        scannedBarCode = data.getStringExtra(scanResultKey);
                         if (scannedBarCode != null) {
                             Log.e("Add car", "Add car scan barcode to switch to:" + scannedBarCode);
                             if (!scannedBarCode.trim().isEmpty()) {
@@ -1563,8 +1563,8 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                 break;
             case Activity.RESULT_OK:
                 if(requestCode == getResources().getInteger(R.integer.barcode_scanning_request_code_key)) {
-                    if (data != null && data.hasExtra(defectListKey)) {
-                        scannedBarCode = data.getStringExtra(defectListKey);
+                    if (data != null && data.hasExtra(scanResultKey)) {
+                        scannedBarCode = data.getStringExtra(scanResultKey);
                         if (scannedBarCode != null) {
                             ((EditText) findViewById(R.id.add_vin_number_holder)).setText(scannedBarCode);
                         }

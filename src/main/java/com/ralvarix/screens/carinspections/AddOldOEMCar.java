@@ -788,9 +788,9 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 														break;
 		// Request 35 answers the oldest open cars query; the oldest of them is shown.
 		case 35:
-													OldestCarsResponse response1=(OldestCarsResponse)response;
-													if(response1.getRESPONSECODE()==1&&response1.getERRORCODE()==0)
-													oldCarList =response1.getoldOemCars();
+													OldestCarsResponse oldestCarsResponse=(OldestCarsResponse)response;
+													if(oldestCarsResponse.getRESPONSECODE()==1&&oldestCarsResponse.getERRORCODE()==0)
+													oldCarList =oldestCarsResponse.getoldOemCars();
 													if(oldCarList==null)
 													oldCarList =new ArrayList<Car>();
 													showOldestCar();
@@ -1704,10 +1704,10 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 									// The scanned code only fills the input field; validation
 									// waits until the add button is pressed.
 									if (requestCode == getResources().getInteger(R.integer.barcode_scanning_request_code_key)) {
-										final String defectListKey = "SCAN_RESULT";
-									if ((null != data && data.hasExtra(defectListKey))){					  
+										final String scanResultKey = "SCAN_RESULT";
+									if ((null != data && data.hasExtra(scanResultKey))){					  
 
-										String scannedBarCode = data.getStringExtra(defectListKey);
+										String scannedBarCode = data.getStringExtra(scanResultKey);
 										if(scannedBarCode!=null)
 										{
 											 ((EditText) findViewById(R.id.vin_number_holder)).setText(scannedBarCode);
@@ -1733,10 +1733,10 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			// the scan is restarted with it.
 			case Activity.RESULT_CANCELED:
 				if (requestCode == getResources().getInteger(R.integer.barcode_scanning_request_code_key)) {
-				final String defectListKey = "SCAN_RESULT";
-			if ((null != data && data.hasExtra(defectListKey))){					  
+				final String scanResultKey = "SCAN_RESULT";
+			if ((null != data && data.hasExtra(scanResultKey))){					  
 
-				String scannedBarCode = data.getStringExtra(defectListKey);
+				String scannedBarCode = data.getStringExtra(scanResultKey);
 				if(scannedBarCode!=null)
 				{
 					 Log.e("Add car","Add car scan barcode to switch to:"+scannedBarCode);

@@ -46,7 +46,7 @@ public class AssignmentRecommendationFragment extends Fragment implements
     private DialogListener mDialogListener = new DialogListener() {
         // Request type 12 matches the recommendation request; it shows the retry layout.
         @Override
-        public void okButtonClicked(String androidKey, int requestType) {
+        public void okButtonClicked(String resultExpecting, int requestType) {
             switch (requestType) {
                 case 12:
                     dialogReturnMethod();

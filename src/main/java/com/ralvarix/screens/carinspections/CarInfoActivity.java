@@ -632,12 +632,12 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
             switch (requestCode) {
                 //barcode related: the scanner may ask to be restarted with another scanner
                 case 15: {
-                    String defectListKey = "SCAN_RESULT";
+                    String scanResultKey = "SCAN_RESULT";
                     // A failed scan that returns a non-blank SCAN_RESULT asks for a restart with
                     // that scanner name. A blank value just stops. Only a missing result appends
                     // the failure text to the notes.
-                    if (data != null && data.hasExtra(defectListKey)) {
-                        String scannedBarCode = data.getStringExtra(defectListKey);
+                    if (data != null && data.hasExtra(scanResultKey)) {
+                        String scannedBarCode = data.getStringExtra(scanResultKey);
                         if (scannedBarCode != null) {
                             Log.e("car info", "Car Info scan barcode to switch to:" + scannedBarCode);
                             if (!scannedBarCode.trim().isEmpty()) {

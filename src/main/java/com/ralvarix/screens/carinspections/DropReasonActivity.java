@@ -420,8 +420,8 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
      * passed when the dialog was shown.
      */
     @Override
-    public void okButtonClicked(String dialogId, int dialogName) {
-        switch (dialogName) {
+    public void okButtonClicked(String resultExpecting, int dialogIdentifier) {
+        switch (dialogIdentifier) {
             case R.string.notification_current_assignment_deleted:
                 Utility.callOriginListActivity(this, false, mLoadNo, mAssignmentId);
                 break;
@@ -624,9 +624,9 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
      * the car, then the load, then the assignment. A notice about other data only clears the
      * notification dialog.
      */
-    public void showNotificationRefreshDialog(int assignmentNo, int loadNo, int vinNo) {
-        if (assignmentNo > 0 && loadNo > 0 && vinNo > 0) {
-            if (mCar != null && mCar.getCarId() == vinNo) {
+    public void showNotificationRefreshDialog(int assignmentNo, int loadNo, int carId) {
+        if (assignmentNo > 0 && loadNo > 0 && carId > 0) {
+            if (mCar != null && mCar.getCarId() == carId) {
                 Utility.showNotificationMessageDropDialog(this, this, R.string.notification_current_vin_deleted, this.getString(R.string.notification_current_vin_deleted));
             } else {
                 FCMDialogScreen.clearNotificationDialog();

@@ -739,11 +739,11 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 	/**
 	 * if user click on okay button of popup
 	 
-	 * @param exceptExpectCode
+	 * @param resultExpecting
 	 * @param identifier
 	 */
 	@Override
-	public void okButtonClicked(String exceptExpectCode,int identifier)
+	public void okButtonClicked(String resultExpecting,int identifier)
 	{
 		switch (identifier)
 		{

@@ -47,7 +47,7 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 
 	private ViewPager mViewPager;
 
-	InspectionFragmentAdapter originFragmentAdapter;
+	InspectionFragmentAdapter inspectionFragmentAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -164,27 +164,27 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 				isAlreadyCreated = true;
 			}
 
-			originFragmentAdapter = new InspectionFragmentAdapter(this,
+			inspectionFragmentAdapter = new InspectionFragmentAdapter(this,
 					getSupportFragmentManager(), fragments);
 			MLog.e("", "Fragmenttitle size: " + fragmentsTitle.size());
-			originFragmentAdapter.SetFragmentTitles(fragmentsTitle);
-			mViewPager.setAdapter(originFragmentAdapter);
+			inspectionFragmentAdapter.SetFragmentTitles(fragmentsTitle);
+			mViewPager.setAdapter(inspectionFragmentAdapter);
 
 			// Keeps every page alive so switching pages does not drop entered inspection data.
 			mViewPager.setOffscreenPageLimit(fragmentsTitle.size());
 			addIndicators();
 			// Starts on the last page, the editable one, and highlights its indicator to match.
-			updatePageIndicator(originFragmentAdapter.getCount() - 1);
+			updatePageIndicator(inspectionFragmentAdapter.getCount() - 1);
 
 			mViewPager.setOnPageChangeListener(pageChangeListener);
-			mViewPager.setCurrentItem(originFragmentAdapter.getCount() - 1);
+			mViewPager.setCurrentItem(inspectionFragmentAdapter.getCount() - 1);
 
 			// Restored fragments are refilled from the car data since they were not built from
 			// fresh arguments.
 			if (isAlreadyCreated) {
-				int count = originFragmentAdapter.getCount();
+				int count = inspectionFragmentAdapter.getCount();
 				for (int i = 0; i < count; i++) {
-					Fragment fragment = originFragmentAdapter.getItem(i);
+					Fragment fragment = inspectionFragmentAdapter.getItem(i);
 					if (fragment instanceof CarInspectionActivity) {
 						((CarInspectionActivity) fragment).populateData(false);
 						((CarInspectionActivity) fragment)
@@ -203,7 +203,7 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 	 * addIndicators first.
 	 */
 	private void updatePageIndicator(int position) {
-		for (int i = 0; i < originFragmentAdapter.getCount(); i++) {
+		for (int i = 0; i < inspectionFragmentAdapter.getCount(); i++) {
 			((ImageView) findViewById(i))
 					.setBackgroundResource(R.drawable.view_pager_indicator_off);
 		}
@@ -230,7 +230,7 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 	public void addIndicators() {
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
 
-		for (int i = 0; i < originFragmentAdapter.getCount(); i++) {
+		for (int i = 0; i < inspectionFragmentAdapter.getCount(); i++) {
 			ImageView valueTV = new ImageView(this);
 			// The page index doubles as the view id so clicks and updatePageIndicator can find the
 			// page.

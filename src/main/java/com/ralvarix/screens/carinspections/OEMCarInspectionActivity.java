@@ -1369,7 +1369,7 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
     }
 
     private void undoneDamages() {
-        ArrayList<OEMCarDamageDetails> damageSplit1 = new ArrayList<OEMCarDamageDetails>();
+        ArrayList<OEMCarDamageDetails> emptyDamages = new ArrayList<OEMCarDamageDetails>();
         if (mSelectedCar == null) return;
 
         CarOEM oemDamage = mSelectedCar.getCarOEMDamageDetails();
@@ -1378,19 +1378,19 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
         switch (currentSplitNo) {
             case 1:
             case 0:
-                oemDamage.setDamageSplit1(damageSplit1);
+                oemDamage.setDamageSplit1(emptyDamages);
                 break;
             case 2:
-                oemDamage.setDamageSplit2(damageSplit1);
+                oemDamage.setDamageSplit2(emptyDamages);
                 break;
             case 3:
-                oemDamage.setDamageSplit3(damageSplit1);
+                oemDamage.setDamageSplit3(emptyDamages);
                 break;
             case 4:
-                oemDamage.setDamageSplit4(damageSplit1);
+                oemDamage.setDamageSplit4(emptyDamages);
                 break;
             case 5:
-                oemDamage.setDestinationDamage(damageSplit1);
+                oemDamage.setDestinationDamage(emptyDamages);
                 break;
         }
         mSelectedCar.setCarOEMDamageDetails(oemDamage);

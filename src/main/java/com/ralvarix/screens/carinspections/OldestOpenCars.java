@@ -61,9 +61,9 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 
 		// The request goes out only when a "Load" extra is present. Without a "Load" extra, mLoad stays
 		// null and the title is never set.
-		Bundle intent = getIntent().getExtras();
-		if(intent!=null) {
-			mLoad = (Load) intent.getSerializable("Load");
+		Bundle extras = getIntent().getExtras();
+		if(extras!=null) {
+			mLoad = (Load) extras.getSerializable("Load");
 			if (mLoad != null) {
 				sendOldestOpenCarsRequest(mLoad);
 			}
@@ -209,10 +209,10 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 				// a cancelled scan may carry the scanner to switch to
 				if (requestCode == getResources().getInteger(
 						R.integer.barcode_scanning_request_code_key)) {
-					String defectListKey = "SCAN_RESULT";
-					if (data != null && data.hasExtra(defectListKey)) {
+					String scanResultKey = "SCAN_RESULT";
+					if (data != null && data.hasExtra(scanResultKey)) {
 						String scannedBarCode = data
-								.getStringExtra(defectListKey);
+								.getStringExtra(scanResultKey);
 						if (scannedBarCode != null) {
 							Log.e("Add car", "Add car scan barcode to switch to:" + scannedBarCode);
 							// A blank name is ignored, so the scanner is not relaunched without a
@@ -234,10 +234,10 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 			case Activity.RESULT_OK:
 				if (requestCode == getResources().getInteger(
 						R.integer.barcode_scanning_request_code_key)) {
-					String defectListKey = "SCAN_RESULT";
-					if (data != null && data.hasExtra(defectListKey)) {
+					String scanResultKey = "SCAN_RESULT";
+					if (data != null && data.hasExtra(scanResultKey)) {
 						String scannedBarCode = data
-								.getStringExtra(defectListKey);
+								.getStringExtra(scanResultKey);
 						if (scannedBarCode != null) {
 							// A successful scan only fills the field. The driver still has to
 							// press add to check it.

@@ -2242,8 +2242,8 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
      * Negative positions are moved to 0. The car id is found by load VIN in mAddedVins, while the
      * VIN shown to the inspection screen comes from mVinNumbersAdded at the same index.
      */
-    private void emulateVinInspection(int selectedVin) {
-        mVinsAddedPosition = selectedVin < 0 ? 0 : selectedVin;
+    private void emulateVinInspection(int selectedPosition) {
+        mVinsAddedPosition = selectedPosition < 0 ? 0 : selectedPosition;
         if (OriginUtil.validateInspectionClicked(mVinsAddedPosition,
                 mAddedVins.size())) {
             if (mLoad != null && mLoad.isOem()) {

@@ -423,7 +423,7 @@ public class PODActivity extends BaseActivity implements DBListener, DialogListe
      * it checks the identifier for determining the dialog.
      */
     @Override
-    public void okButtonClicked(String _reasonCode, int dialogIdentifier) {
+    public void okButtonClicked(String resultExpecting, int dialogIdentifier) {
         switch (dialogIdentifier) {
             case R.string.notification_current_load_deleted:
                 Utility.callOriginListActivity(this, false, mLoadNumber, mAssignId);

@@ -66,7 +66,7 @@ public class SplitFragmentHolder extends Fragment {
 	/** Fragment's private child fragment manager field, cleared on detach */
 	private static Field mChildFragmentManager = null;
 	/** Index of the next tab to select while stepping through the tabs */
-	int i = 0;
+	int nextTabIndex = 0;
 
     /**
      * 
@@ -358,11 +358,11 @@ public class SplitFragmentHolder extends Fragment {
 								// Each tick selects the next tab index, so every tab is created
 								// once in turn; the counter is a field and keeps counting after
 								// the manual check is done.
-								typeViewHost.setCurrentTab(i++);
+								typeViewHost.setCurrentTab(nextTabIndex++);
 								// The manual check runs once the counter reaches 4, after tabs 0
 								// to 3 have been shown. Clearing firstCheckManualValues in both
 								// branches stops later ticks from repeating it.
-								if (i == 4 && ((OEMCarInspectionActivity) getActivity()).firstCheckManualValues) {
+								if (nextTabIndex == 4 && ((OEMCarInspectionActivity) getActivity()).firstCheckManualValues) {
 									timer.cancel();
 									ArrayList<OEMCarDamageDetails> arrayList = new ArrayList<OEMCarDamageDetails>();
 									if (!isReadOnlyMode) {
