@@ -466,8 +466,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                             && selectedVinPosition == index ? R.color.bg_color_origin_list_view_item
                             : R.color.transparent_color;
                     if (driverAddedListView != null && index < driverAddedListView.getCount()) {
-                        int viewIndex = index;
-                        VinData vinData = driverAddedCars.get(viewIndex);
+                        VinData vinData = driverAddedCars.get(index);
                         vinData.setBgColor(getResources().getColor(colorId));
                         vinData.setRightDrawableId(0);
                         driverAddedAdapter.notifyDataSetChanged();
@@ -1834,8 +1833,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
             selectedVin = newSelectedVin;
             selectedVinPosition=position;
             MLog.e("", " new vin:"+newSelectedVin + " new posi:" + position);
-            VinData vinData = new VinData();
-            vinData = driverAddedCars.get(position);
+            VinData vinData = driverAddedCars.get(position);
             vinData.setBgColor(getResources().getColor(R.color.bg_color_origin_list_view_item));
             vinData.setInSelect(true);
             driverAddedAdapter.notifyDataSetChanged();

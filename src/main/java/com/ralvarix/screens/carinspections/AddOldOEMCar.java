@@ -1987,8 +1987,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			selectedVinPosition=position;
 			
 			MLog.e("","  new vin:"+newSelectedVin+" new posi:"+position);
-			VinData vinData=new VinData();
-			vinData=driverAddedCars.get(position);
+			VinData vinData=driverAddedCars.get(position);
 			vinData.setBgColor(getResources().getColor(R.color.bg_color_origin_list_view_item));
 			vinData.setInSelect(true);
 			driverAddedAdapter.notifyDataSetChanged();

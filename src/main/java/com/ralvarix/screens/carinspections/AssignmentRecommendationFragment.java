@@ -64,10 +64,7 @@ public class AssignmentRecommendationFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        // Only the local variable is set here; the mView field is assigned later in onViewCreated,
-        // so nothing that uses the field may run before then.
-        View mView = inflater.inflate(R.layout.assignment_recommentation_sub_content, null);
-        return mView;
+        return inflater.inflate(R.layout.assignment_recommentation_sub_content, null);
     }
 
 

@@ -103,7 +103,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
                 // The direction is matched against the radio button labels, case-insensitively.
                 // Changing the label text would stop saved directions from being restored.
                 mBack.setChecked(mCar.getLoadDirection().equalsIgnoreCase(mBack.getText().toString().trim()));
-                mFront.setChecked(mCar.getLoadDirection().equalsIgnoreCase(mFront.getText().toString().trim()) ? true : false);
+                mFront.setChecked(mCar.getLoadDirection().equalsIgnoreCase(mFront.getText().toString().trim()));
             }
         }
     }

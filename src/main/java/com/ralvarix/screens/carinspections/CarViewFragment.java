@@ -665,8 +665,6 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 				damageDetailsList.addHeaderView(carTypeView);
 			}
 		}
-		// Creates a map and discards it at once; nothing refers to it.
-		new LinkedHashMap<Integer, LinkedHashMap<Point, OEMCarDamageDetails>>();
 		ArrayList<OEMCarDamageDetails> arrayCarDamagePartsByCarType= new ArrayList<OEMCarDamageDetails>();
 		
 		// The manual damages for this split decide whether the manual indicator is shown. The text
@@ -775,8 +773,7 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 				addressedDamage.setImageHeight(viewActualHeight);
 				addressedDamage.setImageWidth(viewActualWidth);
 			}
-			boolean isManual = isManualInput;
-			if (isManual){
+			if (isManualInput){
 				isManualValueCheck = true;
             // The manual quantity adds that many separate clones of the same damage.
             if (((OEMCarInspectionActivity) getActivity()).getManualQuantity() > 1) {

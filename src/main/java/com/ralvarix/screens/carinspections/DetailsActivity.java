@@ -155,7 +155,7 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 
 	// Inflate origin details and add them to the flipper
 	private void setOriginData() {
-		View originDetailsView = (View) mInflater.inflate(R.layout.origin_details, null);
+		View originDetailsView = mInflater.inflate(R.layout.origin_details, null);
 		setOriginDetailsDatatoView(originDetailsView);
 		mViewFlipper.addView(originDetailsView);
 	}
@@ -191,7 +191,7 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 	private void setDestinationData() {
 		// Reuses the origin layout, so the title and remark label are replaced below to read as
 		// destination.
-		View destinationDetailsView = (View) mInflater.inflate(R.layout.origin_details, null);
+		View destinationDetailsView = mInflater.inflate(R.layout.origin_details, null);
 		setDestinationDetailsDatatoView(destinationDetailsView);
 		mViewFlipper.addView(destinationDetailsView);
 
@@ -226,7 +226,7 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 
 	// Inflate common details and add them to the flipper
 	private void setCommonDetailsData() {
-		View commonDetailsView = (View) mInflater.inflate(R.layout.common_details, null);
+		View commonDetailsView = mInflater.inflate(R.layout.common_details, null);
 		setCommonDetailsDatatoView(commonDetailsView);
 		mViewFlipper.addView(commonDetailsView);
 	}
@@ -244,18 +244,18 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 				// An amount of exactly zero is not shown, leaving the field at its layout default.
 				// Example: 250.0 shows "$250.0".
 				if (mLoad.getAmount() != 0.0) {
-					((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("" + "$" + mLoad.getAmount());
+					((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("$" + mLoad.getAmount());
 
 				}
 			} else if (collectStatus != null && !collectStatus.isEmpty() && !mIsOrigin && collectStatus.equalsIgnoreCase("COD")) {
 				((TextView) commonDetailsView.findViewById(R.id.collect_holder)).setText(collectStatus);
 				if (mLoad.getAmount() != 0.0) {
-					((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("" + "$" + mLoad.getAmount());
+					((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("$" + mLoad.getAmount());
 
 				}
 			} else {
-				((TextView) commonDetailsView.findViewById(R.id.collect_holder)).setText("None" + "");
-				((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("" + "");
+				((TextView) commonDetailsView.findViewById(R.id.collect_holder)).setText("None");
+				((TextView) commonDetailsView.findViewById(R.id.amount_holder)).setText("");
 			}
 
 		}

@@ -190,7 +190,7 @@ public class EmptyVinEditScreen extends BaseActivity implements
 				mVinNumberHolder.setText(data.getStringExtra("SCAN_RESULT"));
 			} else if (data != null
 					&& data.hasExtra("SCAN_RESULT")) {
-				String scannedBarCode = (String) data
+				String scannedBarCode = data
 						.getStringExtra("SCAN_RESULT");
 				if (scannedBarCode != null) {
 					Log.e("origin info",

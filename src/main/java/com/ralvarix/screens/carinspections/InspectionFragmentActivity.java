@@ -16,7 +16,6 @@ import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.responsemodel.notifications.Data;
 import com.ralvarix.sqlite.DBListener;
 import com.ralvarix.util.CarInspectionHelper;
 import com.ralvarix.util.MLog;
@@ -438,7 +437,7 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 	public void showNotificationDialog(Activity activity) {
 		if (null != activity
 				&& BaseActivity.getNotificationDataLis().size() != 0) {
-			FCMDialogScreen dialog = FCMDialogScreen.newInstance((Data) BaseActivity
+			FCMDialogScreen dialog = FCMDialogScreen.newInstance(BaseActivity
 					.getNotificationDataLis().get(0), 0, activity);
 			dialog.show(getFragmentManager(), "FCMDialogScreen");
 		}

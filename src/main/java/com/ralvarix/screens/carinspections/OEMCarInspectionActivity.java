@@ -30,7 +30,6 @@ import com.ralvarix.responsemodel.CarOEM;
 import com.ralvarix.responsemodel.CarViewInfo;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.responsemodel.OEMCarDamageDetails;
-import com.ralvarix.responsemodel.notifications.Data;
 import com.ralvarix.sqlite.DBListener;
 import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.util.CarInspectionHelper;
@@ -535,10 +534,10 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
      * Get data from launched Activity
      */
     private void getDataFromBundle() {
-        selectedLoadNo = (int) getIntent().getIntExtra(getString(R.string.selected_load_id_key), -1);
-        mOEMCarId = (int) getIntent().getIntExtra(getString(R.string.selected_car_id_key), -1);
-        selectedAssignMentNo = (int) getIntent().getIntExtra(getString(R.string.selected_assignment_id_key), -1);
-        getIsOriginInfo((int) getIntent().getIntExtra(getString(R.string.initiated_screen_id_key), -1));
+        selectedLoadNo = getIntent().getIntExtra(getString(R.string.selected_load_id_key), -1);
+        mOEMCarId = getIntent().getIntExtra(getString(R.string.selected_car_id_key), -1);
+        selectedAssignMentNo = getIntent().getIntExtra(getString(R.string.selected_assignment_id_key), -1);
+        getIsOriginInfo(getIntent().getIntExtra(getString(R.string.initiated_screen_id_key), -1));
         setSelectedCarVin(getIntent().getStringExtra(getString(R.string.selected_car_vin_no_key)));
         MLog.e("", "Assignid: " + selectedAssignMentNo + " loadNo" + selectedLoadNo + " carid" + mOEMCarId);
     }
@@ -1673,7 +1672,7 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
     public void showNotificationDialog(Activity activity) {
         // Shows only the first pending notification.
         if(activity != null && BaseActivity.getNotificationDataLis().size() != 0) {
-            FCMDialogScreen dialog = FCMDialogScreen.newInstance((Data) BaseActivity.getNotificationDataLis().get(0), 0,activity);
+            FCMDialogScreen dialog = FCMDialogScreen.newInstance(BaseActivity.getNotificationDataLis().get(0), 0,activity);
             dialog.show(getFragmentManager(), "FCMDialogScreen");
         }
     }

@@ -1708,7 +1708,6 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 }
                 if (requestType == 37) {
                     CustomProgressDialog.hideProgressDialog();
-                    ResponseHeader header = (ResponseHeader) response;
                 }
 
                 // Type 30 is the damage upload reply. Its message holds a comma-separated list of

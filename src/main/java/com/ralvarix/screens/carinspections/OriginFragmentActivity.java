@@ -18,7 +18,6 @@ import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
-import com.ralvarix.responsemodel.notifications.Data;
 import com.ralvarix.sqlite.DBListener;
 import com.ralvarix.util.Utility;
 import com.ralvarix.widget.OriginFragmentAdapter;
@@ -380,7 +379,7 @@ public class OriginFragmentActivity extends BaseFragmentActivity implements DBLi
 		if (activity != null
 				&& BaseActivity.getNotificationDataLis().size() != 0) {
 			FCMDialogScreen fcmDialogScreen = FCMDialogScreen.newInstance(
-					(Data) BaseActivity.getNotificationDataLis().get(0), 0, activity);
+					BaseActivity.getNotificationDataLis().get(0), 0, activity);
 			fcmDialogScreen.show(
 					getFragmentManager(),
 					"FCMDialogScreen");

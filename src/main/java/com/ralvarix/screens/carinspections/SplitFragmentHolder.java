@@ -367,9 +367,7 @@ public class SplitFragmentHolder extends Fragment {
 									ArrayList<OEMCarDamageDetails> arrayList = new ArrayList<OEMCarDamageDetails>();
 									if (!isReadOnlyMode) {
 
-										LinkedHashMap<Point, OEMCarDamageDetails> damagePoint = new LinkedHashMap<Point, OEMCarDamageDetails>();
-
-										damagePoint = ((OEMCarInspectionActivity) getActivity())
+										LinkedHashMap<Point, OEMCarDamageDetails> damagePoint = ((OEMCarInspectionActivity) getActivity())
 												.getRequestedDamageDetails(
 														currentSplitNo, 4);
 
@@ -458,8 +456,7 @@ public class SplitFragmentHolder extends Fragment {
      */
 	private void showNoData(FragmentTabHost tabhost) {
 		// This single placeholder tab uses EmptyDataFragment with no arguments.
-		String carViewTitle = "";
-		carViewTitle = "EMPTY_DATA_TAG";
+		String carViewTitle = "EMPTY_DATA_TAG";
 
 		View tab = createTabView(getActivity(), carViewTitle);
 		if (childTags == null) {
@@ -749,7 +746,6 @@ public class SplitFragmentHolder extends Fragment {
 		if (savedInstanceState
 				.containsKey(ATLIApplication.getContext().getResources()
 						.getString(R.string.oem_split_description_key))) {
-			currentFragmentTag="";
 			currentFragmentTag = savedInstanceState.getString(ATLIApplication
 					.getContext().getResources()
 					.getString(R.string.oem_split_description_key));
