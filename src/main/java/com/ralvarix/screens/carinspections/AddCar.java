@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.controllers.AddCarController;
 import com.ralvarix.datamodel.AddCarDetails;
 import com.ralvarix.datamodel.CommonManager;
@@ -334,7 +337,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                 GetFleetCarsReqPojo getServerFleets = new GetFleetCarsReqPojo();
                 getServerFleets.setFleetReq(loadFleets);
 
-                new RequestManager().baseReq(this, 23, getServerFleets);
+                new RequestManager().baseReq(this, WSConstants.GET_LOAD_FLEET_CAR_RQ, getServerFleets);
                 CustomProgressDialog.showProgressDialog(this, "Please Wait...");
             }
         }
@@ -527,7 +530,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
 	{
 		//Form Request
 		RequestManager requestManager=new RequestManager();
-		requestManager.baseReq(this, 9, getCarToDBReq(vin,addCarDetailsObj));
+		requestManager.baseReq(this, WSConstants.CAN_ADD_CAR, getCarToDBReq(vin,addCarDetailsObj));
 		setReqSent(true);
 		CustomProgressDialog.showProgressDialog(this, "Please Wait...");
 	}
@@ -567,7 +570,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
             //Successful response received
             switch (requestType) {
                 // Answer to the fleet request sent from getServerLoadFleet.
-                case 23:
+                case WSConstants.GET_LOAD_FLEET_CAR_RQ:
                     FleetCarsResPojo loadfleets = (FleetCarsResPojo) response;
                     if (fleetCars == null) {
                         fleetCars = new ArrayList<Car>();
@@ -585,14 +588,14 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                     break;
                 // Answer to canAddCar. On success the VIN is read again from the input field and
                 // the add is logged to the server.
-                case 9:
+                case WSConstants.CAN_ADD_CAR:
                     // The VIN is read again from the field instead of using the value that was
                     // sent, so edits made while the request is in flight are what get logged.
                     sendAddedCarDetailToServer(((EditText) findViewById(R.id.add_vin_number_holder)).getText().toString().trim());
                     break;
                 // Answer to sendAddedCarDetailToServer. Only errorCode 0 adds the car, using the
                 // processed time from the server.
-                case 50:
+                case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:
                     if (Utility.ValidateResponse(AddCar.this, AddCar.this, response, requestType)) {
                         if (response != null) {
                             AddDroppedSkippedResponse skippedResponse = (AddDroppedSkippedResponse) response;
@@ -608,7 +611,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                     break;
                 // Answer to sendGetCarIsHoldReq. VIN validation starts only when the car is not on
                 // hold.
-                case 36:
+                case WSConstants.CHECK_CAR_IS_ONHOLD:
                     hideProgress();
                     CarHoldResponse carHoldRes = (CarHoldResponse) response;
                     if (carHoldRes != null) {
@@ -895,7 +898,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                 case 2:
                     // Non-fleet VINs must be 1 to 17 characters long; anything else goes to the
                     // correction dialog.
-                    if (mVinNumber != null && !mVinNumber.isEmpty() && 17 >= mVinNumber.length()) {
+                    if (mVinNumber != null && !mVinNumber.isEmpty() && Constants.ACTUAL_VIN_LENGTH >= mVinNumber.length()) {
                         String dupilcationResult =
                                 getAddcarController().getDuplicateVin(mVinNumber, assignmentNo, loadNo, getCarType());
                         if (dupilcationResult != null
@@ -1008,14 +1011,14 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
             for (String vin : fleetCarVin) {
                 if (vinNumber.length() > vin.length()) {
                     if (vinNumber.contains(vin.toUpperCase(Locale.US))) {
-                        if (vinNumber.length() > 17) {
+                        if (vinNumber.length() > Constants.ACTUAL_VIN_LENGTH) {
                             index = vinNumber.indexOf(vin.toUpperCase(Locale.US));
                             endIndex = index + vin.length();
                             // endIndex - index always equals vin.length(), so only a 17-character
                             // fleet VIN found inside a longer scan is returned. Example: a
                             // 20-character scan containing a 17-character fleet VIN returns those
                             // 17 characters. Otherwise the result is "".
-                            if (endIndex - index == 17) {
+                            if (endIndex - index == Constants.ACTUAL_VIN_LENGTH) {
                                 vin2Return = vinNumber.substring(index, endIndex);
                                 break;
                             }
@@ -1143,8 +1146,8 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
         getAddcarController().addCarToLoadInAssignment(assignmentNo, loadNo, carType, buitCar);
 
         HashMap<String, Object> contentValues = new HashMap<String, Object>();
-        contentValues.put(String.valueOf(25), buitCar);
-        CommonManager.getInstance().writeData(25,
+        contentValues.put(String.valueOf(SQLiteConstants.ADD_CAR), buitCar);
+        CommonManager.getInstance().writeData(SQLiteConstants.ADD_CAR,
                 new String[]{assignmentNo+"", loadNo+""}, contentValues, this);
 
         if (processTime != null && !processTime.isEmpty()) {
@@ -1272,7 +1275,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
         checkCarIsOnHold.setVin(scanedVin);
         checkCarIsOnHold.setCustomerRef(selectedLoad.getCustRef());
         carHoldReq.setCheckCarIsOnHold(checkCarIsOnHold);
-        requestManager.baseReq(this, 36, carHoldReq);
+        requestManager.baseReq(this, WSConstants.CHECK_CAR_IS_ONHOLD, carHoldReq);
     }
 
     /**
@@ -1402,7 +1405,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
 
                 HashMap<String, Object> contentValues = new HashMap<String, Object>();
                 // Deletes the car by id; carId can still be -1 when no id was recorded.
-                CommonManager.getInstance().writeData(26,
+                CommonManager.getInstance().writeData(SQLiteConstants.REMOVE_CAR,
                         new String[]{carId + ""}, contentValues, this);
 
                 //remove from DB
@@ -1441,7 +1444,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
                             result = PreTripUtility.extractVinDetails(resultExpecting);
                             // A VIN corrected to more than 17 characters opens the correction
                             // dialog again, until the VIN is 17 characters or fewer.
-                            if (result[0].length() > 17) {
+                            if (result[0].length() > Constants.ACTUAL_VIN_LENGTH) {
                                 PreTripUtility.collectUserInput(AddCar.this, getmDialogListener(),
                                         getString(R.string.vin_check_partial_result_title),
                                         getComposedPartialVinCorrection(result[0]),
@@ -2151,7 +2154,7 @@ public class AddCar extends BaseActivity implements ResponseListener, DBListener
             addDropSkipLog.setType("Add");
             base.setAddDropSkipLog(addDropSkipLog);
 
-            new RequestManager().baseReq(this, 50, base);
+            new RequestManager().baseReq(this, WSConstants.ADD_DROPPED_SKIPPED_REQUEST, base);
         } else {
             PreTripUtility.showMessage(this, this, R.string.response_null, getString(R.string.warning_title),
                     getString(R.string.response_null), R.integer.priority_default_type);

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.controllers.AddCarController;
 import com.ralvarix.datamodel.AddCarDetails;
 import com.ralvarix.datamodel.CommonManager;
@@ -280,7 +283,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
         openCars.setISOEM(load.isOem());
         oldestCars.setOpenCars(openCars);
 		RequestManager requestManager = new RequestManager();
-		requestManager.baseReq(this, 35, oldestCars);
+		requestManager.baseReq(this, WSConstants.GET_OLDEST_OPEN_CARS, oldestCars);
 	}
 
 	/**
@@ -721,7 +724,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 	private void canAddCar(String vinStr, AddCarDetails addCarDetailsObj)
 	{
 		RequestManager requestManager=new RequestManager();
-		requestManager.baseReq(AddOldOEMCar.this, 9, getCarToDBReq(vinStr,addCarDetailsObj));
+		requestManager.baseReq(AddOldOEMCar.this, WSConstants.CAN_ADD_CAR, getCarToDBReq(vinStr,addCarDetailsObj));
 		setReqSent(true);
 		CustomProgressDialog.showProgressDialog(this,"Please Wait..." );
 		
@@ -782,12 +785,12 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 
 		// Request 9 confirms that the driver may add the scanned non-fleet car; the add is then
 		// logged to the server, as AddCar does.
-		case 9:sendAddedCarDetailToServer(((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim());
+		case WSConstants.CAN_ADD_CAR:sendAddedCarDetailToServer(((EditText) findViewById(R.id.vin_number_holder)).getText().toString().trim());
 														break;
-		case 50:driverCanAddCar(((AddDroppedSkippedResponse)response).getProcessedTime());
+		case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:driverCanAddCar(((AddDroppedSkippedResponse)response).getProcessedTime());
 														break;
 		// Request 35 answers the oldest open cars query; the oldest of them is shown.
-		case 35:
+		case WSConstants.GET_OLDEST_OPEN_CARS:
 													OldestCarsResponse oldestCarsResponse=(OldestCarsResponse)response;
 													if(oldestCarsResponse.getRESPONSECODE()==1&&oldestCarsResponse.getERRORCODE()==0)
 													oldCarList =oldestCarsResponse.getoldOemCars();
@@ -811,7 +814,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		addDropSkipLog.setType("Add");
 		AddDroppedSkippedRequestBase base = new AddDroppedSkippedRequestBase();
 		base.setAddDropSkipLog(addDropSkipLog);
-		new RequestManager().baseReq(this, 50, base);
+		new RequestManager().baseReq(this, WSConstants.ADD_DROPPED_SKIPPED_REQUEST, base);
 		CustomProgressDialog.showProgressDialog(this, "Please Wait...");
 	}
 
@@ -1106,7 +1109,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 
 			// Non-fleet vins are accepted at any length from 1 to 17 characters; longer input is
 			// reported as invalid before the repository is checked for duplicates.
-			if(null!=mVinNumber&&!mVinNumber.isEmpty()&&17>=mVinNumber.length()){
+			if(null!=mVinNumber&&!mVinNumber.isEmpty()&&Constants.ACTUAL_VIN_LENGTH>=mVinNumber.length()){
 				dupilcationFleetVinResult = getAddcarController()
 						.getDuplicateVin(mVinNumber, assignmentNo, loadNo, getCarType());
 				if (dupilcationFleetVinResult != null && !dupilcationFleetVinResult.trim().isEmpty()) {
@@ -1253,13 +1256,13 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 				// is trimmed; the match is found on the upper-cased scan, so a fleet vin stored in
 				// lower case still matches. Example: a 20 character scan holding a 17 character
 				// fleet vin at offset 2 returns characters 2 to 18.
-				if(vinNumber.length()>vin.length()&&vinNumber.contains(vin.toUpperCase(Locale.US))&&vinNumber.length()>17){
+				if(vinNumber.length()>vin.length()&&vinNumber.contains(vin.toUpperCase(Locale.US))&&vinNumber.length()>Constants.ACTUAL_VIN_LENGTH){
 					int index=vinNumber.indexOf(vin.toUpperCase(Locale.US));
 					int endIndex=index+vin.length();
 					// The slice length always equals the fleet vin length, so this keeps only
 					// fleet vins that are exactly 17 characters long; a shorter fleet vin falls
 					// through and the method returns an empty string.
-					if((endIndex-index)==17){
+					if((endIndex-index)==Constants.ACTUAL_VIN_LENGTH){
 						return vinNumber.substring(index, endIndex);
 					}
 				}
@@ -1380,10 +1383,10 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 		//Added to repo to change in pojo
 		getAddcarController().addCarToLoadInAssignment(assignmentNo, loadNo,carType, buitCar);
 		HashMap<String,Object> contentValues=new HashMap<String,Object>();
-		contentValues.put(String.valueOf(25), buitCar);
+		contentValues.put(String.valueOf(SQLiteConstants.ADD_CAR), buitCar);
 		// Key 25 saves the built car to the database under this assignment and load; the results
 		// arrive in onDBReceived.
-		CommonManager.getInstance().writeData(25, new String[]{String.valueOf(assignmentNo),String.valueOf(loadNo)}, contentValues, this);
+		CommonManager.getInstance().writeData(SQLiteConstants.ADD_CAR, new String[]{String.valueOf(assignmentNo),String.valueOf(loadNo)}, contentValues, this);
 	}
 	/**
 	 * upon successfull, building new car to UI with repo and db,set car as selected
@@ -1579,7 +1582,7 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 			HashMap<String,Object> contentValues=new HashMap<String,Object>();
 			
 			// Key 26 deletes the car with this id from the database.
-			CommonManager.getInstance().writeData(26, new String[]{String.valueOf(carId)}, contentValues, this);
+			CommonManager.getInstance().writeData(SQLiteConstants.REMOVE_CAR, new String[]{String.valueOf(carId)}, contentValues, this);
 		}
 		}
 		
@@ -1717,12 +1720,12 @@ public class AddOldOEMCar extends BaseActivity implements ResponseListener,DBLis
 									}
 									// The skipped oldest car (18) or the removed added car (19) is kept as a car_skip row
 									// with the reason picked in DropReasonActivity.
-									else if (requestCode == 18 || requestCode == 19) {
-										Car car = requestCode == 18 ? oldCarList.remove(0)
+									else if (requestCode == Constants.OLD_CAR_SKIP || requestCode == Constants.OLD_CAR_REMOVE) {
+										Car car = requestCode == Constants.OLD_CAR_SKIP ? oldCarList.remove(0)
 												: CommonManager.getInstance().getCarFromLoadNumberAndVin(assignmentNo, loadNo, removableVinNumber);
 										new LocalDBStorage(this).insertSkippedCarDetails(String.valueOf(car.getCarId()), car.getVin(), data.getStringExtra("DroppedReason"),
 												selectedLoad, data.getStringExtra("processedTime"), data.getStringExtra("damagedCode"));
-										if (requestCode == 18)
+										if (requestCode == Constants.OLD_CAR_SKIP)
 											showOldestCar();
 										else
 											removeCarSelected(removableVinNumber);

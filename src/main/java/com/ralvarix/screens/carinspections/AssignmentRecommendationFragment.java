@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.AssignmentRecommendatonReq;
@@ -88,7 +89,7 @@ public class AssignmentRecommendationFragment extends Fragment implements
                         .setAssignmentRecommendatonReq(assignmentRecommendatonReq);
                 showProgress();
                 new RequestManager().baseReq(this,
-                        12,
+                        WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ,
                         assignmentRecommendatonReqPojo);
             }
         } else {
@@ -169,7 +170,7 @@ public class AssignmentRecommendationFragment extends Fragment implements
             // The cast assumes every response extends ResponseHeader.
             if (!ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, getActivity())) {
                 switch (requestType) {
-                    case 12:
+                    case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
                         mAssignmentRecommendationRS = (AssignmentRecommendationRS) response;
                         // A null details list leaves the retry layout as it was and keeps the old
                         // view contents.
@@ -180,10 +181,10 @@ public class AssignmentRecommendationFragment extends Fragment implements
                         }
                         break;
                 }
-            } else if (requestType == 12) {
+            } else if (requestType == WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ) {
                 dialogReturnMethod();
             }
-        } else if (requestType == 12) {
+        } else if (requestType == WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ) {
             dialogReturnMethod();
         }
     }

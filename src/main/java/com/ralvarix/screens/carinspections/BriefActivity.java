@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.constants.IntentPassingConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -208,7 +209,7 @@ public class BriefActivity extends BaseActivity implements DBListener, LocationL
 			@Override
 			public void run() {
 				timerCount++;
-				if (timerCount == 60 / 2) {
+				if (timerCount == Constants.TIME_LIMIT_FOR_LOCATION_FETCHER) {
 					msgHandler.sendEmptyMessage(STOP_REQ);
 				}
 			}

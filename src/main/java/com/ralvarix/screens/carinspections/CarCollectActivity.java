@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -196,7 +197,7 @@ public class CarCollectActivity extends BaseActivity implements
     contentValues.put("CheckNo", mLoad.getCheckNo());
 
     // The load number is the only where argument.
-    mCommonManagerobj.writeData(13,
+    mCommonManagerobj.writeData(SQLiteConstants.CAR_COLLECT,
         new String[]{String.valueOf(mLoadNumber)}, contentValues, this);
     this.setResultIntent(1);
     this.finish();

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -119,7 +122,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
         GetCompanyReqPojo getCompanyReqPojo = new GetCompanyReqPojo();
         CommonReqParams commonReqParams = new CommonReqParams();
         getCompanyReqPojo.setGetCompany(commonReqParams);
-        requestManager.baseReq(this, 21, getCompanyReqPojo);
+        requestManager.baseReq(this, WSConstants.GET_COMPANY_RQ, getCompanyReqPojo);
     }
 
     private void getDataFromBundle(Bundle bundle) {
@@ -262,7 +265,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
     }
 
     private void scanBarcodeClicked() {
-        Utility.startBarcodeScanner(this, 15, "switchToNewScanner");
+        Utility.startBarcodeScanner(this, Constants.CAR_INFO_SCAN_BAR_CODE, "switchToNewScanner");
     }
 
     private void doneButtonClick(boolean isCheckValid) {
@@ -277,8 +280,8 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
             HashMap<String, Object> contentValues = new HashMap<String, Object>();
             // The key "5" matches the write type passed to writeData. The row is identified by
             // assignment, load and car id, in that order.
-            contentValues.put(String.valueOf(5), mSavedStateObj);
-            mCommonManagerobj.writeData(5, new String[]{String.valueOf(mAssignId), String.valueOf(mLoadNumber), String.valueOf(mCarId)},
+            contentValues.put(String.valueOf(SQLiteConstants.CAR_INFO), mSavedStateObj);
+            mCommonManagerobj.writeData(SQLiteConstants.CAR_INFO, new String[]{String.valueOf(mAssignId), String.valueOf(mLoadNumber), String.valueOf(mCarId)},
                     contentValues, this);
 
             mIsSplitLoad = mLoad.isSplitLoad();
@@ -573,7 +576,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
         hideProgress();
         if (Utility.ValidateResponse(this, this, response, requestType))
             switch (requestType) {
-                case 4:
+                case WSConstants.CAR_PULLER_RQ:
                     mCarPullerDetailsRS = (CarPullerDetailsRS) response;
 
                     if (mCarPullerDetailsRS == null) {
@@ -589,7 +592,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
                     }
                     break;
 
-                case 21:
+                case WSConstants.GET_COMPANY_RQ:
                     hideProgress();
                     if (response != null) {
                         GetCompanyRS company = (GetCompanyRS) response;
@@ -610,7 +613,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 7:
+                case Constants.CAR_PULLER_SCREEN:
                     CarInspectionHelper.inspectionStatus(true, mCar, this, mLoadNumber, mAssignId, mCarId, mVin, null);
                     break;
                 case 12:
@@ -621,7 +624,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
                     else
                         MLog.e("", "Cancel Button Clicked");
                     break;
-                case 15:
+                case Constants.CAR_INFO_SCAN_BAR_CODE:
                     // A successful scan appends to the free-text field without a separator, so
                     // repeated scans are joined together.
                     mOther.append(data.getStringExtra("SCAN_RESULT"));
@@ -631,7 +634,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
         } else {
             switch (requestCode) {
                 //barcode related: the scanner may ask to be restarted with another scanner
-                case 15: {
+                case Constants.CAR_INFO_SCAN_BAR_CODE: {
                     String scanResultKey = "SCAN_RESULT";
                     // A failed scan that returns a non-blank SCAN_RESULT asks for a restart with
                     // that scanner name. A blank value just stops. Only a missing result appends
@@ -641,7 +644,7 @@ public class CarInfoActivity extends BaseActivity implements ResponseListener, D
                         if (scannedBarCode != null) {
                             Log.e("car info", "Car Info scan barcode to switch to:" + scannedBarCode);
                             if (!scannedBarCode.trim().isEmpty()) {
-                                Utility.startBarcodeScanner(this, 15, scannedBarCode);
+                                Utility.startBarcodeScanner(this, Constants.CAR_INFO_SCAN_BAR_CODE, scannedBarCode);
                             }
                             break;
                         }

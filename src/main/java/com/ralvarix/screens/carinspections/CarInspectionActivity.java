@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseFragmentActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CarDamagePhotosDataModel;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -790,7 +792,7 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 			contentValues.put("Body", car.getBody());
 
 			// write data to db to update make model
-			CommonManager.getInstance().writeData(27,
+			CommonManager.getInstance().writeData(SQLiteConstants.MAKE_MODEL,
 					new String[] { String.valueOf(_parentActivity.getAssignId()), String.valueOf(_parentActivity.getLoadNo()), String.valueOf(car.getCarId()) },
 					contentValues, this);
 
@@ -829,7 +831,7 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 
 		contentValues.put("IsDeliverSubjectInsp", String.valueOf(Utility.getIntFromBoolean(car.isDeliveredSubToInspection())));
 		contentValues.put("IsDestinationInspected", String.valueOf(Utility.getIntFromBoolean(car.isDestinationInspected())));
-		CommonManager.getInstance().writeData(21,
+		CommonManager.getInstance().writeData(SQLiteConstants.DEST_INSPECTION,
 				new String[] { String.valueOf(_parentActivity.getAssignId()), String.valueOf(_parentActivity.getLoadNo()), String.valueOf(car.getCarId()) },
 				contentValues, this);
 	}
@@ -986,16 +988,16 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 		if (_noVisibleDamage.isChecked()) {
 
 			CommonManager.getInstance().writeData(
-					28,
+					SQLiteConstants.DELETE_CAR_INSPECTION_NON_OEM_CAR_DAMAGE,
 					new String[] { String.valueOf(_parentActivity.getmCarId()), String.valueOf(_splitNumber),
 							String.valueOf(Utility.getIntFromBoolean(_parentActivity.IsOrigin())), _parentActivity.getmCarObj().getVin(),
 							String.valueOf(nonOemCarDamage.getInspectionId()) }, null, this);
 		} else {
 			HashMap<String, Object> conentVal = new HashMap<String, Object>();
-			conentVal.put(String.valueOf(18), nonOemCarDamage);
+			conentVal.put(String.valueOf(SQLiteConstants.CAR_INSPECTION_NON_OEM_CAR_DAMAGE), nonOemCarDamage);
 
 			CommonManager.getInstance().writeData(
-					18,
+					SQLiteConstants.CAR_INSPECTION_NON_OEM_CAR_DAMAGE,
 					new String[] { String.valueOf(_parentActivity.getmCarId()), String.valueOf(_splitNumber),
 							String.valueOf(Utility.getIntFromBoolean(_parentActivity.IsOrigin())), _parentActivity.getmCarObj().getVin() }, conentVal, this);
 		}
@@ -1217,7 +1219,7 @@ public class CarInspectionActivity extends Fragment implements View.OnClickListe
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		MLog.e("", "onactivity result called");
 		switch (requestCode) {
-		case 14:
+		case Constants.CAR_DAMAGES_SCREEN:
 			if (resultCode == Activity.RESULT_OK) {
 				MLog.e("", "Result ok in activity result");
 				if (data.hasExtra("CarDamagePhotoModel")) {

@@ -17,6 +17,7 @@ import com.ralvarix.Base64;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CarDamagePhotosDataModel;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -288,8 +289,8 @@ public class CarPhotosActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		HashMap<String, Object> contentValues = new HashMap<String, Object>();
-		contentValues.put(String.valueOf(10), carPhotos);
-		CommonManager.getInstance().writeData(10, new String[] {String.valueOf(mAssignId), String.valueOf(mLoadNumber),
+		contentValues.put(String.valueOf(SQLiteConstants.CAR_PHOTOS), carPhotos);
+		CommonManager.getInstance().writeData(SQLiteConstants.CAR_PHOTOS, new String[] {String.valueOf(mAssignId), String.valueOf(mLoadNumber),
 				String.valueOf(mCarId), String.valueOf(Utility.getIntFromBoolean(mIsOrigin))}, contentValues, null);
 	}
 

@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -151,7 +154,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
             contentValues.put("LoadedDirection", mCar.getLoadDirection());
             // 12 is the write request for the position and direction of the car selected by
             // assignment, load and car id. It only succeeds when mCar was loaded.
-            mCommonManagerobj.writeData(12,
+            mCommonManagerobj.writeData(SQLiteConstants.CAR_POSITION,
                     new String[]{String.valueOf(mAssignmentNumber), String.valueOf(mLoadNumber), String.valueOf(mCarId)},
                     contentValues, this);
         } else {
@@ -201,7 +204,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
                                 // screen to enter another position.
                                 return;
                             }
-                        }, message, 12121);
+                        }, message, Constants.CAR_ALREADY_IN_POS);
                     } else {
                         if (mBack.isChecked() || mFront.isChecked()) {
                             isValid = true;
@@ -273,7 +276,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
                     String.valueOf(Utility.getIntFromBoolean(oldCar.getIsOriginInspected()[Math.max(oldCar.getSplitNumber() - 1, 0)])));
             // 31 is the write request for resetting the displaced car. Its row is found by the old
             // car's id within the same assignment and load.
-            mCommonManagerobj.writeData(31,
+            mCommonManagerobj.writeData(SQLiteConstants.REMOVE_OLD_CAR_POSITION,
                     new String[]{String.valueOf(mAssignmentNumber), String.valueOf(mLoadNumber), String.valueOf(oldCar.getCarId())},
                     contentValues, this);
         } else {
@@ -396,7 +399,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
         hideProgress();
         if (Utility.ValidateResponse(this, this, response, requestType)) {
             switch (requestType) {
-                case 4:
+                case WSConstants.CAR_PULLER_RQ:
                     mCarPullerDetailsRS = (CarPullerDetailsRS) response;
                     // A null response skips the puller step and continues to the inspection
                     // status.
@@ -436,7 +439,7 @@ public class CarPositionActivity extends BaseActivity implements DBListener, Dia
             switch (requestCode) {
                 // Request code 7 returning RESULT_OK continues to the inspection status. Any other
                 // result is ignored.
-                case 7:
+                case Constants.CAR_PULLER_SCREEN:
                     CarInspectionHelper.inspectionStatus(true, mCar, this, mLoadNumber, mAssignmentNumber, mCarId, mVin,null);
                     break;
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.requestmodel.CarPullerDetailsReq;
@@ -400,7 +401,7 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 		showProgres();
 		RequestManager requestManager = new RequestManager();
 		// Request type 7 is the code that onResponseReceived treats as a completed save.
-		requestManager.baseReq(this, 7, mAssignmentEntriesRQPojo);
+		requestManager.baseReq(this, WSConstants.CAR_PULLER_ENTRY_RQ, mAssignmentEntriesRQPojo);
 	}
 
 	/**
@@ -451,7 +452,7 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 		showProgres();
 		RequestManager requestManager = new RequestManager();
 		// Request type 8 is the code that onResponseReceived answers with the deleted toast.
-		requestManager.baseReq(this, 8, carPullerDetailsReqPojo);
+		requestManager.baseReq(this, WSConstants.CAR_PULLER_DELETE_RQ, carPullerDetailsReqPojo);
 	}
 
 	@Override
@@ -460,10 +461,10 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 		// A failed save keeps the request it built in the local table instead.
 		if (Utility.ValidateResponse(this, this, response, requestType)) {
 			switch (requestType) {
-				case 7:
+				case WSConstants.CAR_PULLER_ENTRY_RQ:
 					setResultIntent();
 					break;
-				case 8:
+				case WSConstants.CAR_PULLER_DELETE_RQ:
 					Utility.showToast(this, getString(R.string.car_puller_deleted_successfully));
 					setResultIntent();
 					break;
@@ -471,7 +472,7 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 					System.out.println("$$$ Nothing received from server..." + response);
 					break;
 			}
-		} else if (requestType == 7) {
+		} else if (requestType == WSConstants.CAR_PULLER_ENTRY_RQ) {
 			insertValuesIntoTable();
 		}
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.controllers.OEMCarInspectionController;
 import com.ralvarix.controllers.OEMDamageDetailController;
 import com.ralvarix.datamodel.CarDamagePhotosDataModel;
@@ -1256,7 +1257,7 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 				.getString(R.string.max_photo_count_key), ((OEMCarInspectionActivity) getActivity()).getMaxPhotoCount(true));
 		((SplitFragmentHolder)getParentFragment()).identifyActivityForResultCaller(getTag());
 	    getParentFragment()
-		    .startActivityForResult(intent, 14);
+		    .startActivityForResult(intent, Constants.CAR_DAMAGES_SCREEN);
 	}
 	
 	private String getOEMFileNameChunk(OEMCarDamageDetails selectedDamage) {
@@ -1329,10 +1330,9 @@ public class CarViewFragment extends Fragment implements NoDamageOriginDestinati
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK.
-		if (-1 == resultCode) {
+		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case 14: {
+			case Constants.CAR_DAMAGES_SCREEN: {
 				if (null!=data){
 					MLog.e("", "Result ok in activity result");
 					if (data.hasExtra("CarDamagePhotoModel")){

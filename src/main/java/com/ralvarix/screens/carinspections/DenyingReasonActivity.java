@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
 import com.ralvarix.requestmodel.addskippeddropped.AddDropSkipLog;
@@ -166,7 +167,7 @@ public class DenyingReasonActivity extends BaseActivity implements DialogListene
 			switch (requestType) {
 
 			// add dropped/skipped car request
-			case 50:
+			case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:
 				AddDroppedSkippedResponse addDropCarResponse = (AddDroppedSkippedResponse) response;
 				// Any non-zero error code is ignored here: no local record and the screen stays
 				// open.
@@ -200,7 +201,7 @@ public class DenyingReasonActivity extends BaseActivity implements DialogListene
 			}
 			addDropCarRequest.setAddDropSkipLog(addDropSkipLog);
 			RequestManager requestManager = new RequestManager();
-			requestManager.baseReq(this, 50, addDropCarRequest);
+			requestManager.baseReq(this, WSConstants.ADD_DROPPED_SKIPPED_REQUEST, addDropCarRequest);
 
 		} else {
 			PreTripUtility.showMessage(this, this, R.string.response_null, getString(R.string.warning_title), getString(R.string.response_null), R.integer.priority_default_type);

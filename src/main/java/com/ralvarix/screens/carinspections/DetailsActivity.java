@@ -9,6 +9,7 @@ import android.widget.ViewFlipper;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -351,7 +352,7 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 			showProgres();
 
 			RequestManager requestManager = new RequestManager();
-			requestManager.baseReq(this, 12, assignmentRecommendatonReqPojo);
+			requestManager.baseReq(this, WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ, assignmentRecommendatonReqPojo);
 		}
 
 	}
@@ -365,7 +366,7 @@ public class DetailsActivity extends BaseActivity implements DBListener, View.On
 			switch (requestType) {
 
 			// assignment recommendations request
-			case 12:
+			case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
 				mAssignmentRecommendationRS = ((AssignmentRecommendationRS) response);
 				// The three pages are added in this order, and the click handlers rely on it. A
 				// second response would add three more pages.

@@ -25,6 +25,7 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -473,7 +474,7 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
             switch (requestType) {
 
                 // add drop/skip log request
-                case 50:
+                case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:
                     AddDroppedSkippedResponse skippedResponse = (AddDroppedSkippedResponse) response;
                     if (skippedResponse.getErrorCode() == 0) {
                         // The result is returned only when the reply is for this car; otherwise
@@ -507,7 +508,7 @@ public class DropReasonActivity extends BaseActivity implements DialogListener, 
             }
             dropRequest.setAddDropSkipLog(logModel);
             RequestManager requestManager = new RequestManager();
-            requestManager.baseReq(this, 50, dropRequest);
+            requestManager.baseReq(this, WSConstants.ADD_DROPPED_SKIPPED_REQUEST, dropRequest);
         } else {
             PreTripUtility.showMessage(this, this, R.string.response_null, getString(R.string.warning_title), getString(R.string.response_null), R.integer.priority_default_type);
         }

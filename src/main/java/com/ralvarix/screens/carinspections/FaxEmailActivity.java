@@ -14,6 +14,8 @@ import android.widget.Spinner;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -133,7 +135,7 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 		
 		showProgres();
 		RequestManager requestManager=new RequestManager();
-		requestManager.baseReq(this,11,contactLocationPojo);
+		requestManager.baseReq(this,WSConstants.GET_CONTACT_RQ,contactLocationPojo);
 		
 	}
 	
@@ -515,7 +517,7 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 					HashMap<String, Object> map = new HashMap<String, Object>();		
 					map.put("OriginEmail", mLoad.getOrigEmail()); 
 					map.put("OriginFax", mLoad.getOrigFax()); 		
-					mCommonManagerobj.writeData(7, new String[]{String.valueOf(mLoadNumber)},map, this);
+					mCommonManagerobj.writeData(SQLiteConstants.ORG_FAX_EMAIL, new String[]{String.valueOf(mLoadNumber)},map, this);
 				
 				}
 				else
@@ -528,7 +530,7 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 					HashMap<String, Object> map = new HashMap<String, Object>();		
 					map.put("DestinationEmail", mLoad.getDestMail()); 
 					map.put("DestinationFax", mLoad.getDestFax()); 		
-					mCommonManagerobj.writeData(4, new String[]{String.valueOf(mLoadNumber)},map, this);
+					mCommonManagerobj.writeData(SQLiteConstants.DEST_FAX_EMAIL, new String[]{String.valueOf(mLoadNumber)},map, this);
 				}
 				
 				// A contact record is written only when something new remains after that
@@ -545,8 +547,8 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 				contactDetails.setContactEmail(loadEmail);
 				
 				HashMap<String, Object> map = new HashMap<String, Object>();		
-				map.put(String.valueOf(19), contactDetails);  
-				mCommonManagerobj.writeData(19, null, map, this);
+				map.put(String.valueOf(SQLiteConstants.CONTACT_DETAILS), contactDetails);  
+				mCommonManagerobj.writeData(SQLiteConstants.CONTACT_DETAILS, null, map, this);
 				}
 				setResultIntent(1);
 				this.finish();
@@ -617,7 +619,7 @@ public class FaxEmailActivity extends BaseActivity  implements ResponseListener,
 		{
 			switch(requestType)
 			{
-			case 11:
+			case WSConstants.GET_CONTACT_RQ:
 				mContactDetailsRS=(ContactDetailsRS) response;
 				if(mContactDetailsRS.getContactDetailsList().size()>0)
 				{

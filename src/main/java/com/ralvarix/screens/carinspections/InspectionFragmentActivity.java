@@ -1,6 +1,7 @@
 package com.ralvarix.screens.carinspections;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -240,7 +241,7 @@ public class InspectionFragmentActivity extends BaseFragmentActivity
 					mViewPager.setCurrentItem(valueTV.getId());
 				}
 			});
-			valueTV.setBackgroundColor(0);
+			valueTV.setBackgroundColor(Color.TRANSPARENT);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(25,
 					25);
 			params.setMargins(30, 0, 0, 0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.LoadRecommendatonReq;
 import com.ralvarix.requestmodel.LoadRecommendatonReqPojo;
@@ -96,7 +97,7 @@ public class LoadRecommendationFragment extends Fragment implements ResponseList
 
         showProgress();
         // Request type 13 is how onResponseReceived and the dialog listener match this call.
-        new RequestManager().baseReq(this, 13, loadRecommendatonReqPojo);
+        new RequestManager().baseReq(this, WSConstants.GET_LOAD_RECOMMENDATION_RQ, loadRecommendatonReqPojo);
     }
 
     private void showProgress() {
@@ -138,7 +139,7 @@ public class LoadRecommendationFragment extends Fragment implements ResponseList
         if (response != null
                 && !ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, getActivity())) {
             switch (requestType) {
-                case 13: {
+                case WSConstants.GET_LOAD_RECOMMENDATION_RQ: {
 
                     mLoadRecommendationRS = (LoadRecommendationRS) response;
                     // A response with null details keeps the retry layout as it was and does not
@@ -152,7 +153,7 @@ public class LoadRecommendationFragment extends Fragment implements ResponseList
                 default:
                     break;
             }
-        } else if (requestType == 13) {
+        } else if (requestType == WSConstants.GET_LOAD_RECOMMENDATION_RQ) {
             dialogReturnMethod();
         }
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.BaseFragmentActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.controllers.OEMCarInspectionController;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.datamodel.DamageDataTransporter;
@@ -1358,13 +1359,13 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
             contentValues.put("oemSeeGatePass", 0);
         }
         // Gate pass is stored as 1 or 0 for this car id.
-        mCommonManagerobj.writeData(38, new String[]{String.valueOf(mOEMCarId)}, contentValues, this);
+        mCommonManagerobj.writeData(SQLiteConstants.OEM_SEE_GATE_PASS, new String[]{String.valueOf(mOEMCarId)}, contentValues, this);
     }
 
     private void updateOEMNotes(String notes) {
         HashMap<String, Object> contentValues = new HashMap<String, Object>();
         contentValues.put("oemNotes", notes);
-        mCommonManagerobj.writeData(37, new String[]{String.valueOf(mOEMCarId)}, contentValues, this);
+        mCommonManagerobj.writeData(SQLiteConstants.OEM_NOTES, new String[]{String.valueOf(mOEMCarId)}, contentValues, this);
     }
 
     private void undoneDamages() {
@@ -1465,10 +1466,10 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
 
     private void saveDamageDetailsToDb(CarOEM oemDamage) {
         HashMap<String, Object> contentValues = new HashMap<String, Object>();
-        contentValues.put(String.valueOf(24), oemDamage);
+        contentValues.put(String.valueOf(SQLiteConstants.CAR_INSPECTION_OEM_CAR_DAMAGE), oemDamage);
         // The write is keyed by car id, split number, a destination flag (1 at destination, 0 at
         // origin) and the VIN.
-        CommonManager.getInstance().writeData(24, new String[]{String.valueOf(mSelectedCar.getCarId()), String.valueOf(currentSplitNo), String.valueOf(Utility.getIntFromBoolean(!mIsOrigin)), mSelectedCar.getVin()}, contentValues, this);
+        CommonManager.getInstance().writeData(SQLiteConstants.CAR_INSPECTION_OEM_CAR_DAMAGE, new String[]{String.valueOf(mSelectedCar.getCarId()), String.valueOf(currentSplitNo), String.valueOf(Utility.getIntFromBoolean(!mIsOrigin)), mSelectedCar.getVin()}, contentValues, this);
     }
 
     public void onCheckedChanged(int buttonViewID, boolean isChecked) {
@@ -1534,7 +1535,7 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
         HashMap<String, Object> contentValues = new HashMap<String, Object>();
         contentValues.put("IsDeliverSubjectInsp", String.valueOf( Utility.getIntFromBoolean(car.isDeliveredSubToInspection()) ));
         contentValues.put("IsDestinationInspected", String.valueOf( Utility.getIntFromBoolean(car.isDestinationInspected()) ));
-        CommonManager.getInstance().writeData(21
+        CommonManager.getInstance().writeData(SQLiteConstants.DEST_INSPECTION
                 , new String[]{String.valueOf(selectedAssignMentNo), String.valueOf(selectedLoadNo), String.valueOf(car.getCarId())}
                 , contentValues, this);
     }

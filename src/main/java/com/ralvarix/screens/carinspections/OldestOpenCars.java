@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.GetOldestCarsReqPojo;
@@ -119,7 +120,7 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 		getOldestCarsReqPojo.setOpenCars(openCars);
 
 		// 35 = oldest open cars request
-		new RequestManager().baseReq(this, 35, getOldestCarsReqPojo);
+		new RequestManager().baseReq(this, WSConstants.GET_OLDEST_OPEN_CARS, getOldestCarsReqPojo);
 	}
 
 	/**
@@ -335,7 +336,7 @@ public class OldestOpenCars extends BaseActivity implements View.OnClickListener
 		hideProgress();
 
 		switch (requestType) {
-			case 35:
+			case WSConstants.GET_OLDEST_OPEN_CARS:
 				OldestCarsResponse oldestCarsResponse = (OldestCarsResponse) response;
 				// Success requires both RESPONSECODE 1 and ERRORCODE 0. Anything else, or no reply,
 				// leaves the screen empty.

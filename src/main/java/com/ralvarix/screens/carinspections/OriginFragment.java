@@ -38,6 +38,8 @@ import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseFragmentActivity;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.controllers.AddCarController;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
@@ -197,7 +199,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             b.putSerializable("load", mLoad);
             Intent i = new Intent(getActivity(), EmptyVinEditScreen.class);
             i.putExtras(b);
-            startActivityForResult(i, 20);
+            startActivityForResult(i, Constants.EMPTY_VIN_EDIT);
         }
     };
     private String mDriverRef = "";
@@ -359,7 +361,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             MessageCountRequestBase base = new MessageCountRequestBase();
             base.setMessageCountRequest(request);
             RequestManager requestManager = new RequestManager();
-            requestManager.baseReq(this, 45, base);
+            requestManager.baseReq(this, WSConstants.MESSAGE_COUNT, base);
         }
     }
 
@@ -387,7 +389,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
         GetCompanyReqPojo getCompanyReqPojo = new GetCompanyReqPojo();
         CommonReqParams commonReqParams = new CommonReqParams();
         getCompanyReqPojo.setGetCompany(commonReqParams);
-        requestManager.baseReq(this, 21, getCompanyReqPojo);
+        requestManager.baseReq(this, WSConstants.GET_COMPANY_RQ, getCompanyReqPojo);
     }
 
     /**
@@ -656,7 +658,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.barcode_scan_button:
-                OriginUtil.scanBarcodeButtonClicked(this, 1, "switchToNewScanner");
+                OriginUtil.scanBarcodeButtonClicked(this, Constants.ORIGIN_SCAN_BAR_CODE, "switchToNewScanner");
                 break;
             case R.id.clear_barcode_button:
                 mVinNumberHolder.setText("");
@@ -792,7 +794,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     .getString(R.string.selected_load_id_key), mLoadNumber);
             intent.putExtra(ATLIApplication.getContext().getResources()
                     .getString(R.string.selected_assignment_id_key), mAssignId);
-            startActivityForResult(intent, 11);
+            startActivityForResult(intent, Constants.CAR_COLLECT);
         } else {
             OriginUtil.startPodScreen(this, mAssignId,
                     mLoadNumber);
@@ -812,7 +814,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 contentValues.put("OriginEmail", mLoad.getOrigEmail());
                 contentValues.put("OriginFax", mLoad.getOrigFax());
 
-                mCommonManagerobj.writeData(7, new String[]{String.valueOf(mLoadNumber)}, contentValues, this);
+                mCommonManagerobj.writeData(SQLiteConstants.ORG_FAX_EMAIL, new String[]{String.valueOf(mLoadNumber)}, contentValues, this);
             } else {
                 OriginUtil
                         .startFaxEmailScreen(this, mAssignId, mLoadNumber, mLoad.getOriginRef());
@@ -849,7 +851,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             PrintPODLogDetails details = new PrintPODLogDetails();
             setPrintDetails(details);
             detailsRQ.setPrintPODLogDetails(details);
-            requestManager.baseReq(this, 37, detailsRQ);
+            requestManager.baseReq(this, WSConstants.PRINT_POD_LOG, detailsRQ);
         }
     }
 
@@ -930,7 +932,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             // Request 1 is the barcode scanner. A non-OK result that still carries a non-blank
             // SCAN_RESULT is passed back as the scanner to switch to; otherwise the field shows
             // the failure text.
-            case 1:
+            case Constants.ORIGIN_SCAN_BAR_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     mVinNumberHolder.setText(data
                             .getStringExtra("SCAN_RESULT"));
@@ -942,7 +944,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         if (scannedBarCode != null) {
                             Log.e("origin info", "Origin Frag Info scan barcode to switch to:" + scannedBarCode);
                             if (!scannedBarCode.trim().isEmpty()) {
-                                OriginUtil.scanBarcodeButtonClicked(this, 1, scannedBarCode);
+                                OriginUtil.scanBarcodeButtonClicked(this, Constants.ORIGIN_SCAN_BAR_CODE, scannedBarCode);
                             }
                         } else {
                             mVinNumberHolder
@@ -964,7 +966,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 break;
             // Request 2 returns from the drop flow. mPosition must still point at the car that was
             // dropped in mTotalCars, because both the VIN and the list removal use it.
-            case 2:
+            case Constants.ORIGIN_DROP_CAR:
                 if (resultCode == Activity.RESULT_OK) {
                     if (mLoad.isOem() && IsAddOEMCarBySystem) {
                         // With system-added OEM cars, a drop of type DROPPED asks again; OK opens
@@ -1014,7 +1016,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case 3:
+            case Constants.ORIGIN_FAX_EMAIL:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getIntExtra("FaxEmail", 0) == 1) {
                         mFaxEmail.setChecked(true);
@@ -1023,7 +1025,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case 4:
+            case Constants.ORIGIN_ADD_CAR:
                 if (resultCode == Activity.RESULT_OK) {
                     setDataToList();
                 }
@@ -1031,7 +1033,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             // Request 5 returns from the POD screen. Dates are stamped first so the packed upload
             // carries them; then, on OK (OkorCancel == 1), the load is marked as pending upload
             // and saved before the mutex request begins the upload.
-            case 5:
+            case Constants.ORIGIN_POD_SCREEN:
                 if (resultCode == Activity.RESULT_OK) {
 
                     if (mLoad != null) {
@@ -1040,7 +1042,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     if (data.getIntExtra("OkorCancel", -1) == 1) {
                         List<Load> loads = new ArrayList<>();
                         loads.add(mLoad);
-                        UploadDataReqPojo dataReqPojo = PreTripUtility.getSyncUploadDataReq(5,
+                        UploadDataReqPojo dataReqPojo = PreTripUtility.getSyncUploadDataReq(WSConstants.ORIGIN_UPLOAD_DATA_RQ,
                                 OriginUtil.uploadData(getActivity(), loads, mLoad.getLoadNumber(),
                                         mLoad.getAssignmentId()));
                         mLoad.setToBeUploaded(dataReqPojo.getUploadDataRQ());
@@ -1053,14 +1055,14 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 break;
             // Request 20 returns from EmptyVinEditScreen with the VIN typed for a car that had
             // none. A car id of 0 or a null VIN is ignored by the callee.
-            case 20:
+            case Constants.EMPTY_VIN_EDIT:
                 if (data != null) {
                     String vin = data.getStringExtra("vin");
                     int carId = data.getIntExtra("carId", 0);
                     replaceEmptyVinToNewVin(carId, vin);
                 }
                 break;
-            case 11:
+            case Constants.CAR_COLLECT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getIntExtra("OkorCancel", -1) == 1) {
                         OriginUtil.startPodScreen(this, mAssignId,
@@ -1070,7 +1072,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case 13:
+            case Constants.PRINT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.getIntExtra("PRINT", -1) == 0) {
                         PreTripUtility
@@ -1127,7 +1129,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     car.setScannedToLoadOrig(true);
                     HashMap<String, Object> contentValues = new HashMap<>();
                     contentValues.put("CarVin", vin);
-                    mCommonManagerobj.writeData(32,
+                    mCommonManagerobj.writeData(SQLiteConstants.UPDATE_EMPTY_VIN_DB,
                             new String[]{String.valueOf(mLoad
                                     .getAssignmentId()), String.valueOf(mLoadNumber),
                                     String.valueOf(car.getCarId()),
@@ -1329,7 +1331,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         contentValues.put("Remark", String.valueOf(reason));
                     }
 
-                    mCommonManagerobj.writeData(8,
+                    mCommonManagerobj.writeData(SQLiteConstants.ORG_DROP,
                             new String[]{String.valueOf(mLoad
                                     .getAssignmentId()), String.valueOf(mLoadNumber),
                                     String.valueOf(car.getCarId())},
@@ -1480,10 +1482,10 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
         for (Car car : mLoad.getListOfCars()) {
             if (vinNumber.length() > car.getVin().length()) {
                 if (vinNumber.contains(car.getVin().toUpperCase(Locale.US))) {
-                    if (vinNumber.length() > 17) {
+                    if (vinNumber.length() > Constants.ACTUAL_VIN_LENGTH) {
                         int fromIndex = vinNumber.indexOf(car.getVin().toUpperCase(Locale.US));
                         int toIndex = fromIndex + car.getVin().length();
-                        if ((toIndex - fromIndex) == 17) {
+                        if ((toIndex - fromIndex) == Constants.ACTUAL_VIN_LENGTH) {
                             return vinNumber.substring(fromIndex, toIndex);
                         }
                     }
@@ -1548,7 +1550,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     HashMap<String, Object> contentValues = new HashMap<>();
                     contentValues.put("IsScannedOrigin",
                             String.valueOf(Utility.getIntFromBoolean(car.isScannedToLoadOrig())));
-                    mCommonManagerobj.writeData(6,
+                    mCommonManagerobj.writeData(SQLiteConstants.ORG_SCANNED_TO_LOAD,
                             new String[]{String.valueOf(mLoad
                                     .getAssignmentId()), String.valueOf(mLoadNumber), String.valueOf(car.getCarId())},
                             contentValues, this);
@@ -1618,7 +1620,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
     public void onResponseReceived(Object response, int requestType) {
         // Type 45 is the unread message count; it is answered on its own and leaves the other
         // progress views alone.
-        if (requestType == 45) {
+        if (requestType == WSConstants.MESSAGE_COUNT) {
             if (Utility.ValidateResponse(getActivity(), this, response, requestType)) {
                 MessageCountResponse messageCountResponse = (MessageCountResponse) response;
                 mUnreadMsgCount = messageCountResponse.getCount();
@@ -1640,7 +1642,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 }
             }
 
-            if (requestType == 48) {
+            if (requestType == WSConstants.NEW_SKIPPED_CAR_DETAILS_LIST) {
                 if (((BaseFragmentActivity) getActivity()) != null) {
                     ((BaseFragmentActivity) getActivity()).hideProgres();
                 }
@@ -1694,7 +1696,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 }
             } else {
                 Utility.setUploadingBg(getActivity(), false);
-                if (requestType == 21) {
+                if (requestType == WSConstants.GET_COMPANY_RQ) {
                     if (((BaseFragmentActivity) getActivity()) != null) {
                         ((BaseFragmentActivity) getActivity()).hideProgres();
                     }
@@ -1706,14 +1708,14 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         IsAddOEMCarBySystem = company.getisOemAddedBySystem();
                     }
                 }
-                if (requestType == 37) {
+                if (requestType == WSConstants.PRINT_POD_LOG) {
                     CustomProgressDialog.hideProgressDialog();
                 }
 
                 // Type 30 is the damage upload reply. Its message holds a comma-separated list of
                 // VINs; each listed VIN gets its damage photo status set to true, and blank
                 // entries from stray commas are skipped.
-                if (requestType == 30) {
+                if (requestType == WSConstants.UPLOAD_IMAGE_REQ) {
                     if (response != null) {
                         ResponseHeader uploadResponse = (ResponseHeader) response;
                         if (uploadResponse.getErrorCode() == 0 && 1 == uploadResponse.getResponseCode()) {
@@ -1755,13 +1757,13 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     }
 
                 }
-                if (requestType != 10) {
+                if (requestType != WSConstants.GET_MUTEX_RQ) {
                     if (Utility
                             .ValidateResponse(getActivity(), this, response,
                                     requestType)) {
                         switch (requestType) {
 
-                            case 5:
+                            case WSConstants.ORIGIN_UPLOAD_DATA_RQ:
                                 LocalDBStorage dbStorage = new LocalDBStorage(getActivity());
                                 DriverInfo driverInfo = OriginUtil.getDriverInfo(getActivity());
                                 if (mLoad != null) {
@@ -1808,7 +1810,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                                         // Error code 2 on a successful upload means the load was
                                         // already delivered; the OEM branch keeps this to skip the
                                         // success message after the damage zip upload.
-                                        isLoadAlreadyDelivered = ((ResponseHeader) response).getErrorCode() == 2;
+                                        isLoadAlreadyDelivered = ((ResponseHeader) response).getErrorCode() == WSConstants.LOAD_ALREADY_DELEVERED_ERR_CODE;
                                         startDamageUpload();
                                     } else {
                                         Utility.loadUploadSuccess(mLoad);
@@ -1820,7 +1822,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                                     writeUploadDatatoDB();
                                 }
                                 break;
-                            case 25:
+                            case WSConstants.GET_LOAD_REQ:
                                 // Type 25 replaces the whole load: the server copy is given this
                                 // screen's load number, the old local rows are cascade-deleted,
                                 // and the new load is written under this assignment.
@@ -1842,7 +1844,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                                     }
                                 }
                                 break;
-                            case 26:
+                            case WSConstants.GET_CAR_REQ:
                                 break;
 
                             default:
@@ -1867,7 +1869,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         // the upload carries an empty sign field.
                         mLoad.setSign("");
                         loads.add(mLoad);
-                        UploadDataReqPojo dataReqPojo = PreTripUtility.getSyncUploadDataReq(5,
+                        UploadDataReqPojo dataReqPojo = PreTripUtility.getSyncUploadDataReq(WSConstants.ORIGIN_UPLOAD_DATA_RQ,
                                 OriginUtil.uploadData(getActivity(), loads, mLoad.getLoadNumber(),
                                         mLoad.getAssignmentId()));
                         // The packed request is kept in mSyncData so dialog id 5 can store it back
@@ -1879,7 +1881,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                         dataReqPojo.getUploadDataRQ().setPretripInspection(null);
                         Utility.setUploadingBg(getActivity(), true);
                         UploadDataUtil.sendUploadDataWs(getActivity(),
-                                this, dataReqPojo, id, 5);
+                                this, dataReqPojo, id, WSConstants.ORIGIN_UPLOAD_DATA_RQ);
                         MLog.e("", "*** showing progress for upload req ***");
 
                     } else {
@@ -1897,7 +1899,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
      * receipt flag is saved instead of showing success.
      */
     private void updateAlreadyDeliveredData(ResponseHeader response) {
-        if (response.getErrorCode() != 2) {
+        if (response.getErrorCode() != WSConstants.LOAD_ALREADY_DELEVERED_ERR_CODE) {
             PreTripUtility
                     .showMessage(
                             getActivity(),
@@ -1921,7 +1923,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     String.valueOf(Utility.getIntFromBoolean(mLoad
                             .isToBeUploaded())));
             mCommonManagerobj.writeData(
-                    16,
+                    SQLiteConstants.SET_RECEIPTED_DEST,
                     new String[]{String.valueOf(mLoad.getLoadNumber())},
                     contentValues, this);
         }
@@ -1940,15 +1942,15 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
         HashMap<String, Object> contentValues = new HashMap<>();
         contentValues.put("IsReceipted", Utility.getIntFromBoolean(mLoad.isReceipted()));
         contentValues.put("isDataToUpload", Utility.getIntFromBoolean(mLoad.isToBeUploaded()));
-        CommonManager.getInstance().writeData(15, new String[]{String.valueOf(mLoadNumber)}, contentValues, this);
+        CommonManager.getInstance().writeData(SQLiteConstants.SET_RECEIPTED_ORIGIN, new String[]{String.valueOf(mLoadNumber)}, contentValues, this);
     }
 
     private void writeLoadDatatoDB(int assignmentId, Load load) {
         mCommonManagerobj.replaceLoad(assignmentId, load);
         HashMap<String, Object> contentValues = new HashMap<>();
-        contentValues.put(String.valueOf(23),
+        contentValues.put(String.valueOf(SQLiteConstants.REFRESH_LOAD),
                 load);
-        mCommonManagerobj.writeData(23,
+        mCommonManagerobj.writeData(SQLiteConstants.REFRESH_LOAD,
                 new String[]{String.valueOf(assignmentId)}, contentValues,
                 this);
     }
@@ -2057,7 +2059,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                     HashMap<String, Object> contentValues = new HashMap<>();
                     contentValues.put("NewVin", car.getNewVin());
                     mCommonManagerobj.writeData(
-                            9,
+                            SQLiteConstants.NEW_VIN,
                             new String[]{String.valueOf(mLoad
                                     .getAssignmentId()), String.valueOf(mLoadNumber),
                                     String.valueOf(car.getCarId())},
@@ -2097,7 +2099,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 Intent intent = new Intent(getActivity(),
                         Activity_PrintPdf.class);
                 intent.putExtra("fileName", fileName);
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Constants.PRINT);
             }
         }
     }
@@ -2318,7 +2320,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
             @Override
             public void run() {
                 timerCount++;
-                if (timerCount == 30) {
+                if (timerCount == Constants.TIME_LIMIT_FOR_LOCATION_FETCHER) {
                     msgHandler.sendEmptyMessage(STOP_REQ);
                 }
 
@@ -2514,7 +2516,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
     private void sendGetAssignmentReq() {
         ((BaseFragmentActivity) getActivity()).showProgres();
         RequestManager requestManager = new RequestManager();
-        requestManager.baseReq(this, 3, HomeUtil.getAssignmentDetailsRequestPojo(mDriverRef, mType));
+        requestManager.baseReq(this, WSConstants.GETASSIGNMENT_RQ, HomeUtil.getAssignmentDetailsRequestPojo(mDriverRef, mType));
 
     }
 
@@ -2569,7 +2571,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
                 skippedCarsRequest.setSkippedCarsList(skippedCars);
                 SkippedCarsRequestBase base = new SkippedCarsRequestBase();
                 base.setSkippedCarsRequest(skippedCarsRequest);
-                requestManager.baseReq(this, 48, base);
+                requestManager.baseReq(this, WSConstants.NEW_SKIPPED_CAR_DETAILS_LIST, base);
             }
         }
     }
@@ -2606,7 +2608,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener,
 
         HashMap<String, Object> contentValues = new HashMap<>();
 
-        CommonManager.getInstance().writeData(36, new String[]{loadNumber, oldTime}, contentValues, this);
+        CommonManager.getInstance().writeData(SQLiteConstants.UPDATE_OLD_INSPECTION_TIME, new String[]{loadNumber, oldTime}, contentValues, this);
 
     }
 

@@ -32,6 +32,7 @@ import com.ralvarix.BaseActivity;
 import com.ralvarix.NonNull;
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.fcm.FCMDialogScreen;
@@ -376,7 +377,7 @@ public class PODActivity extends BaseActivity implements DBListener, DialogListe
                 contentVlaues.put("longitude", mLoad.getLongitude());
     			// Origin and destination updates go through different write identifiers, 11 and 2,
     			// each keyed by the load number.
-    			mCommonManagerobj.writeData(11, new String[] { String.valueOf(mLoadNumber) }, contentVlaues, this);
+    			mCommonManagerobj.writeData(SQLiteConstants.ORG_POD, new String[] { String.valueOf(mLoadNumber) }, contentVlaues, this);
             } else {
                 mLoad.setDestPodDate(mUpdateDate);
                 mLoad.setDestPodName(mPodName.getText().toString().trim());
@@ -386,7 +387,7 @@ public class PODActivity extends BaseActivity implements DBListener, DialogListe
     			contentVlaues.put("dest_pod_name", mLoad.getDestPodName());
                 contentVlaues.put("latitude", mLoad.getLatitude());
                 contentVlaues.put("longitude", mLoad.getLongitude());
-    			mCommonManagerobj.writeData(2, new String[] { String.valueOf(mLoadNumber) }, contentVlaues, this);
+    			mCommonManagerobj.writeData(SQLiteConstants.DEST_POD, new String[] { String.valueOf(mLoadNumber) }, contentVlaues, this);
             }
             // Result 1 means the POD was saved; cancel and back both report 0, and RESULT_OK is
             // sent either way, so callers must read the OkorCancel extra.
