@@ -645,8 +645,8 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
                 // ViewAssignment takes no car id; ViewAssignmentBriefActivity only the assignment
                 // number.
-                ViewAssignment carCollectActivity = ((ViewAssignment) activity);
-                carCollectActivity.refreshAssignmentFromNotification(assignmentNo, loadNo);
+                ViewAssignment viewAssignment = ((ViewAssignment) activity);
+                viewAssignment.refreshAssignmentFromNotification(assignmentNo, loadNo);
 
             } else if (activity instanceof ViewAssignmentBriefActivity) {
 
@@ -1016,8 +1016,8 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             } else if (activity instanceof ViewAssignment) {
 
-                ViewAssignment carCollectActivity = ((ViewAssignment) activity);
-                carCollectActivity.refreshAssignmentFromNotification(assignmentNO, loadNo);
+                ViewAssignment viewAssignment = ((ViewAssignment) activity);
+                viewAssignment.refreshAssignmentFromNotification(assignmentNO, loadNo);
 
             } else if (activity instanceof ViewAssignmentBriefActivity) {
 

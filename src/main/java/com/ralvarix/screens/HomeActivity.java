@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	protected void onResume() {
 		super.onResume();
 		getMessageCountFromSrerver();
-		mHomeGridAdapter.isAvailableData(isPendingUpload());
+		mHomeGridAdapter.setAvailableData(isPendingUpload());
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 		int message = isAccepted ? R.string.upload_success : R.string.uploading_failed;
 		PreTripUtility.showMessage(this, this, message, getString(R.string.message_title), getString(message),
 				isAccepted ? R.integer.priority_medium_type : R.integer.priority_high_type);
-		mHomeGridAdapter.isAvailableData(isPendingUpload());
+		mHomeGridAdapter.setAvailableData(isPendingUpload());
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity implements ResponseListener, DBLi
 	public void onDBReceived(Object object, int requestID) {
 		if (requestID == SQLiteConstants.GET_ASSIGNMENT_WRITE) {
 			hideProgress();
-			mHomeGridAdapter.isAvailableData(isPendingUpload());
+			mHomeGridAdapter.setAvailableData(isPendingUpload());
 		}
 	}
 

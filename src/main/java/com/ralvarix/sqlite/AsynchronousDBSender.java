@@ -408,55 +408,55 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 // An empty map yields null, and updateValues then receives null ContentValues. A
                 // null map throws a NullPointerException here.
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object DEST_POD_DATE = clauseMap.get("dest_pod_date");
                     if (DEST_POD_DATE != null) {
                         // Every value is stored as text through String.valueOf, whatever its
                         // original type.
-                        whereClauseValues.put("dest_pod_date", String.valueOf(DEST_POD_DATE));
+                        columnValues.put("dest_pod_date", String.valueOf(DEST_POD_DATE));
                     }
 
                     Object DEST_POD_NAME = clauseMap.get("dest_pod_name");
                     if (DEST_POD_NAME != null) {
-                        whereClauseValues.put("dest_pod_name", String.valueOf(DEST_POD_NAME));
+                        columnValues.put("dest_pod_name", String.valueOf(DEST_POD_NAME));
                     }
 
                     Object d_LATITUDE = clauseMap.get("latitude");
                     if (d_LATITUDE != null) {
-                        whereClauseValues.put("latitude", String.valueOf(d_LATITUDE));
+                        columnValues.put("latitude", String.valueOf(d_LATITUDE));
                     }
 
                     Object d_LONGITUDE = clauseMap.get("longitude");
                     if (d_LONGITUDE != null) {
-                        whereClauseValues.put("longitude", String.valueOf(d_LONGITUDE));
+                        columnValues.put("longitude", String.valueOf(d_LONGITUDE));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 3:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_DEST = clauseMap.get("IsScannedDest");
                     if (IS_SCANNED_DEST != null)
-                        whereClauseValues.put("IsScannedDest", String.valueOf(IS_SCANNED_DEST));
-                    contentValues = whereClauseValues;
+                        columnValues.put("IsScannedDest", String.valueOf(IS_SCANNED_DEST));
+                    contentValues = columnValues;
                 }
                 break;
 
             case 4:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object DEST_EMAIL = clauseMap.get("DestinationEmail");
                     if (DEST_EMAIL != null) {
-                        whereClauseValues.put("DestinationEmail", String.valueOf(DEST_EMAIL));
+                        columnValues.put("DestinationEmail", String.valueOf(DEST_EMAIL));
                     }
 
                     Object DEST_FAX = clauseMap.get("DestinationFax");
                     if (DEST_FAX != null) {
-                        whereClauseValues.put("DestinationFax", String.valueOf(DEST_FAX));
+                        columnValues.put("DestinationFax", String.valueOf(DEST_FAX));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
@@ -471,59 +471,59 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             case 6:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
                     if (IS_SCANNED_ORIGIN != null)
-                        whereClauseValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
-                    contentValues = whereClauseValues;
+                        columnValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
+                    contentValues = columnValues;
                 }
                 break;
 
             case 7:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object ORIGIN_EMAIL = clauseMap.get("OriginEmail");
                     if (ORIGIN_EMAIL != null) {
-                        whereClauseValues.put("OriginEmail", String.valueOf(ORIGIN_EMAIL));
+                        columnValues.put("OriginEmail", String.valueOf(ORIGIN_EMAIL));
                     }
 
                     Object ORIGIN_FAX = clauseMap.get("OriginFax");
                     if (ORIGIN_FAX != null) {
-                        whereClauseValues.put("OriginFax", String.valueOf(ORIGIN_FAX));
+                        columnValues.put("OriginFax", String.valueOf(ORIGIN_FAX));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 8:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
                     if (IS_SCANNED_ORIGIN != null) {
-                        whereClauseValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
+                        columnValues.put("IsScannedOrigin", String.valueOf(IS_SCANNED_ORIGIN));
                     }
 
                     Object IS_TO_DROP = clauseMap.get("IsToDrop");
                     if (IS_TO_DROP != null) {
-                        whereClauseValues.put("IsToDrop", String.valueOf(IS_TO_DROP));
+                        columnValues.put("IsToDrop", String.valueOf(IS_TO_DROP));
                     }
 
                     Object REMARK = clauseMap.get("Remark");
                     if (REMARK != null) {
-                        whereClauseValues.put("Remark", String.valueOf(REMARK));
+                        columnValues.put("Remark", String.valueOf(REMARK));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 9:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object NEW_VIN = clauseMap.get("NewVin");
                     if (NEW_VIN != null) {
-                        whereClauseValues.put("NewVin", String.valueOf(NEW_VIN));
+                        columnValues.put("NewVin", String.valueOf(NEW_VIN));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
@@ -538,61 +538,61 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             case 11:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object ORIGIN_POD_DATE = clauseMap.get("org_pod_date");
                     if (ORIGIN_POD_DATE != null) {
-                        whereClauseValues.put("org_pod_date", String.valueOf(ORIGIN_POD_DATE));
+                        columnValues.put("org_pod_date", String.valueOf(ORIGIN_POD_DATE));
                     }
 
                     Object ORIGIN_POD_NAME = clauseMap.get("org_pod_name");
                     if (ORIGIN_POD_NAME != null) {
-                        whereClauseValues.put("org_pod_name", String.valueOf(ORIGIN_POD_NAME));
+                        columnValues.put("org_pod_name", String.valueOf(ORIGIN_POD_NAME));
                     }
 
                     Object O_LATITUDE = clauseMap.get("latitude");
                     if (O_LATITUDE != null) {
-                        whereClauseValues.put("latitude", String.valueOf(O_LATITUDE));
+                        columnValues.put("latitude", String.valueOf(O_LATITUDE));
                     }
 
                     Object O_LONGITUDE = clauseMap.get("longitude");
                     if (O_LONGITUDE != null) {
-                        whereClauseValues.put("longitude", String.valueOf(O_LONGITUDE));
+                        columnValues.put("longitude", String.valueOf(O_LONGITUDE));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 12:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
                     if (VEHICLE_POSITION != null) {
-                        whereClauseValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
+                        columnValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
                     }
 
                     Object LOADED_DIRECTION = clauseMap.get("LoadedDirection");
                     if (LOADED_DIRECTION != null) {
-                        whereClauseValues.put("LoadedDirection", String.valueOf(LOADED_DIRECTION));
+                        columnValues.put("LoadedDirection", String.valueOf(LOADED_DIRECTION));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 13:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object receivedAmount = clauseMap.get("ReceivedAmount");
                     if (receivedAmount != null) {
-                        whereClauseValues.put("ReceivedAmount", String.valueOf(receivedAmount));
+                        columnValues.put("ReceivedAmount", String.valueOf(receivedAmount));
                     }
 
                     Object checkNo = clauseMap.get("CheckNo");
                     if (checkNo != null) {
                         // A blank check number is written too, so a cash payment clears the
                         // check number of an earlier check payment.
-                        whereClauseValues.put("CheckNo", String.valueOf(checkNo));
+                        columnValues.put("CheckNo", String.valueOf(checkNo));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
@@ -607,34 +607,34 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             case 15:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_RECEIPTED = clauseMap.get("IsReceipted");
                     if (IS_RECEIPTED != null) {
-                        whereClauseValues.put("IsReceipted", String.valueOf(IS_RECEIPTED));
+                        columnValues.put("IsReceipted", String.valueOf(IS_RECEIPTED));
                     }
 
                     Object IS_DATA_TO_UPLOAD = clauseMap.get("isDataToUpload");
                     if (IS_DATA_TO_UPLOAD != null) {
-                        whereClauseValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
+                        columnValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 16:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_DESTINATIONRECEIPTED = clauseMap.get("IsDestReceipted");
                     if (IS_DESTINATIONRECEIPTED != null) {
-                        whereClauseValues.put("IsDestReceipted",
+                        columnValues.put("IsDestReceipted",
                                 String.valueOf(IS_DESTINATIONRECEIPTED));
                     }
 
                     Object IS_DATA_TO_UPLOAD = clauseMap.get("isDataToUpload");
                     if (IS_DATA_TO_UPLOAD != null) {
-                        whereClauseValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
+                        columnValues.put("isDataToUpload", String.valueOf(IS_DATA_TO_UPLOAD));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
@@ -668,49 +668,49 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             case 20:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_ONE_MILE_CHECKED = clauseMap.get("isOneMileChecked");
                     if (IS_ONE_MILE_CHECKED != null) {
-                        whereClauseValues.put("isOneMileChecked", String.valueOf(IS_ONE_MILE_CHECKED));
+                        columnValues.put("isOneMileChecked", String.valueOf(IS_ONE_MILE_CHECKED));
                     }
 
                     Object IS_MSG_SENT = clauseMap.get("isMsgSent");
                     if (IS_MSG_SENT != null) {
-                        whereClauseValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
+                        columnValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 21:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_DELIVER_SUBJECT_INSP = clauseMap.get("IsDeliverSubjectInsp");
                     if (IS_DELIVER_SUBJECT_INSP != null) {
-                        whereClauseValues.put("IsDeliverSubjectInsp", String.valueOf(IS_DELIVER_SUBJECT_INSP));
+                        columnValues.put("IsDeliverSubjectInsp", String.valueOf(IS_DELIVER_SUBJECT_INSP));
                     }
 
                     Object IS_DESTINATION_INSPECTED = clauseMap.get("IsDestinationInspected");
                     if (IS_DESTINATION_INSPECTED != null) {
-                        whereClauseValues.put("IsDestinationInspected", String.valueOf(IS_DESTINATION_INSPECTED));
+                        columnValues.put("IsDestinationInspected", String.valueOf(IS_DESTINATION_INSPECTED));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 22:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_ORIGIN_INSPECTED = clauseMap.get("IsOriginInspected");
                     if (IS_ORIGIN_INSPECTED != null) {
-                        whereClauseValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
+                        columnValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
                     }
 
                     Object SPLIT_NUMBER = clauseMap.get("SplitNumber");
                     if (SPLIT_NUMBER != null) {
-                        whereClauseValues.put("SplitNumber", String.valueOf(SPLIT_NUMBER));
+                        columnValues.put("SplitNumber", String.valueOf(SPLIT_NUMBER));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
@@ -746,81 +746,81 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             case 27:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object MAKE = clauseMap.get("Make");
                     if (MAKE != null) {
-                        whereClauseValues.put("Make", String.valueOf(MAKE));
+                        columnValues.put("Make", String.valueOf(MAKE));
                     }
 
                     Object MODEL = clauseMap.get("Model");
                     if (MODEL != null) {
-                        whereClauseValues.put("Model", String.valueOf(MODEL));
+                        columnValues.put("Model", String.valueOf(MODEL));
                     }
 
                     Object BODY = clauseMap.get("Body");
                     if (BODY != null) {
-                        whereClauseValues.put("Body", String.valueOf(BODY));
+                        columnValues.put("Body", String.valueOf(BODY));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 29:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object IS_MSG_SENT = clauseMap.get("isMsgSent");
                     if (IS_MSG_SENT != null) {
-                        whereClauseValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
+                        columnValues.put("isMsgSent", String.valueOf(IS_MSG_SENT));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
                 break;
 
             case 31: {
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
                     if (VEHICLE_POSITION != null) {
-                        whereClauseValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
+                        columnValues.put("VehiclePosition", String.valueOf(VEHICLE_POSITION));
                     }
 
                     Object IS_ORIGIN_INSPECTED = clauseMap.get("IsOriginInspected");
                     if (IS_ORIGIN_INSPECTED != null) {
-                        whereClauseValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
+                        columnValues.put("IsOriginInspected", String.valueOf(IS_ORIGIN_INSPECTED));
                     }
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
             }
             break;
 
             case 32:
                 if (!clauseMap.isEmpty()) {
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object CAR_VIN = clauseMap.get("CarVin");
                     if (CAR_VIN != null) {
-                        whereClauseValues.put("CarVin", String.valueOf(CAR_VIN));
+                        columnValues.put("CarVin", String.valueOf(CAR_VIN));
                     }
 
-                    contentValues = whereClauseValues;
+                    contentValues = columnValues;
                 }
 
                 break;
             case 37:
                 if(!clauseMap.isEmpty()){
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object oem_notes = clauseMap.get("oemNotes");
                     if(oem_notes != null)
-                        whereClauseValues.put("oemNotes", String.valueOf(oem_notes));
-                    contentValues = whereClauseValues;
+                        columnValues.put("oemNotes", String.valueOf(oem_notes));
+                    contentValues = columnValues;
                 }
                 break;
             case 38:
                 if(!clauseMap.isEmpty()){
-                    ContentValues whereClauseValues = new ContentValues();
+                    ContentValues columnValues = new ContentValues();
                     Object oem_see_passes = clauseMap.get("oemSeeGatePass");
                     if(oem_see_passes != null)
-                        whereClauseValues.put("oemSeeGatePass", String.valueOf(oem_see_passes));
-                    contentValues = whereClauseValues;
+                        columnValues.put("oemSeeGatePass", String.valueOf(oem_see_passes));
+                    contentValues = columnValues;
                 }
                 break;
             default:

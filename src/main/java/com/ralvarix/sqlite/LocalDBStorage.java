@@ -1953,17 +1953,17 @@ public class LocalDBStorage {
         // can be read. Its comment is added only when the photo is kept, so comments stay aligned
         // with images.
         String fileName = damageImageCursor.getString(damageImageCursor.getColumnIndex("FirstPhotoPath"));
-        byte[] thumbNail2 = null;
+        byte[] photoBytes = null;
         if (fileName != null && fileName.length() > 0) {
-            thumbNail2 = Utility.getByteArrayFromImage(mContext,
+            photoBytes = Utility.getByteArrayFromImage(mContext,
                     Utility.getCarDamagePhotoPath(CarVin) + File.separator + fileName);
         }
-        if (thumbNail2 != null) {
-            if (Base64.encodeBytes(thumbNail2) != null) {
+        if (photoBytes != null) {
+            if (Base64.encodeBytes(photoBytes) != null) {
                 damageImage = new DamageImage();
                 damageImage.setFileName(fileName);
-                String sign = Base64.encodeBytes(thumbNail2);
-                damageImage.setImageBytes(sign);
+                String imageString = Base64.encodeBytes(photoBytes);
+                damageImage.setImageBytes(imageString);
                 if(damageImageCursor.getString(damageImageCursor.getColumnIndex("FirstPhotoComment")) != null){
                     listOfComments.add(damageImageCursor.getString(damageImageCursor.getColumnIndex("FirstPhotoComment")));
                 }
@@ -1971,17 +1971,17 @@ public class LocalDBStorage {
             }
         }
         fileName = damageImageCursor.getString(damageImageCursor.getColumnIndex("SecondPhotoPath"));
-        thumbNail2 = null;
+        photoBytes = null;
         if (fileName != null && fileName.length() > 0) {
-            thumbNail2 = Utility.getByteArrayFromImage(mContext,
+            photoBytes = Utility.getByteArrayFromImage(mContext,
                     Utility.getCarDamagePhotoPath(CarVin) + File.separator + fileName);
         }
-        if (thumbNail2 != null) {
-            if ((Base64.encodeBytes(thumbNail2)) != null) {
+        if (photoBytes != null) {
+            if ((Base64.encodeBytes(photoBytes)) != null) {
                 damageImage = new DamageImage();
                 damageImage.setFileName(fileName);
-                String sign = Base64.encodeBytes(thumbNail2);
-                damageImage.setImageBytes(sign);
+                String imageString = Base64.encodeBytes(photoBytes);
+                damageImage.setImageBytes(imageString);
                 if(damageImageCursor.getString(damageImageCursor.getColumnIndex("SecondPhotoComment")) != null){
                     listOfComments.add(damageImageCursor.getString(damageImageCursor.getColumnIndex("SecondPhotoComment")));
                 }
@@ -1989,17 +1989,17 @@ public class LocalDBStorage {
             }
         }
         fileName = damageImageCursor.getString(damageImageCursor.getColumnIndex("ThirdPhotoPath"));
-        thumbNail2 = null;
+        photoBytes = null;
         if (fileName != null && fileName.length() > 0) {
-            thumbNail2 = Utility.getByteArrayFromImage(mContext,
+            photoBytes = Utility.getByteArrayFromImage(mContext,
                     Utility.getCarDamagePhotoPath(CarVin) + File.separator + fileName);
         }
-        if (thumbNail2 != null) {
-            if ((Base64.encodeBytes(thumbNail2)) != null) {
+        if (photoBytes != null) {
+            if ((Base64.encodeBytes(photoBytes)) != null) {
                 damageImage = new DamageImage();
                 damageImage.setFileName(fileName);
-                String sign = Base64.encodeBytes(thumbNail2);
-                damageImage.setImageBytes(sign);
+                String imageString = Base64.encodeBytes(photoBytes);
+                damageImage.setImageBytes(imageString);
                 if(damageImageCursor.getString(damageImageCursor.getColumnIndex("ThirdPhotoComment")) != null){
                     listOfComments.add(damageImageCursor.getString(damageImageCursor.getColumnIndex("ThirdPhotoComment")));
                 }
@@ -2106,15 +2106,15 @@ public class LocalDBStorage {
     }
 
     public List<ContactDetails> getContactDetails() {
-        List<ContactDetails> assignmentInfo = new ArrayList<ContactDetails>();
+        List<ContactDetails> contactDetailsList = new ArrayList<ContactDetails>();
         Cursor cursor = mDatabase.query("ContactDetails", null, null, null, null, null, null);
         cursor.moveToFirst();  // move to first row
         while(!cursor.isAfterLast())
         {
-            assignmentInfo.add(getContactDetailFromCursor(cursor));
+            contactDetailsList.add(getContactDetailFromCursor(cursor));
             cursor.moveToNext();
         }
-        return assignmentInfo;
+        return contactDetailsList;
     }
 
     private ContactDetails getContactDetailFromCursor(Cursor cursor) {
@@ -2230,7 +2230,7 @@ public class LocalDBStorage {
             // The SQLITE_SEQUENCE entry for OemDamageDetails is reset only when that table is
             // empty. The uniqueId numbering then starts again from 1 instead of continuing from a
             // past maximum.
-            if(getCountOemDamageDetail("OemDamageDetails")){
+            if(isTableEmpty("OemDamageDetails")){
                 restartAutoIncrement("OemDamageDetails");
             }
             for (OEMCarDamageDetails inspectionDetails : listInspectionDetails) {
@@ -2333,7 +2333,7 @@ public class LocalDBStorage {
     /*
      * returns true when the table has no rows
      */
-    private boolean getCountOemDamageDetail(String tableName){
+    private boolean isTableEmpty(String tableName){
         Cursor cur = mDatabase.rawQuery("SELECT COUNT(*) FROM "+tableName,null);
         if (cur != null) {
             cur.moveToFirst();                          // Always one row returned.

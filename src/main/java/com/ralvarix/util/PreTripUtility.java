@@ -154,13 +154,13 @@ public class PreTripUtility {
     }
 
     public static void showErrorMessage(final Activity mActivity, final DialogListener mDialogListener, String msg, int errorIdentifier) {
-        String title = msg;
-        if (title == null)
-            title = "Error";
+        String content = msg;
+        if (content == null)
+            content = "Error";
         // msg is used as the dialog content and the title is always "Error", so the null check on
         // msg only keeps the content from being null.
         CommonDialog d = new CommonDialog(mActivity, getMsgDataModel(
-                DialogType.MESSAGE_DIALOG, errorIdentifier, "Error", title, getMessagePriorityId(
+                DialogType.MESSAGE_DIALOG, errorIdentifier, "Error", content, getMessagePriorityId(
                 R.integer.priority_default_type), 0), mDialogListener);
         d.show();
     }

@@ -88,7 +88,7 @@ public class HomeGridAdapter extends BaseAdapter {
 	/**
 	 * Sets whether there is data to upload and redraws, so the marker starts or stops blinking.
 	 */
-	public void isAvailableData(boolean check) {
+	public void setAvailableData(boolean check) {
 		isAvailable = check;
 		notifyDataSetChanged();
 	}

@@ -65,7 +65,7 @@ public class VinsAddedToLoadAdapter extends BaseAdapter {
 		TextView loadVinContentText = (TextView) view.findViewById(R.id.load_vin_content_text);
 		Button loadVinContentDetailsText = (Button) view.findViewById(R.id.load_vin_content_details_button);
 		loadVinContentText.setText(mVinNumbers.get(position));
-		if(!setTick(mVinNumbers.get(position))) {
+		if(!isTicked(mVinNumbers.get(position))) {
 			loadVinContentDetailsText.setVisibility(View.INVISIBLE);
 		}else {
 			loadVinContentDetailsText.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class VinsAddedToLoadAdapter extends BaseAdapter {
 	 * the origin screen it returns true if the car is scanned and any origin inspection is done.
 	 * It returns false if no car matches.
 	 */
-	private boolean setTick(String vinNo) {
+	private boolean isTicked(String vinNo) {
 		boolean check = false;
 		if(mLoad != null && mLoad.getListOfCars() != null && mLoad.getListOfCars().size() > 0) {
 			for(Car car : mLoad.getListOfCars()) {

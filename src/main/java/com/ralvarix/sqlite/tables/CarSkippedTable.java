@@ -28,7 +28,7 @@ public class CarSkippedTable {
 
     /************************************************* CREATE TABLES *****************************************************************************************************/
     //Create Table Schema
-    private static final String LOGIN_TABLE_SCHEMA =
+    private static final String CAR_SKIP_TABLE_SCHEMA =
             "create table if not exists car_skip ("
                     + CARID + " text,"
                     + NOADDREASON + " text,"
@@ -50,7 +50,7 @@ public class CarSkippedTable {
 
         // No primary key or unique constraint is declared, so the same car can be recorded more
         // than once.
-        database.execSQL(LOGIN_TABLE_SCHEMA);
+        database.execSQL(CAR_SKIP_TABLE_SCHEMA);
         MLog.d("", "CAR_SKIP_TABLE table created successfully...");
     }
 

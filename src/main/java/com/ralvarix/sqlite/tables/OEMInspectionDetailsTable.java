@@ -33,11 +33,11 @@ public class OEMInspectionDetailsTable {
 
 
 	/**
-	 * The constant name and the creation log message say non-OEM, but this builds the OEM
+	 * The creation log message says non-OEM, but this builds the OEM
 	 * inspection table named above. Deleting a referenced Car row cascades to these rows when
 	 * foreign keys are enabled.
 	 */
-	private static final String NON_OEM_INSPECTION_DETAILS_TABLE_SCHEMA = "create table if not exists  "
+	private static final String OEM_INSPECTION_DETAILS_TABLE_SCHEMA = "create table if not exists  "
 			+ OEM_INSPECTION_DETAILS_TABLE_NAME + " (" + ID + " integer primary key," + "CarId"
 			+ " integer , " + ASSIGNMENT_NO + " integer, " + OriginSplitCount + " integer, " + IsDestination + " text, "
 			+ CarMake + " text, " + CarModel + " text, " + CarBody + " text, " + InspectionDate + " text, "
@@ -46,7 +46,7 @@ public class OEMInspectionDetailsTable {
 			+ "Car" + "(" + "CarId" + ") ON DELETE CASCADE" + ")";
 
 	public static void onCreate(SQLiteDatabase database) {
-		database.execSQL(NON_OEM_INSPECTION_DETAILS_TABLE_SCHEMA);
+		database.execSQL(OEM_INSPECTION_DETAILS_TABLE_SCHEMA);
 		MLog.d("", "NonOEMInspectionDetails table created successfully...");
 	}
 
