@@ -32,15 +32,14 @@ public class PreTripUtility {
      */
     public static UploadDataReqPojo getSyncUploadDataReq(int reqId, ConcurrentHashMap<Integer, Object> syncRequestFiledsCarrier) {
         UploadDataRQ uploadingData = new UploadDataRQ();
-        ConcurrentHashMap<Integer, Object> requestFiledsCarrier = syncRequestFiledsCarrier;
         // Enumerating the keys of a ConcurrentHashMap does not throw if another thread changes the
         // map meanwhile, so entries may be removed between keys() and get().
-        for (Enumeration<Integer> filedId = requestFiledsCarrier.keys(); filedId.hasMoreElements(); ) {
+        for (Enumeration<Integer> filedId = syncRequestFiledsCarrier.keys(); filedId.hasMoreElements(); ) {
             Integer id = filedId.nextElement();
             // The key can disappear after enumeration, so it is checked again and a null value is
             // skipped rather than passed on.
-            if (requestFiledsCarrier.containsKey(id)) {
-                Object value = requestFiledsCarrier.get(id);
+            if (syncRequestFiledsCarrier.containsKey(id)) {
+                Object value = syncRequestFiledsCarrier.get(id);
                 if (value != null) {
                     uploadingData = fillSyncUploadData(uploadingData, id, value);
 

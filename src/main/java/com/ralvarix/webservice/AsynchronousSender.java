@@ -42,7 +42,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -98,7 +97,7 @@ public class AsynchronousSender extends AsyncTask<HttpRequest, Void, Object> {
 	private void setPasswordCredentials() {
 		UsernamePasswordCredentials defaultcreds = new UsernamePasswordCredentials(
 				"USERNAME", "PASSWORD");
-		((AbstractHttpClient) mHttpClient).getCredentialsProvider()
+		mHttpClient.getCredentialsProvider()
 				.setCredentials(
 						new AuthScope(null, -1, AuthScope.ANY_SCHEME),
 						defaultcreds);

@@ -396,7 +396,7 @@ public class BriefListAdapter extends BaseAdapter {
                 // Any earlier local copy is deleted so the download that follows writes a fresh
                 // file.
                 File file = new File(Utility.getPdfPath() + File.separator
-                        + fileName.toString());
+                        + fileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -407,7 +407,7 @@ public class BriefListAdapter extends BaseAdapter {
                 dealerChkList.setLOADNO(mLoad.getLoadNumber());
                 // The server gets the same base name without the ".pdf" extension, which keeps the
                 // generated file and the downloaded name matched.
-                dealerChkList.setFILENAME(fileName.toString().replace(".pdf", ""));
+                dealerChkList.setFILENAME(fileName.replace(".pdf", ""));
 
                 genPDF.setDealerCheckList(dealerChkList);
                 RequestManager manager = new RequestManager();

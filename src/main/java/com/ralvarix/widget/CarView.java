@@ -284,12 +284,11 @@ public class CarView  extends ImageView {
 		MLog.e("", "inside clear");
 		if (mapOfPoint != null && mapOfPoint.size() > 0){
 			MLog.e("", "mapofPoint size:" + mapOfPoint.size());
-			List<Point> mapofPoint2  = mapOfPoint;
 			//create copy of the list to remove from while looping over the original.
-			List<Point> mapofPointCopy = Utility.cloneList(mapofPoint2);
+			List<Point> mapofPointCopy = Utility.cloneList(mapOfPoint);
 
 			//iterate though the list, if deleted, remove it from the copy.
-			Iterator<Point> itPoint = mapofPoint2.iterator();
+			Iterator<Point> itPoint = mapOfPoint.iterator();
 			while(itPoint.hasNext()) {
 				Point point = itPoint.next();
 				MLog.e("", "given x:"+point.getX() + "given y:"+ point.getY());
@@ -319,11 +318,10 @@ public class CarView  extends ImageView {
 		
 		if (mapOfPoint != null && mapOfPoint.size() > 0){
 			MLog.e("", "mapofPoint size:" + mapOfPoint.size());
-			List<Point> mapofPoint2  = mapOfPoint;
 			//create copy of the list to remove from while looping over the original.
-			List<Point> mapofPointCopy = Utility.cloneList(mapofPoint2);
+			List<Point> mapofPointCopy = Utility.cloneList(mapOfPoint);
 			//iterate though the list, if deleted, remove it from the copy.
-			Iterator<Point> itPoint = mapofPoint2.iterator();
+			Iterator<Point> itPoint = mapOfPoint.iterator();
 			while(itPoint.hasNext()) {
 				Point point = itPoint.next();
 				// Only the first equal point is removed because of the break, so a duplicate entry
@@ -413,8 +411,7 @@ public class CarView  extends ImageView {
 			int id = 0;
 			float x, y;
 			Point p;
-			List<Point> tempPoint = mapOfPoint;
-			for (Iterator<Point> iterator = tempPoint.iterator(); iterator
+			for (Iterator<Point> iterator = mapOfPoint.iterator(); iterator
 					.hasNext();) {
 				p = iterator.next();
 				
@@ -589,11 +586,10 @@ public class CarView  extends ImageView {
 	public void setImageFromResource(String carType, Context mContext){
 		try {
 			MLog.e("", "CarType image: "+carType);
-			String resName = carType;
 			int _id = 0;
 			// An unknown resource name gives id 0. setImageResource ignores it, and the decode
 			// returns null, so the view and imageSrc are both left empty without an exception.
-			_id = mContext.getResources().getIdentifier(resName, "drawable", mContext.getPackageName());
+			_id = mContext.getResources().getIdentifier(carType, "drawable", mContext.getPackageName());
 			
 			this.setImageResource( _id);	
 			this.setScaleType(ScaleType.FIT_XY);

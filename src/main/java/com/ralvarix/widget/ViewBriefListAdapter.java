@@ -308,12 +308,12 @@ public class ViewBriefListAdapter extends BaseAdapter {
 		final Load mLoad = mloads.get(pos);
 		// Builds the name as assignmentId_loadNumber plus a suffix. The same name is used for the
 		// local file, the server request (with ".pdf" removed) and the download.
-		final StringBuffer fileName = new StringBuffer(getDownloadFileName(mLoad));
+		final String fileName = getDownloadFileName(mLoad);
 		if(mContext instanceof ViewAssignmentBriefActivity){
 			((ViewAssignmentBriefActivity)mContext).sendCheckLatLongWS();
 		}
 		File file = new File(Utility.getPdfPath() + File.separator
-				+ fileName.toString());
+				+ fileName);
 		// Any earlier copy is deleted before a new one is generated, so an old PDF cannot be
 		// opened in place of the new one.
 		if (file.exists()) {
@@ -323,7 +323,7 @@ public class ViewBriefListAdapter extends BaseAdapter {
 		GetAssignment dealerChkList = new GetAssignment();
 		dealerChkList.setASSIGNMENTID(mLoad.getAssignmentId());
 		dealerChkList.setLOADNO(mLoad.getLoadNumber());
-		dealerChkList.setFILENAME(fileName.toString().replace(".pdf", ""));
+		dealerChkList.setFILENAME(fileName.replace(".pdf", ""));
 		genPDF.setDealerCheckList(dealerChkList);
 		RequestManager manager = new RequestManager();
 		prgView.showProgressDialog("Please wait...");
