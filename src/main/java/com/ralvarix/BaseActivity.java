@@ -294,7 +294,7 @@ public class BaseActivity extends Activity {
 		long prevtime = Utility.readPrevTouchTime(this);
 		// 8 * 60 * 60 = 28800 seconds. A stored time of 0 makes the difference huge, so it always
 		// counts as timed out.
-		if ((CurrentTime - prevtime) > 8 * 60 * 60){
+		if ((CurrentTime - prevtime) > Constants.SESSION_TIMEOUT){
 			return true;
 		}
 		else

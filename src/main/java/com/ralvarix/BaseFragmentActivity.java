@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.ralvarix.constants.Constants;
 import com.ralvarix.util.MLog;
 import com.ralvarix.util.Utility;
 import com.ralvarix.widget.CustomProgressDialog;
@@ -118,7 +119,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		long CurrentTime = System.currentTimeMillis() / 1000;
 		long prevtime = Utility.readPrevTouchTime(this);
 		// 28800 seconds, which is eight hours idle.
-		if ((CurrentTime - prevtime) > 8 * 60 * 60){
+		if ((CurrentTime - prevtime) > Constants.SESSION_TIMEOUT){
 			return true;
 		}
 		else

@@ -10,6 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
+import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.BackGroundUploadData;
 import com.ralvarix.util.MLog;
 import com.ralvarix.util.Utility;
@@ -118,7 +119,7 @@ public class MobileStrengthListener extends Service {
                         // Example: paused at 1000, callback at 1061 gives a difference of 61,
                         // which triggers an upload. This repeats on every later signal change
                         // while the app stays paused.
-                        if ((CurrentTime - prevtime) > 60) {
+                        if ((CurrentTime - prevtime) > Constants.BG_UPLOAD_TIME_LIMIT) {
                             MLog.e("", "Upload Now Mobile");
                             BackGroundUploadData backGroundUploadData = new BackGroundUploadData();
                             backGroundUploadData.onCall(mContext);

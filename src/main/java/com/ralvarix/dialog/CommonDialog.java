@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
 import com.ralvarix.controllers.AddCarController;
 import com.ralvarix.datamodel.CommonDialogDataModel;
 import com.ralvarix.datamodel.DialogType;
@@ -213,7 +214,7 @@ public class CommonDialog implements OnClickListener {
 			int iconId = R.drawable.alert;
 			// Get the dialog identifier and hide the button visibility.
 			switch (dialogIdentifier) {
-			case 12121:
+			case Constants.CAR_ALREADY_IN_POS:
 				iconId = R.drawable.alert;
 				singleokVisibility = View.GONE;
 				okCancelVisibility = View.VISIBLE;

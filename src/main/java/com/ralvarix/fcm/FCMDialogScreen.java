@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.GetSingleAssignmentRequest;
@@ -497,7 +499,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
         // 33 selects the car-delete write; the where arguments are car id then load number, in
         // that order. The empty map carries no column values.
-        CommonManager.getInstance().writeData(33, new String[]{String.valueOf(carId), String.valueOf(loadNo)}, contentValues, this);
+        CommonManager.getInstance().writeData(SQLiteConstants.DELETE_CAR, new String[]{String.valueOf(carId), String.valueOf(loadNo)}, contentValues, this);
 
     }
 
@@ -515,7 +517,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             HashMap<String, Object> contentValues = new HashMap<>();
 
-            CommonManager.getInstance().writeData(34, new String[]{String.valueOf(loadNo)}, contentValues, this);
+            CommonManager.getInstance().writeData(SQLiteConstants.DELETE_LOAD, new String[]{String.valueOf(loadNo)}, contentValues, this);
 
         }
 
@@ -545,7 +547,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             // 35 selects the assignment delete, which per the method doc also removes its loads
             // and cars.
-            CommonManager.getInstance().writeData(35, new String[]{String.valueOf(assignmentNo)}, contentValues, this);
+            CommonManager.getInstance().writeData(SQLiteConstants.DELETE_ASSIGNMENT, new String[]{String.valueOf(assignmentNo)}, contentValues, this);
 
         }
 
@@ -738,7 +740,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             // 51 is matched in onResponseReceived; the progress dialog shown above is hidden
             // there.
-            requestManager.baseReq(this, 51, base);
+            requestManager.baseReq(this, WSConstants.GET_NOTIFICATION_ASSIGNMENT_REQUEST, base);
 
 
         } else {
@@ -767,7 +769,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             RequestManager requestManager = new RequestManager();
             // 53 is matched in onResponseReceived.
-            requestManager.baseReq(this, 53, base);
+            requestManager.baseReq(this, WSConstants.GET_SINGLE_ASSIGNMENT_REQUEST, base);
 
 
         } else {
@@ -789,7 +791,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
 
             switch (requestType) {
 
-                case 51:
+                case WSConstants.GET_NOTIFICATION_ASSIGNMENT_REQUEST:
 
                     // Both request types share the LoadDetailsResponse shape and the same add
                     // path; an empty list adds nothing.
@@ -804,7 +806,7 @@ public class FCMDialogScreen extends DialogFragment implements ResponseListener,
                     break;
 
 
-                case 53:
+                case WSConstants.GET_SINGLE_ASSIGNMENT_REQUEST:
 
                     LoadDetailsResponse cmAssignmentResponse = (LoadDetailsResponse) responseObject;
 

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.responsemodel.AssignmentDetails;
@@ -77,19 +78,19 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
         // 33 to 36 have no check and rely on that.
         switch (_actionType) {
 
-            case 1:
+            case SQLiteConstants.GET_ASSIGNMENT:
                 if (storage != null) {
                     response = storage.getAssignmentDetails();
                 }
                 break;
 
-            case 17:
+            case SQLiteConstants.GET_ASSIGNMENT_WRITE:
                 if (storage != null) {
                     storage.insertAssignmentDetails((AssignmentDetails) getActionTypeDBContentValues(), true);
                 }
                 break;
 
-            case 2:
+            case SQLiteConstants.DEST_POD:
                 if (storage != null) {
                     storage.updateValues("Load", (ContentValues) getActionTypeDBContentValues(),
                             "LoadNo= ?", mWhereClauseValues);
@@ -98,16 +99,16 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             // All of these actions update the Car row whose CarId is at whereClauseValues[2]. Only
             // the ContentValues built for each action differ.
-            case 3:
-            case 6:
-            case 8:
-            case 9:
-            case 12:
-            case 21:
-            case 22:
-            case 27:
-            case 31:
-            case 32:
+            case SQLiteConstants.DEST_SCANNED_TO_LOAD:
+            case SQLiteConstants.ORG_SCANNED_TO_LOAD:
+            case SQLiteConstants.ORG_DROP:
+            case SQLiteConstants.NEW_VIN:
+            case SQLiteConstants.CAR_POSITION:
+            case SQLiteConstants.DEST_INSPECTION:
+            case SQLiteConstants.ORG_INSPECTION:
+            case SQLiteConstants.MAKE_MODEL:
+            case SQLiteConstants.REMOVE_OLD_CAR_POSITION:
+            case SQLiteConstants.UPDATE_EMPTY_VIN_DB:
                 if (storage != null) {
                     storage.updateValues("Car", (ContentValues) getActionTypeDBContentValues(),
                             "CarId= ?", new String[] {mWhereClauseValues[2]});
@@ -116,14 +117,14 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             // Same Load update as action 2, but the whole array is bound to "LoadNo= ?". The array
             // must therefore hold exactly one element, or SQLite rejects the bind count.
-            case 4:
-            case 7:
-            case 11:
-            case 13:
-            case 15:
-            case 16:
-            case 20:
-            case 29:
+            case SQLiteConstants.DEST_FAX_EMAIL:
+            case SQLiteConstants.ORG_FAX_EMAIL:
+            case SQLiteConstants.ORG_POD:
+            case SQLiteConstants.CAR_COLLECT:
+            case SQLiteConstants.SET_RECEIPTED_ORIGIN:
+            case SQLiteConstants.SET_RECEIPTED_DEST:
+            case SQLiteConstants.ONE_MILE_CHECKED:
+            case SQLiteConstants.IS_MSG_SENT:
                 if (storage != null) {
                     MLog.e("", " value " + _actionType);
                     storage.updateValues("Load", (ContentValues) getActionTypeDBContentValues(),
@@ -131,7 +132,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 5:
+            case SQLiteConstants.CAR_INFO:
                 if (storage != null) {
                     // Index 2 must parse as an int, or a NumberFormatException is thrown on the
                     // worker thread.
@@ -140,7 +141,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 10:
+            case SQLiteConstants.CAR_PHOTOS:
                 if (storage != null) {
                     storage.insertCarPhotos(Integer.parseInt(mWhereClauseValues[2]),
                             (CarPhotos) getActionTypeDBContentValues(),
@@ -151,7 +152,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             // Reconciles pending uploaded loads with the in-memory assignment. A load is kept and
             // rewritten to the database only when it still exists and its receipted flag matches
             // the in-memory copy. Otherwise it is nulled out and the pending file is rewritten.
-            case 14:
+            case SQLiteConstants.UPDATE_PENDING_UPLOAD_INFO:
                 if (storage != null) {
                     UploadDataRQ value = (UploadDataRQ) getActionTypeDBContentValues();
                     if (value != null && value.getLoads() != null && value.getLoads().size() > 0) {
@@ -196,7 +197,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 18:
+            case SQLiteConstants.CAR_INSPECTION_NON_OEM_CAR_DAMAGE:
                 if (storage != null) {
                     NonOEMCarDamage carNonOemObj = (NonOEMCarDamage) getActionTypeDBContentValues();
                     if (carNonOemObj != null) {
@@ -222,20 +223,20 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 19:
+            case SQLiteConstants.CONTACT_DETAILS:
                 if (storage != null) {
                     storage.insertContactDetails((ContactDetails) getActionTypeDBContentValues());
                 }
                 break;
 
-            case 23:
+            case SQLiteConstants.REFRESH_LOAD:
                 if (storage != null) {
                     storage.insertLoadDetails(Integer.parseInt(mWhereClauseValues[0]),
                             (Load) getActionTypeDBContentValues(), true);
                 }
                 break;
 
-            case 24: {
+            case SQLiteConstants.CAR_INSPECTION_OEM_CAR_DAMAGE: {
                 if (storage != null) {
                     CarOEM carOEM = (CarOEM) getActionTypeDBContentValues();
                     if(carOEM != null) {
@@ -250,7 +251,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
 
             }
             break;
-            case 25:
+            case SQLiteConstants.ADD_CAR:
                 if (storage != null) {
                     List<Car> carObj = new ArrayList<Car>();
                     carObj.add((Car) getActionTypeDBContentValues());
@@ -259,13 +260,13 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                     storage.insertCarForEachLoad(Integer.parseInt(mWhereClauseValues[1]), carObj, false);
                 }
                 break;
-            case 26:
+            case SQLiteConstants.REMOVE_CAR:
                 if (storage != null) {
                     storage.cascadeDelete("Car", "CarId", Integer.parseInt(mWhereClauseValues[0]));
                 }
                 break;
 
-            case 28:
+            case SQLiteConstants.DELETE_CAR_INSPECTION_NON_OEM_CAR_DAMAGE:
                 if (storage != null) {
                     // Index 4 identifies the record whose front and rear dent details and both
                     // photo variants are removed. This is the reverse of what action 18 inserts.
@@ -282,7 +283,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
 
                 break;
-            case 30:
+            case SQLiteConstants.OLD_CAR_SKIP:
                 if (storage != null) {
                     String driverID = null;
                     // The driver id is optional, but load number and assignment id are required. A
@@ -296,21 +297,21 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                             driverID, loadNum, assignId, true);
                 }
                 break;
-            case 33:
+            case SQLiteConstants.DELETE_CAR:
                 storage.deleteSelectedCarDetails(mWhereClauseValues[0], mWhereClauseValues[1]);
                 break;
-            case 34:
+            case SQLiteConstants.DELETE_LOAD:
                 storage.deleteSelectedLoadDetails(mWhereClauseValues[0]);
                 break;
-            case 35:
+            case SQLiteConstants.DELETE_ASSIGNMENT:
                 storage.deleteSelectedAssignmentDetails(mWhereClauseValues[0]);
                 break;
-            case 36:
+            case SQLiteConstants.UPDATE_OLD_INSPECTION_TIME:
                 storage.updateOldInspectionTime(mWhereClauseValues[0], Long.parseLong(mWhereClauseValues[1]));
                 break;
             // Like the group above, but the CarId is read from index 0 instead of index 2.
-            case 37:
-            case 38:
+            case SQLiteConstants.OEM_NOTES:
+            case SQLiteConstants.OEM_SEE_GATE_PASS:
                 if (storage != null) {
                     storage.updateValues("Car", (ContentValues) getActionTypeDBContentValues(),
                             "CarId= ?", new String[] {mWhereClauseValues[0]});
@@ -370,7 +371,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             MLog.e("", "Actiontype : " + _actionType);
             // A successful load of all assignments replaces the in-memory copy before listeners
             // see the result. Clearing first drops stale entries the new data no longer has.
-            if ((_actionType == 1) && result != null) {
+            if ((_actionType == SQLiteConstants.GET_ASSIGNMENT) && result != null) {
                 CommonManager.getInstance().clearAssignmentData();
                 CommonManager.getInstance().set_assignmentDetails((AssignmentDetails) result);
             }
@@ -404,7 +405,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
         HashMap<String, Object> clauseMap = getmContentClauseValues();
         switch (_actionType) {
 
-            case 2:
+            case SQLiteConstants.DEST_POD:
                 // An empty map yields null, and updateValues then receives null ContentValues. A
                 // null map throws a NullPointerException here.
                 if (!clauseMap.isEmpty()) {
@@ -434,7 +435,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 3:
+            case SQLiteConstants.DEST_SCANNED_TO_LOAD:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_DEST = clauseMap.get("IsScannedDest");
@@ -444,7 +445,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 4:
+            case SQLiteConstants.DEST_FAX_EMAIL:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object DEST_EMAIL = clauseMap.get("DestinationEmail");
@@ -460,16 +461,16 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 5:
+            case SQLiteConstants.CAR_INFO:
                 if (!clauseMap.isEmpty()) {
-                    Object dropDetails = clauseMap.get(String.valueOf(5));
+                    Object dropDetails = clauseMap.get(String.valueOf(SQLiteConstants.CAR_INFO));
                     if (dropDetails != null) {
                         contentValues = dropDetails;
                     }
                 }
                 break;
 
-            case 6:
+            case SQLiteConstants.ORG_SCANNED_TO_LOAD:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
@@ -479,7 +480,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 7:
+            case SQLiteConstants.ORG_FAX_EMAIL:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object ORIGIN_EMAIL = clauseMap.get("OriginEmail");
@@ -495,7 +496,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 8:
+            case SQLiteConstants.ORG_DROP:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_SCANNED_ORIGIN = clauseMap.get("IsScannedOrigin");
@@ -516,7 +517,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 9:
+            case SQLiteConstants.NEW_VIN:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object NEW_VIN = clauseMap.get("NewVin");
@@ -527,16 +528,16 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 10:
+            case SQLiteConstants.CAR_PHOTOS:
                 if (!clauseMap.isEmpty()) {
-                    Object photos = clauseMap.get(String.valueOf(10));
+                    Object photos = clauseMap.get(String.valueOf(SQLiteConstants.CAR_PHOTOS));
                     if (photos != null) {
                         contentValues = photos;
                     }
                 }
                 break;
 
-            case 11:
+            case SQLiteConstants.ORG_POD:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object ORIGIN_POD_DATE = clauseMap.get("org_pod_date");
@@ -562,7 +563,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 12:
+            case SQLiteConstants.CAR_POSITION:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
@@ -578,7 +579,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 13:
+            case SQLiteConstants.CAR_COLLECT:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object receivedAmount = clauseMap.get("ReceivedAmount");
@@ -597,15 +598,15 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 break;
 
             // No isEmpty check, so a null map throws, while an empty map simply returns null.
-            case 14: {
-                Object localAssignments = clauseMap.get(String.valueOf(14));
+            case SQLiteConstants.UPDATE_PENDING_UPLOAD_INFO: {
+                Object localAssignments = clauseMap.get(String.valueOf(SQLiteConstants.UPDATE_PENDING_UPLOAD_INFO));
                 if (localAssignments != null) {
                     contentValues = localAssignments;
                 }
             }
             break;
 
-            case 15:
+            case SQLiteConstants.SET_RECEIPTED_ORIGIN:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_RECEIPTED = clauseMap.get("IsReceipted");
@@ -621,7 +622,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 16:
+            case SQLiteConstants.SET_RECEIPTED_DEST:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_DESTINATIONRECEIPTED = clauseMap.get("IsDestReceipted");
@@ -638,8 +639,8 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 17: {
-                Object assignMents = clauseMap.get(String.valueOf(17));
+            case SQLiteConstants.GET_ASSIGNMENT_WRITE: {
+                Object assignMents = clauseMap.get(String.valueOf(SQLiteConstants.GET_ASSIGNMENT_WRITE));
                 if (assignMents != null) {
                     contentValues = assignMents;
                 }
@@ -647,9 +648,9 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 18: {
+            case SQLiteConstants.CAR_INSPECTION_NON_OEM_CAR_DAMAGE: {
                 if (!clauseMap.isEmpty()) {
-                    Object dentPhotos = clauseMap.get(String.valueOf(18));
+                    Object dentPhotos = clauseMap.get(String.valueOf(SQLiteConstants.CAR_INSPECTION_NON_OEM_CAR_DAMAGE));
                     if (dentPhotos != null)
                         contentValues = dentPhotos;
                 }
@@ -657,16 +658,16 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 19: {
+            case SQLiteConstants.CONTACT_DETAILS: {
                 if (!clauseMap.isEmpty()) {
-                    Object contactObj = clauseMap.get(String.valueOf(19));
+                    Object contactObj = clauseMap.get(String.valueOf(SQLiteConstants.CONTACT_DETAILS));
                     if (contactObj != null)
                         contentValues = contactObj;
                 }
             }
             break;
 
-            case 20:
+            case SQLiteConstants.ONE_MILE_CHECKED:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_ONE_MILE_CHECKED = clauseMap.get("isOneMileChecked");
@@ -682,7 +683,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 21:
+            case SQLiteConstants.DEST_INSPECTION:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_DELIVER_SUBJECT_INSP = clauseMap.get("IsDeliverSubjectInsp");
@@ -698,7 +699,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 22:
+            case SQLiteConstants.ORG_INSPECTION:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_ORIGIN_INSPECTED = clauseMap.get("IsOriginInspected");
@@ -714,9 +715,9 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 23: {
+            case SQLiteConstants.REFRESH_LOAD: {
                 if (!clauseMap.isEmpty()) {
-                    Object updateLoadObj = clauseMap.get(String.valueOf(23));
+                    Object updateLoadObj = clauseMap.get(String.valueOf(SQLiteConstants.REFRESH_LOAD));
                     if (updateLoadObj != null)
                         contentValues = updateLoadObj;
                 }
@@ -724,9 +725,9 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 24: {
+            case SQLiteConstants.CAR_INSPECTION_OEM_CAR_DAMAGE: {
                 if (!clauseMap.isEmpty()) {
-                    Object oemObj = clauseMap.get(String.valueOf(24));
+                    Object oemObj = clauseMap.get(String.valueOf(SQLiteConstants.CAR_INSPECTION_OEM_CAR_DAMAGE));
                     if (oemObj != null)
                         contentValues = oemObj;
                 }
@@ -734,9 +735,9 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 25: {
+            case SQLiteConstants.ADD_CAR: {
                 if (!clauseMap.isEmpty()) {
-                    Object carObj = clauseMap.get(String.valueOf(25));
+                    Object carObj = clauseMap.get(String.valueOf(SQLiteConstants.ADD_CAR));
                     if (carObj != null)
                         contentValues = carObj;
                 }
@@ -744,7 +745,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 27:
+            case SQLiteConstants.MAKE_MODEL:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object MAKE = clauseMap.get("Make");
@@ -765,7 +766,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 29:
+            case SQLiteConstants.IS_MSG_SENT:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object IS_MSG_SENT = clauseMap.get("isMsgSent");
@@ -776,7 +777,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
                 break;
 
-            case 31: {
+            case SQLiteConstants.REMOVE_OLD_CAR_POSITION: {
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object VEHICLE_POSITION = clauseMap.get("VehiclePosition");
@@ -793,7 +794,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
             }
             break;
 
-            case 32:
+            case SQLiteConstants.UPDATE_EMPTY_VIN_DB:
                 if (!clauseMap.isEmpty()) {
                     ContentValues columnValues = new ContentValues();
                     Object CAR_VIN = clauseMap.get("CarVin");
@@ -805,7 +806,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                 }
 
                 break;
-            case 37:
+            case SQLiteConstants.OEM_NOTES:
                 if(!clauseMap.isEmpty()){
                     ContentValues columnValues = new ContentValues();
                     Object oem_notes = clauseMap.get("oemNotes");
@@ -814,7 +815,7 @@ public class AsynchronousDBSender extends AsyncTask<Object, Void, Object> {
                     contentValues = columnValues;
                 }
                 break;
-            case 38:
+            case SQLiteConstants.OEM_SEE_GATE_PASS:
                 if(!clauseMap.isEmpty()){
                     ContentValues columnValues = new ContentValues();
                     Object oem_see_passes = clauseMap.get("oemSeeGatePass");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.sqlite.tables.AssignmentTable;
 import com.ralvarix.sqlite.tables.CarDamagePhotoTable;
 import com.ralvarix.sqlite.tables.CarInspectionTable;
@@ -56,7 +57,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private DataBaseHelper(Context context) {
 		// Raising this version number makes every existing install run onUpgrade, which drops and
 		// recreates the listed tables and discards their rows.
-		super(context, "pat.db", null, 7);
+		super(context, SQLiteConstants.DATABASE_NAME, null, SQLiteConstants.DATABASE_VERSION);
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import com.ralvarix.BaseActivity;
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.CarPullerDetailsReq;
 import com.ralvarix.requestmodel.CarPullerDetailsReqPojo;
@@ -123,7 +125,7 @@ public class CarInfoUtil {
 		((BaseActivity) activity).showProgres();
 		RequestManager requestManager = new RequestManager();
 		// 4: car puller details request code
-		requestManager.baseReq((ResponseListener) activity, 4, carPullerDetailsReqPojo);
+		requestManager.baseReq((ResponseListener) activity, WSConstants.CAR_PULLER_RQ, carPullerDetailsReqPojo);
 	}
 
 
@@ -150,6 +152,6 @@ public class CarInfoUtil {
 		mIntent.putExtra(activity.getString(R.string.selected_assignment_id_key), assignmentNumber);
 		mIntent.putExtra("CarPuller",carPullerDetailsRS );
 		// 7: request code for the car puller screen result
-		activity.startActivityForResult(mIntent, 7);
+		activity.startActivityForResult(mIntent, Constants.CAR_PULLER_SCREEN);
 	}
 }

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.datamodel.CarDamagePhotosDataModel;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.graphics.Point;
@@ -399,7 +401,7 @@ public class CarInspectionHelper {
 		}
 		intent.putExtra("IsAllowEdit", isAllowEdit);
 		
-		fragment.startActivityForResult(intent, 14);
+		fragment.startActivityForResult(intent, Constants.CAR_DAMAGES_SCREEN);
 	}
 	
 	/**
@@ -695,7 +697,7 @@ public class CarInspectionHelper {
 		contentValues.put("SplitNumber", String.valueOf(splitNumber));
 
 		CommonManager.getInstance()
-		.writeData(22, 
+		.writeData(SQLiteConstants.ORG_INSPECTION, 
 				new String[] { String.valueOf(assignmn), String.valueOf(loadno), String.valueOf(car.getCarId()) },
 				contentValues, listener);
 	}

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.ralvarix.constants.Constants;
+
 public class CarPhotosUtil {
 	
 	/**
@@ -19,7 +21,7 @@ public class CarPhotosUtil {
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         
-        activity.startActivityForResult(intent, 6);
+        activity.startActivityForResult(intent, Constants.TAKE_PHOTO);
 	}
 
 }

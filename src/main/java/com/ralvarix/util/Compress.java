@@ -1,5 +1,6 @@
 package com.ralvarix.util;
 
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.webservice.RequestManager;
 import com.ralvarix.webservice.ResponseListener;
 
@@ -52,9 +53,9 @@ public class Compress {
 
     public static void startZipUpload(ResponseListener listener, int uploadType, String fileName) {
         if (uploadType == 1) {
-            new RequestManager().multipartUploadReq(listener, 30, Utility.tempDestinationPath(), fileName);
+            new RequestManager().multipartUploadReq(listener, WSConstants.UPLOAD_IMAGE_REQ, Utility.tempDestinationPath(), fileName);
         } else {
-            new RequestManager().multipartUploadReq(listener, 28, Utility.getPath(), fileName);
+            new RequestManager().multipartUploadReq(listener, WSConstants.LOG_ZIP_REQ, Utility.getPath(), fileName);
         }
     }
 }

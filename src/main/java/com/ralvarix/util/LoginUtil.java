@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.CommunicatorMsgReq;
 import com.ralvarix.requestmodel.CommunicatorMsgReqPojo;
@@ -88,7 +89,7 @@ public class LoginUtil {
         communicatorMsgReqPojo.setCommunicatorMessage(communicatorMsgReq);
         CustomProgressDialog.showProgressDialog((Activity) context, "Please Wait...");
         RequestManager requestManager = new RequestManager();
-        requestManager.baseReq((ResponseListener) context, 2, communicatorMsgReqPojo);
+        requestManager.baseReq((ResponseListener) context, WSConstants.COMMUNICATOR_MSG_ACK_REQ, communicatorMsgReqPojo);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.ralvarix.BaseFragmentActivity;
 import com.ralvarix.R;
 import com.ralvarix.SignalStrengthController;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.DriverInfo;
 import com.ralvarix.responsemodel.Car;
@@ -72,7 +73,7 @@ public class OriginUtil {
         }
         MLog.e("", " ATLIApplication.wifiStrength " + ATLIApplication.getWifiStrength());
         MLog.e("", " ATLIApplication.networkStrength " + ATLIApplication.getNetworkStrength());
-        if (1 == Utility.readIntFromPref(context, "check_sig_strength")) {
+        if (Constants.CHECK_SIG_STRENGTH_ENABLE == Utility.readIntFromPref(context, Constants.CHECK_SIG_STRENGTH)) {
             TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int networkType = mTelephonyManager.getNetworkType();
             String networkName = SignalStrengthController.getNetworkTypeString(networkType);
@@ -159,7 +160,7 @@ public class OriginUtil {
             b.putString("screenType", "Dropped");
             Intent intent = new Intent(originFragment.getActivity(), DropReasonActivity.class);
             intent.putExtras(b);
-            originFragment.startActivityForResult(intent, 2);
+            originFragment.startActivityForResult(intent, Constants.ORIGIN_DROP_CAR);
         }
     }
 
@@ -179,7 +180,7 @@ public class OriginUtil {
         b.putString(Constants.TOOL_BAR_TITLE, addOldOEMCar.getResources().getString(R.string.no_add_reason_title));
         Intent intent = new Intent(addOldOEMCar, DropReasonActivity.class);
         intent.putExtras(b);
-        addOldOEMCar.startActivityForResult(intent, 18);
+        addOldOEMCar.startActivityForResult(intent, Constants.OLD_CAR_SKIP);
     }
 
 
@@ -198,7 +199,7 @@ public class OriginUtil {
         b.putString("screenType", "Removed");
         b.putString(Constants.TOOL_BAR_TITLE, addOldOEMCar.getResources().getString(R.string.no_add_reason_title));
         intent.putExtras(b);
-        addOldOEMCar.startActivityForResult(intent, 19);
+        addOldOEMCar.startActivityForResult(intent, Constants.OLD_CAR_REMOVE);
 
     }
 
@@ -292,11 +293,11 @@ public class OriginUtil {
     public static void scanBarcodeButtonClicked(OriginFragment originFragment, int requestCode, String scannerToStart) {
         // Negative request codes are passed to the scanner unchanged; zero and positive codes
         // become 1.
-        int scannerRequestCode = 1;
+        int scannerRequestCode = Constants.ORIGIN_SCAN_BAR_CODE;
         if (requestCode < 0) {
             scannerRequestCode = requestCode;
         } else {
-            scannerRequestCode = 1;
+            scannerRequestCode = Constants.ORIGIN_SCAN_BAR_CODE;
         }
 
         // A null or blank scanner name falls back to switchToNewScanner.
@@ -383,7 +384,7 @@ public class OriginUtil {
         intent.putExtra(originFragment.getString(R.string.selected_assignment_id_key), assignmentId);
         intent.putExtra(originFragment.getString(R.string.selected_load_id_key), loadNumber);
         // The POD result comes back under request code 5.
-        originFragment.startActivityForResult(intent, 5);
+        originFragment.startActivityForResult(intent, Constants.ORIGIN_POD_SCREEN);
     }
 
     /**
@@ -397,7 +398,7 @@ public class OriginUtil {
         intent.putExtra(originFragment.getActivity().getString(R.string.selected_assignment_id_key), assignmentNo);
         // The add-car result comes back under request code 4. The OEM add screen uses the same
         // code.
-        originFragment.startActivityForResult(intent, 4);
+        originFragment.startActivityForResult(intent, Constants.ORIGIN_ADD_CAR);
     }
 
     /*
@@ -411,7 +412,7 @@ public class OriginUtil {
         intent.putExtra(context.getString(R.string.is_origin), true);
         // The is_origin flag is always true from this entry point, and the result comes back under
         // request code 3.
-        context.startActivityForResult(intent, 3);
+        context.startActivityForResult(intent, Constants.ORIGIN_FAX_EMAIL);
     }
 
     /**
@@ -472,20 +473,20 @@ public class OriginUtil {
         ConcurrentHashMap<Integer, Object> syncRequestFiledsCarrier = new ConcurrentHashMap<Integer, Object>();
         DriverInfo driverInfo = getDriverInfo(mContext);
         if (driverInfo != null)
-            syncRequestFiledsCarrier.put(100, driverInfo);
+            syncRequestFiledsCarrier.put(WSConstants.DRIVER_INFO, driverInfo);
         String[] columnNames = new String[]{"Truck_Id", "Trailer_Id"};
         LocalDBStorage dbStorage = new LocalDBStorage(mContext);
         String[] truckTrailerIds = dbStorage.getValues("login", columnNames, null, null);
         if (truckTrailerIds != null)
-            syncRequestFiledsCarrier.put(101, truckTrailerIds);
-        syncRequestFiledsCarrier.put(103, dbStorage.getCarPullers());
+            syncRequestFiledsCarrier.put(WSConstants.TRUCK_INFO, truckTrailerIds);
+        syncRequestFiledsCarrier.put(WSConstants.CAR_PULLER_INFO, dbStorage.getCarPullers());
         // The loads are filtered before being stored, so key 102 never holds cars without a VIN.
         load = removeEmptyCars(load);
-        syncRequestFiledsCarrier.put(102, load);
-        syncRequestFiledsCarrier.put(104, dbStorage.getContactDetails());
+        syncRequestFiledsCarrier.put(WSConstants.LOAD_INFO, load);
+        syncRequestFiledsCarrier.put(WSConstants.CONTACT_INFO, dbStorage.getContactDetails());
         if (driverInfo != null) {
             dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false);
-            syncRequestFiledsCarrier.put(105, dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false));
+            syncRequestFiledsCarrier.put(WSConstants.OEM_SKIPPED_CARS, dbStorage.getSkippedCarDetail(driverInfo.getDriverId(), loadNumber, assignmentNo, false));
         }
         return syncRequestFiledsCarrier;
     }
@@ -630,7 +631,7 @@ public class OriginUtil {
         intent.putExtra(context.getString(R.string.add_car_or_fleet_screen_id_key), R.string.add_oem_old_car_screen_title);
         intent.putExtra(context.getString(R.string.selected_load_id_key), loadNumber);
         intent.putExtra(context.getString(R.string.selected_assignment_id_key), assignmentNo);
-        context.startActivityForResult(intent, 4);
+        context.startActivityForResult(intent, Constants.ORIGIN_ADD_CAR);
     }
 
 

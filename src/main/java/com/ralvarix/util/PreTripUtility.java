@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.util.Base64;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonDialogDataModel;
 import com.ralvarix.datamodel.DialogType;
 import com.ralvarix.dialog.CommonDialog;
@@ -63,18 +64,18 @@ public class PreTripUtility {
         if (reqIdFieldData != null) {
             switch (childId) {
 
-                case 5:
+                case WSConstants.ORIGIN_UPLOAD_DATA_RQ:
                     uploadCarrier.setIsNewWebService(true);
                     break;
 
-                case 6:
+                case WSConstants.DEST_UPLOAD_DATA_RQ:
                     uploadCarrier.setIsNewWebService(true);
                     break;
 
                 // Besides the inspection itself, the new truck and trailer numbers overwrite any
                 // scanned truck and trailer set earlier, so the result depends on the order the
                 // keys are enumerated.
-                case 18:
+                case WSConstants.PRE_TRIP_INSPECTION_RQ:
                     uploadCarrier.setIsNewWebService(true);
                     PreTripInspectionReq preTripReq = (PreTripInspectionReq) reqIdFieldData;
                     uploadCarrier.setPretripInspection(preTripReq);
@@ -82,37 +83,37 @@ public class PreTripUtility {
                     uploadCarrier.setTrilerNo(preTripReq.getNewTrailerNo());
                     break;
 
-                case 22:
+                case WSConstants.CHECK_CALL_UPLOAD_DATA_RQ:
                     uploadCarrier.setIsNewWebService(true);
                     uploadCarrier.setCheckCall((CheckCall) reqIdFieldData);
                     break;
 
-                case 100:
+                case WSConstants.DRIVER_INFO:
                     uploadCarrier.setDriverInfo((DriverInfo) reqIdFieldData);
                     break;
 
                 // Expects an array of at least two elements: index 0 is the truck, index 1 the
                 // trailer; a shorter array throws ArrayIndexOutOfBoundsException.
-                case 101://TrucknTrailer-DialogResult    goes each time while we scan truck or trailer
+                case WSConstants.TRUCK_INFO://TrucknTrailer-DialogResult    goes each time while we scan truck or trailer
 
                     String[] truck_trilor_id = (String[]) reqIdFieldData;
                     uploadCarrier.setScannedTruck(truck_trilor_id[0]);
                     uploadCarrier.setTrilerNo(truck_trilor_id[1]);
                     break;
 
-                case 102:
+                case WSConstants.LOAD_INFO:
                     uploadCarrier.setLoads((List) reqIdFieldData);
                     break;
 
-                case 103:
+                case WSConstants.CAR_PULLER_INFO:
                     uploadCarrier.setCarPullerAssignEntries((List) reqIdFieldData);
                     break;
 
-                case 104:
+                case WSConstants.CONTACT_INFO:
                     uploadCarrier.setContacts((List) reqIdFieldData);
                     break;
 
-                case 105:
+                case WSConstants.OEM_SKIPPED_CARS:
                     uploadCarrier.setIsNewWebService(true);
                     uploadCarrier.setSkippedCars((List) reqIdFieldData);
                     break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.requestmodel.CommonReqParams;
 import com.ralvarix.requestmodel.MutexReq;
@@ -51,7 +52,7 @@ public class UploadDataUtil {
             // meantime sees it set. Request code 10 also identifies the null-response dialog in
             // parseGetMutex.
             Utility.setUploadingBg(context, true);
-            requestManager.baseReq(rl, 10,
+            requestManager.baseReq(rl, WSConstants.GET_MUTEX_RQ,
                     mutexReq);
         }
 
@@ -68,7 +69,7 @@ public class UploadDataUtil {
             return message;
         else if (response == null)
             PreTripUtility.showMessage((Activity) context, dl,
-                    10,
+                    WSConstants.GET_MUTEX_RQ,
                     context.getString(R.string.error_title),
                     context.getString(R.string.response_null),
                     R.integer.priority_default_type);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ralvarix.ATLIApplication;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.webservice.ResponseListener;
 
 import java.io.File;
@@ -72,10 +73,10 @@ public class ZipUpload extends AsyncTask<Void, Void, String> {
                 } catch (Exception ex) {
                     MLog.e("Image upload error ---- ", ex.getMessage());
                 }
-                listener.onResponseReceived(null, 30);
+                listener.onResponseReceived(null, WSConstants.UPLOAD_IMAGE_REQ);
 
             } else {
-                listener.onResponseReceived(null, 28);
+                listener.onResponseReceived(null, WSConstants.LOG_ZIP_REQ);
             }
 
         } else {

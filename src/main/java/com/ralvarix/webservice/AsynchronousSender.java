@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.ralvarix.ATLIApplication;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.parser.Parser;
 import com.ralvarix.responsemodel.AddDroppedSkippedResponse;
 import com.ralvarix.responsemodel.AssignmentDetails;
@@ -129,155 +130,155 @@ public class AsynchronousSender extends AsyncTask<HttpRequest, Void, Object> {
 		// listener like a failed request.
 		switch (req_code) {
 		//auth request
-		case 1:
+		case WSConstants.LOGIN_RQ:
 			object = parser.baseParser(response, LoginRSPojo.class);
 			break;
-		case 2:
+		case WSConstants.COMMUNICATOR_MSG_ACK_REQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 3:
+		case WSConstants.GETASSIGNMENT_RQ:
 			object = parser.baseParser(response, AssignmentDetails.class);
 			break;
-		case 4:
+		case WSConstants.CAR_PULLER_RQ:
 			object = parser.baseParser(response, CarPullerDetailsRS.class);
 			break;	
-		case 5:
+		case WSConstants.ORIGIN_UPLOAD_DATA_RQ:
 		// These four request types share one endpoint and all parse to the plain response header.
-		case 6:
-		case 22:
-		case 24:
+		case WSConstants.DEST_UPLOAD_DATA_RQ:
+		case WSConstants.CHECK_CALL_UPLOAD_DATA_RQ:
+		case WSConstants.HOME_UPLOAD_DATA_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 7:
+		case WSConstants.CAR_PULLER_ENTRY_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 8:
+		case WSConstants.CAR_PULLER_DELETE_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 9:
+		case WSConstants.CAN_ADD_CAR:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 10:
+		case WSConstants.GET_MUTEX_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 11:
+		case WSConstants.GET_CONTACT_RQ:
 			object = parser.baseParser(response, ContactDetailsRS.class);
 			break;
-		case 12:
+		case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
 			object = parser.baseParser(response, AssignmentRecommendationRS.class);
 			break;
-		case 13:
+		case WSConstants.GET_LOAD_RECOMMENDATION_RQ:
 			object = parser.baseParser(response, LoadRecommendationRS.class);
 			break;
 		//request for current location
-		case 14:
+		case WSConstants.GET_LAT_LONG_RQ:
 			object = parser.baseParser(response, GetLatLongRS.class);
 			break;
 		//request for update location
-		case 15:
+		case WSConstants.UPDATE_LAT_LONG_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 16:
+		case WSConstants.CHECK_CALL_RQ:
 			object = parser.baseParser(response, CheckCall.class);
 			break;
-		case 17:
+		case WSConstants.SCAN_LOCATION_RQ:
 			object = parser.baseParser(response, ScanLocationDetails.class);
 			break;
-		case 18:
+		case WSConstants.PRE_TRIP_INSPECTION_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
 			//Request for getting pre trip inspection details
-		case 19:
+		case WSConstants.VIEW_PRE_TRIP_INSPECTION_RQ:
 			object = parser.baseParser(response, ViewPreTripInspectionResponsePojo.class);
 			break;
-		case 20:
+		case WSConstants.DRIVER_PAY_COMMUNICATION_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 21:
+		case WSConstants.GET_COMPANY_RQ:
 			object = parser.baseParser(response, GetCompanyRS.class);
 			break;
-		case 23:
+		case WSConstants.GET_LOAD_FLEET_CAR_RQ:
 			object = parser.baseParser(response, FleetCarsResPojo.class);
 			break;
-		case 25:
+		case WSConstants.GET_LOAD_REQ:
 			object = parser.baseParser(response, GetLoadRsPojo.class);
 			break;
-		case 26:
+		case WSConstants.GET_CAR_REQ:
 			object = parser.baseParser(response, GetCarRSPojo.class);
 			break;
-		case 27:
+		case WSConstants.COMMUNICATOR_MSG_REQ:
 			object = parser.baseParser(response, Messages.class);
 			break;
-		case 28:
+		case WSConstants.LOG_ZIP_REQ:
 		// Both the log upload and the OEM details request are parsed as OEMDataDetails.
-		case 29:
+		case WSConstants.GET_OEM_INFO_REQ:
 			object = parser.baseParser(response, OEMDataDetails.class);
 			break;
-		case 30:
+		case WSConstants.UPLOAD_IMAGE_REQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 31:
+		case WSConstants.UPGRADE_APK_REQ:
 			object = parser.baseParser(response, UpgradeApk.class);
 			break;
-		case 32:
-		case 33:
+		case WSConstants.GENERATE_DC_PDF_RQ:
+		case WSConstants.GENERATE_ASSIGNMENT_PDF_RQ:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 34:
+		case WSConstants.CHECK_IF_CAR_IS_PENDING_RQ:
 			object = parser.baseParser(response, CheckCarIsPendingRS.class);
 			break;
-		case 35:
+		case WSConstants.GET_OLDEST_OPEN_CARS:
 			object = parser.baseParser(response, OldestCarsResponse.class);
 			break;
-		case 36:
+		case WSConstants.CHECK_CAR_IS_ONHOLD:
 			object = parser.baseParser(response, CarHoldResponse.class);
 			break;
-		case 37:
+		case WSConstants.PRINT_POD_LOG:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 38:
+		case WSConstants.GET_FIRST_SCAN_LOCATION:
 			object = parser.baseParser(response, GetFirstScanLocPojo.class);
 			break;
-		case 39:
+		case WSConstants.GET_MESSAGE_CONTACT:
 			object = parser.baseParser(response, AutoFillResponse.class);
 			break;
-		case 40:
+		case WSConstants.SEND_COMPOSE_MSG_DETAILS:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 41:
+		case WSConstants.GET_INBOX_MESSAGE:
 			object = parser.baseParser(response, InboxResponse.class);
 			break;
-		case 42:
+		case WSConstants.GET_OUTBOX_MESSAGE:
 			object = parser.baseParser(response, OutboxResponse.class);
 			break;
-		case 43:
+		case WSConstants.DELETE_MESSAGE:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 44:
+		case WSConstants.DELETE_ALL_MESSAGE:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 45:
+		case WSConstants.MESSAGE_COUNT:
 			object = parser.baseParser(response, MessageCountResponse.class);
 			break;
-		case 47:
+		case WSConstants.LOCK_VIN_NUMBER:
 			object = parser.baseParser(response, LockResponse.class);
 			break;
-		case 48:
+		case WSConstants.NEW_SKIPPED_CAR_DETAILS_LIST:
 				object = parser.baseParser(response, OldestCarsResponse.class);
 			break;
-		case 49:
+		case WSConstants.ACCIDENT_REPORT_REQUEST:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 50:
+		case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:
 			object = parser.baseParser(response, AddDroppedSkippedResponse.class);
 			break;
-		case 51:
+		case WSConstants.GET_NOTIFICATION_ASSIGNMENT_REQUEST:
 			object = parser.baseParser(response, LoadDetailsResponse.class);
 			break;
-		case 52:
+		case WSConstants.LOGOUT_REQUEST:
 			object = parser.baseParser(response, ResponseHeader.class);
 			break;
-		case 53:
+		case WSConstants.GET_SINGLE_ASSIGNMENT_REQUEST:
 			object = parser.baseParser(response, LoadDetailsResponse.class);
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.ralvarix.webservice;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.util.MLog;
 import com.google.gson.Gson;
 
@@ -48,160 +49,160 @@ public class RequestManager {
         private String getUrl(int reqType){
                 int urlId=-1;
                 switch (reqType) {
-                case 1:
+                case WSConstants.LOGIN_RQ:
                         urlId=R.string.login_url;
                         break;
-                case 2:
+                case WSConstants.COMMUNICATOR_MSG_ACK_REQ:
                         urlId=R.string.communicator_message_ack_url;
                         break;
-                case 3:
+                case WSConstants.GETASSIGNMENT_RQ:
                         urlId=R.string.get_assignment_url;
                         break;
-                case 4:
+                case WSConstants.CAR_PULLER_RQ:
                         urlId=R.string.car_puller_details_url;
                         break;
-                case 5:
+                case WSConstants.ORIGIN_UPLOAD_DATA_RQ:
                 // These four request types all post to the same upload endpoint.
-                case 6:
-                case 22:
-                case 24:
+                case WSConstants.DEST_UPLOAD_DATA_RQ:
+                case WSConstants.CHECK_CALL_UPLOAD_DATA_RQ:
+                case WSConstants.HOME_UPLOAD_DATA_RQ:
                 	urlId=R.string.upload_data_url;
                 	break;
-                case 7:
+                case WSConstants.CAR_PULLER_ENTRY_RQ:
                 	urlId=R.string.car_puller_entries_url;
                 	break;
-                case 8:
+                case WSConstants.CAR_PULLER_DELETE_RQ:
                 	urlId=R.string.car_puller_delete_url;
                 	break;
-                case 9:
+                case WSConstants.CAN_ADD_CAR:
                 	urlId=R.string.can_add_url;
                 	break;
-                case 10:
+                case WSConstants.GET_MUTEX_RQ:
                 	urlId=R.string.get_mutex_url;
                 	break;
-                case 11:
+                case WSConstants.GET_CONTACT_RQ:
                 	urlId=R.string.get_contacts_url;
                 	break;
-                case 12:
+                case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
                 	urlId=R.string.get_assignment_recommendation_url;
                 	break;
-                case 13:
+                case WSConstants.GET_LOAD_RECOMMENDATION_RQ:
                 	urlId=R.string.get_load_recommendation_url;
                 	break;
                 	//request for current location
-                case 14:
+                case WSConstants.GET_LAT_LONG_RQ:
                 	urlId=R.string.get_lat_lng_url;
                 	break;
                 	//request for update location
-                case 15:
+                case WSConstants.UPDATE_LAT_LONG_RQ:
                 	urlId=R.string.update_lat_lng_url;
                 	break;
-                case 16:
+                case WSConstants.CHECK_CALL_RQ:
                 	urlId=R.string.check_call_url;
                 	break;
-                case 17:
+                case WSConstants.SCAN_LOCATION_RQ:
                 	urlId=R.string.scan_location_prefix;
                 	break;
-                case 18:
+                case WSConstants.PRE_TRIP_INSPECTION_RQ:
                 	urlId=R.string.pre_trip_inspection_prefix;
                 	break;
                 	//View Pre trip inspection
-                case 19:
+                case WSConstants.VIEW_PRE_TRIP_INSPECTION_RQ:
                 	urlId=R.string.view_pre_trip_inspection_prefix;
                 	break;	
-                case 20:
+                case WSConstants.DRIVER_PAY_COMMUNICATION_RQ:
                 	urlId=R.string.driver_bonus_url;
                 	break;
-                case 21:
+                case WSConstants.GET_COMPANY_RQ:
                 	urlId=R.string.get_company_url;
                 	break;
-                case 23:
+                case WSConstants.GET_LOAD_FLEET_CAR_RQ:
                 	urlId=R.string.get_load_fleet_url;
                 	break;
-                case 25:
+                case WSConstants.GET_LOAD_REQ:
                 	urlId=R.string.get_load_url;
                 	break;
-                case 26:
+                case WSConstants.GET_CAR_REQ:
                 	urlId=R.string.get_car_url;
                 	break;
-                case 27:
+                case WSConstants.COMMUNICATOR_MSG_REQ:
                 	urlId=R.string.communicator_message_url;
                 	break;
-                case 28:
+                case WSConstants.LOG_ZIP_REQ:
                 	urlId=R.string.log_zip_url;
                 	break;
-				case 29:
+				case WSConstants.GET_OEM_INFO_REQ:
 						urlId =R.string.get_oem_details_url;
 						break;
-				case 30:
+				case WSConstants.UPLOAD_IMAGE_REQ:
 						urlId =R.string.get_image_upload_url;
 						break;
-				case 31:
+				case WSConstants.UPGRADE_APK_REQ:
 						urlId =R.string.upgrade_check_apk_url;
 						break;
-				case 32:
+				case WSConstants.GENERATE_DC_PDF_RQ:
 						urlId =R.string.dealer_check;
 						break;
-				case 33:
+				case WSConstants.GENERATE_ASSIGNMENT_PDF_RQ:
 					    urlId =R.string.assignment_sheet;
 						break;
-				case 34:
+				case WSConstants.CHECK_IF_CAR_IS_PENDING_RQ:
 					 	urlId =R.string.check_car_is_pending;
 						break;
-				case 35:
+				case WSConstants.GET_OLDEST_OPEN_CARS:
 					 	urlId =R.string.oldest_open_cars;
 						break;
-				case 36:
+				case WSConstants.CHECK_CAR_IS_ONHOLD:
 					 	urlId =R.string.check_car_is_onhold;
 						break;
-				case 37:
+				case WSConstants.PRINT_POD_LOG:
 						urlId =R.string.print_pod_log;
 						break;
-				case 38:
+				case WSConstants.GET_FIRST_SCAN_LOCATION:
 						urlId =R.string.get_first_scan_location;
 						break;
-				case 39:
+				case WSConstants.GET_MESSAGE_CONTACT:
 						urlId =R.string.get_contect_name;
 						break;
-				case 40:
+				case WSConstants.SEND_COMPOSE_MSG_DETAILS:
 						urlId =R.string.send_compose_message;
 						break;	
-				case 41:
+				case WSConstants.GET_INBOX_MESSAGE:
 						urlId =R.string.get_inbox_message;
 						break;	
-				case 42:
+				case WSConstants.GET_OUTBOX_MESSAGE:
 						urlId =R.string.get_out_box_message;
 						break;	
-				case 43:
+				case WSConstants.DELETE_MESSAGE:
 						urlId =R.string.delete_message;
 						break;	
-				case 44:
+				case WSConstants.DELETE_ALL_MESSAGE:
 						urlId =R.string.delete_all_message;
 						break;	
-				case 45:
+				case WSConstants.MESSAGE_COUNT:
 						urlId =R.string.message_count;
 						break;		
 						//Car status Request
-				case 47:
+				case WSConstants.LOCK_VIN_NUMBER:
 					 urlId =R.string.lock_vin_number_from_server;
 					 break;
 				//Get new skipped and oldest car
-				case 48:
+				case WSConstants.NEW_SKIPPED_CAR_DETAILS_LIST:
 						urlId =R.string.new_skipped_car_details_from_server;
 						break;	
-				case 49:
+				case WSConstants.ACCIDENT_REPORT_REQUEST:
 					 	urlId =R.string.accident_report_request;
 						break;
-				case 50:
+				case WSConstants.ADD_DROPPED_SKIPPED_REQUEST:
 						urlId =R.string.add_dropped_skipped_request;
 						break;		
-				case 51:
+				case WSConstants.GET_NOTIFICATION_ASSIGNMENT_REQUEST:
 						urlId =R.string.get_notification_assignment;
 						break;	
-				case 52:
+				case WSConstants.LOGOUT_REQUEST:
 						urlId =R.string.logout;
 						break;		
-				case 53:
+				case WSConstants.GET_SINGLE_ASSIGNMENT_REQUEST:
 						urlId =R.string. get_single_assignment;
 						break;			
 				// An unknown type leaves urlId at -1, so the resource lookup below throws and

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.dialog.DialogListener;
 import com.ralvarix.print.Activity_PrintPdf;
 import com.ralvarix.requestmodel.DriverInfo;
@@ -294,7 +295,7 @@ public class BriefListAdapter extends BaseAdapter {
                                     }
 
                                 }
-                            }, 34, loadRecommendatonReqPojo);
+                            }, WSConstants.CHECK_IF_CAR_IS_PENDING_RQ, loadRecommendatonReqPojo);
                         }
                     }
 
@@ -436,7 +437,7 @@ public class BriefListAdapter extends BaseAdapter {
                         // The print log is sent whether or not the PDF was generated.
                         sendPrintPodDetails(mLoad);
                     }
-                }, 33, genPDF);
+                }, WSConstants.GENERATE_ASSIGNMENT_PDF_RQ, genPDF);
 
             }
 
@@ -458,7 +459,7 @@ public class BriefListAdapter extends BaseAdapter {
             public void onResponseReceived(Object response, int requestType) {
                 prgView.hideProgressDialog();
             }
-        }, 37, printPODLogDetailsReq);
+        }, WSConstants.PRINT_POD_LOG, printPODLogDetailsReq);
     }
 
     /**

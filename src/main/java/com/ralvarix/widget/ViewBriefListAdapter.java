@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ralvarix.R;
 import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.print.Activity_PrintPdf;
 import com.ralvarix.requestmodel.DriverInfo;
@@ -110,9 +111,9 @@ public class ViewBriefListAdapter extends BaseAdapter {
 		assignText.setText(ASSIGNMENT_PREFIX + mAssignmentNumbers.get(position));
 		List<Load> mLoads1= getmCommonManager().getLoadsInAssignment(mAssignmentNumbers.get(position));
 		// An assignment with no loads shows only its header. The expand button is hidden but still
-		// takes up its space, since 4 is View.INVISIBLE.
+		// takes up its space.
 		if (mLoads1 == null || mLoads1.size() == 0) {
-			viewDetails.setVisibility(4);
+			viewDetails.setVisibility(View.INVISIBLE);
 			v.setPadding(30, 10, 30, 10);
 			return v;
 		}
@@ -346,7 +347,7 @@ public class ViewBriefListAdapter extends BaseAdapter {
 				// The print log is sent whether or not the PDF was generated.
 				sendPrintPodDetails(mLoad);
 			}
-		}, 33, genPDF);	
+		}, WSConstants.GENERATE_ASSIGNMENT_PDF_RQ, genPDF);	
 	}
 	
 
@@ -366,7 +367,7 @@ public class ViewBriefListAdapter extends BaseAdapter {
 			public void onResponseReceived(Object result, int request_type) {
 				prgView.hideProgressDialog(); 
 			}
-		}, 37, printPODLogDetailsReq);
+		}, WSConstants.PRINT_POD_LOG, printPODLogDetailsReq);
 	}
 	
 	/**
