@@ -91,7 +91,7 @@ public class AddCarController {
 	 */
 	public int onVinValidation(String mVinNumber, int mAssignmentNo, int mLoadNo,int mCarPullerFleetCarType) {
 		MLog.e("", "on vin valid");
-		int IS_DRIVER_ADDED_ORIGIN_CAR = -1;
+		int vinCheckResult = -1;
 		/*
 		 * Car type: 1 fleet car, 2 non-fleet car, 5 origin car
 		 *
@@ -99,19 +99,19 @@ public class AddCarController {
 		switch (mCarPullerFleetCarType) {
 		case 1:
 			MLog.e("", " startFleetVinValidation ");
-			IS_DRIVER_ADDED_ORIGIN_CAR = startFleetVinValidation(mVinNumber, mAssignmentNo, mLoadNo);
+			vinCheckResult = startFleetVinValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
 		case 2:
-			IS_DRIVER_ADDED_ORIGIN_CAR = startOtherCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
+			vinCheckResult = startOtherCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
 		case 5:
-			IS_DRIVER_ADDED_ORIGIN_CAR = startOrgCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
+			vinCheckResult = startOrgCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
 		default:
 			break;
 		}
 
-		return IS_DRIVER_ADDED_ORIGIN_CAR;
+		return vinCheckResult;
 	}
 
 	private int startOrgCarValidation(final String mVinNumber,final int mAssignmentNo,final int mLoadNo) {

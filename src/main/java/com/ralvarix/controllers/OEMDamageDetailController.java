@@ -398,20 +398,20 @@ public class OEMDamageDetailController implements DialogListener {
 		if(currentAddressedDamage.getDamageTypeCode() == null) {
 			if(damageTypeHolder != null) {
 				int position = damageTypeHolder.getSelectedItemPosition();
-				String damagePart = (String) damageTypeHolder.getItemAtPosition(position);
-				if(damagePart == null || damagePart.isEmpty()) {
+				String damageType = (String) damageTypeHolder.getItemAtPosition(position);
+				if(damageType == null || damageType.isEmpty()) {
 					return;
 				}
-				updateCurrentDamageDetails(R.id.oem_damage_type_holder, damagePart, position);
+				updateCurrentDamageDetails(R.id.oem_damage_type_holder, damageType, position);
 			}
 		}
 		
 		if(currentAddressedDamage.getDamageSeverityCode() == null) {
 			if(damageSeverityHolder != null) {
 				int position = damageSeverityHolder.getSelectedItemPosition();
-				String damagePart = (String) damageSeverityHolder.getItemAtPosition(position);
-				if(damagePart != null && !damagePart.isEmpty()) {
-					updateCurrentDamageDetails(R.id.oem_damage_severity_holder, damagePart, position);
+				String damageSeverity = (String) damageSeverityHolder.getItemAtPosition(position);
+				if(damageSeverity != null && !damageSeverity.isEmpty()) {
+					updateCurrentDamageDetails(R.id.oem_damage_severity_holder, damageSeverity, position);
 				}
 			}
 		}

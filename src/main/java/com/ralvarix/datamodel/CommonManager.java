@@ -693,17 +693,17 @@ public class CommonManager {
 				continue;
 			}
 
-			Enumeration<Integer> cars = loads.keys();
-			while (cars.hasMoreElements()) {
-				Integer loadNo = cars.nextElement();
-				ArrayList<String> car = loads.get(loadNo);
-				if (car == null) {
+			Enumeration<Integer> loadNos = loads.keys();
+			while (loadNos.hasMoreElements()) {
+				Integer loadNo = loadNos.nextElement();
+				ArrayList<String> loadVins = loads.get(loadNo);
+				if (loadVins == null) {
 					continue;
 				}
-				if (car.isEmpty()) {
+				if (loadVins.isEmpty()) {
 					continue;
 				}
-				for (String vin : car) {
+				for (String vin : loadVins) {
 					if (vin != null && !vin.isEmpty()) {
 						if (vin.equalsIgnoreCase(mVinNumber)) {
 							duplicatVinLoad = String.valueOf(loadNo);

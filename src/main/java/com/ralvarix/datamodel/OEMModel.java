@@ -261,11 +261,11 @@ public class OEMModel implements Serializable {
 									}
 									
 									//No view code was sent, hence look it up from the known view descriptions
-									Set<Integer> damageSeverity=oemCarViewInfo.keySet();
-									for (Integer oemCarViewCode : damageSeverity) {
+									Set<Integer> carViewCodes=oemCarViewInfo.keySet();
+									for (Integer oemCarViewCode : carViewCodes) {
 										
-										String selectedDamageDescription=oemCarViewInfo.get(oemCarViewCode);
-										if(selectedDamageDescription!=null && selectedDamageDescription.equalsIgnoreCase(carViewDesc)){
+										String knownViewDesc=oemCarViewInfo.get(oemCarViewCode);
+										if(knownViewDesc!=null && knownViewDesc.equalsIgnoreCase(carViewDesc)){
 											
 											carViewCode = String.valueOf(oemCarViewCode);
 											carViewInfo.setViewCode(carViewCode);
@@ -574,7 +574,7 @@ public class OEMModel implements Serializable {
 	 */
 	public int getSelectedDamageSeverityCode(int position, String selectedDamageDescription) {
 		
-		int damageTypeCode = -1;
+		int damageSeverityCode = -1;
 		
 		if (selectedDamageDescription != null && !selectedDamageDescription.isEmpty()) {
 			
@@ -592,7 +592,7 @@ public class OEMModel implements Serializable {
 				}
 			}
 		}
-		return damageTypeCode;
+		return damageSeverityCode;
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class VinData implements Serializable{
 		if(null == o || !(o instanceof VinData)){
 			return false;
 		}
-		final VinData _this = (VinData)o;
-		return _this.getVinNum().equalsIgnoreCase(getVinNum());
+		final VinData other = (VinData)o;
+		return other.getVinNum().equalsIgnoreCase(getVinNum());
 	}
 	
 	

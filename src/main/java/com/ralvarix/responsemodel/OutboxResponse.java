@@ -38,11 +38,8 @@ public class OutboxResponse extends ResponseHeader {
         return outboxList;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored in outboxList.
-     */
-    public void setOutboxList(ArrayList<OutboxResponseList> inboxList) {
-        this.outboxList = inboxList;
+    public void setOutboxList(ArrayList<OutboxResponseList> outboxList) {
+        this.outboxList = outboxList;
     }
 
     public int getOutboxMaxPage() {

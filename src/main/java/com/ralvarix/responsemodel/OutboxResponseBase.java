@@ -15,10 +15,7 @@ public class OutboxResponseBase {
         return outboxRespone;
     }
 
-    /**
-     * Stores into outboxRespone despite the parameter name.
-     */
-    public void setOutboxRespone(OutboxResponse inboxRespone) {
-        this.outboxRespone = inboxRespone;
+    public void setOutboxRespone(OutboxResponse outboxRespone) {
+        this.outboxRespone = outboxRespone;
     }
 }

@@ -492,11 +492,8 @@ public class AccidentReportRequest implements Serializable, Parcelable {
         return isMechanicalDefects;
     }
 
-    /**
-     * The parameter name says medical, but it sets the mechanical-defects flag.
-     */
-    public void setMechanicalDefects(boolean medicalDefects) {
-        isMechanicalDefects = medicalDefects;
+    public void setMechanicalDefects(boolean mechanicalDefects) {
+        isMechanicalDefects = mechanicalDefects;
     }
 
     public String getMechanicalDescription() {
