@@ -121,8 +121,7 @@ public class AddCarController {
 		 * 1) For driver received Car vins
 		 * 2) Sub string in driver-received car Vin if matches given Vin.
 		 */
-		int isInServerValidation = isInServerVins(mVinNumber, mAssignmentNo, mLoadNo);
-			return isInServerValidation;
+		return isInServerVins(mVinNumber, mAssignmentNo, mLoadNo);
 
 	}
 

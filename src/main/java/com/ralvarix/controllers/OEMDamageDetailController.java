@@ -282,12 +282,11 @@ public class OEMDamageDetailController implements DialogListener {
 				// Description of the selected severity is passed as damage; its code comes from the receiver
 				String severityDesc = String.valueOf(damage);
 				if(severityDesc != null && !severityDesc.isEmpty()) {
-					int damageSeveritypos = selectedPos;
 					if(damageDetailRcvr != null) {
 						// The code is looked up by position and trimmed description, so the list
 						// passed in must keep the same order the receiver uses, blank entry
 						// included.
-						int damageSeverityCode = damageDetailRcvr.getDamageSeverityCodeOf(damageSeveritypos, severityDesc.trim());
+						int damageSeverityCode = damageDetailRcvr.getDamageSeverityCodeOf(selectedPos, severityDesc.trim());
 						currentAddressedDamage.setDamageSeverityCode(String.valueOf(damageSeverityCode));
 						currentAddressedDamage.setDamageSeverityDescription(severityDesc.trim());
 					}

@@ -171,7 +171,7 @@ public class CommonManager {
 		if (load.getListOfCars().size() > 0) {
 			for (Iterator<Car> iterator = load.getListOfCars().iterator(); iterator
 					.hasNext();) {
-				Car car = (Car) iterator.next();
+				Car car = iterator.next();
 
 				if (car.getVin().equalsIgnoreCase(vinNumber)) {
 
@@ -189,7 +189,7 @@ public class CommonManager {
 		if (load.getListOfCars().size() > 0) {
 			for (Iterator<Car> iterator = load.getListOfCars().iterator(); iterator
 					.hasNext();) {
-				Car car = (Car) iterator.next();
+				Car car = iterator.next();
 				// A carId of 0 means "look up by VIN". The stored VIN must already be upper case,
 				// because only the argument is upper-cased with Locale.US.
 				if (carId == 0) {
@@ -227,7 +227,7 @@ public class CommonManager {
 		if (load != null) {
 			for (Iterator<Car> iterator = load.getListOfCars().iterator(); iterator
 					.hasNext();) {
-				Car car = (Car) iterator.next();
+				Car car = iterator.next();
 
 				if (car.getVin().equalsIgnoreCase(vinNumber)) {
 
@@ -276,7 +276,7 @@ public class CommonManager {
 		Car car = null;
 		for (Iterator<Car> carListIter = loadedCars.iterator(); carListIter
 				.hasNext();) {
-			car = (Car) carListIter.next();
+			car = carListIter.next();
 			if (car.getCarLoadPosition() == currentPos)
 				return car;
 		}

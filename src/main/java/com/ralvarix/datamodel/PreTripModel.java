@@ -151,7 +151,7 @@ public class PreTripModel {
     	MLog.e("", " "+trailessTrucksize);
     	
     	for(int i=0;i < trailessTrucksize;i++){
-			if(truckType.trim().toString().equalsIgnoreCase(trailerlessTruckType[i])){
+			if(truckType.trim().equalsIgnoreCase(trailerlessTruckType[i])){
 				isTruckTailerless = true;
 				break;
 			}
@@ -549,11 +549,10 @@ public class PreTripModel {
 	
 	/**
 	 * This function restores the saved instance values to the model.
-	 * @param _dataHolder
+	 * @param dataHolder
 	 */
-	public void setOnRestoreSavedInstanceData(Bundle _dataHolder){
-		if(_dataHolder != null){
-			Bundle dataHolder = _dataHolder;
+	public void setOnRestoreSavedInstanceData(Bundle dataHolder){
+		if(dataHolder != null){
 			if(dataHolder != null){
 				if(scanLocationDetailsModel.getTruckScanLocDetails() == null && scanLocationDetailsModel.getTrailerScanLocDetails() == null && dataHolder.containsKey("SCANLOCATION_PRETRIPMODEL_SOURCE")){
 					updateScanLocationDetails((ScanLocationDetails) dataHolder.getParcelable("SCANLOCATION_PRETRIPMODEL_SOURCE"));
