@@ -1,5 +1,6 @@
 package com.ralvarix.controllers;
 
+import com.ralvarix.constants.Constants;
 import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
@@ -58,10 +59,10 @@ public class AddCarController {
 		// type is still passed on.
 		switch(mCarType){
 
-		case 1:
+		case CommonManager.FLEET_CAR_TYPE:
 			isFleet =true;
 			break;
-		case 2:
+		case CommonManager.OTHERS_CAR_TYPE:
 			isFleet =false;
 			break;
 			default:
@@ -91,20 +92,20 @@ public class AddCarController {
 	 */
 	public int onVinValidation(String mVinNumber, int mAssignmentNo, int mLoadNo,int mCarPullerFleetCarType) {
 		MLog.e("", "on vin valid");
-		int vinCheckResult = -1;
+		int vinCheckResult = VIN_CHECK_INVALID_RESULT;
 		/*
 		 * Car type: 1 fleet car, 2 non-fleet car, 5 origin car
 		 *
 		 */
 		switch (mCarPullerFleetCarType) {
-		case 1:
+		case CommonManager.FLEET_CAR_TYPE:
 			MLog.e("", " startFleetVinValidation ");
 			vinCheckResult = startFleetVinValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
-		case 2:
+		case CommonManager.OTHERS_CAR_TYPE:
 			vinCheckResult = startOtherCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
-		case 5:
+		case CommonManager.ORG_CAR_TYPE:
 			vinCheckResult = startOrgCarValidation(mVinNumber, mAssignmentNo, mLoadNo);
 			break;
 		default:
@@ -211,21 +212,21 @@ public class AddCarController {
 					int srcLength = src.length();
 					if(checkVinLength > srcLength && s.contains(src.toUpperCase(Locale.US))){
 						// 17 is the full VIN length
-						if(checkVinLength > 17){
+						if(checkVinLength > Constants.ACTUAL_VIN_LENGTH){
 							int index = s.indexOf(
 									src.toUpperCase(Locale.US));
 							int endIndex = index + src.length();
 							// endIndex minus index equals src.length(), so this checks whether the
 							// stored VIN itself has 17 characters, e.g. a 20-char scan containing
 							// a 17-char VIN gives 3.
-							if(endIndex - index == 17){
+							if(endIndex - index == Constants.ACTUAL_VIN_LENGTH){
 								postExamResult = VIN_CHECK_PREDICTABLE_PARTIAL_RESULT;
 							} else {
 
 								postExamResult = VIN_CHECK_PARTIAL_RESULT_DIALOG;
 							}
 
-						} else if(checkVinLength ==  17) {
+						} else if(checkVinLength ==  Constants.ACTUAL_VIN_LENGTH) {
 							postExamResult = VIN_CHECK_PARTIAL_VIN_RESULT;
 						}
 					}

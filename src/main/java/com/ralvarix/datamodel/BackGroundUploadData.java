@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.ralvarix.ATLIApplication;
 import com.ralvarix.R;
+import com.ralvarix.constants.SQLiteConstants;
+import com.ralvarix.constants.WSConstants;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.requestmodel.UploadDataReqPojo;
 import com.ralvarix.responsemodel.Car;
@@ -93,7 +95,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 			mSyncUpload.getUploadDataRQ().setId(id);
 			mSyncUpload.getUploadDataRQ().setDriverInfo(OriginUtil.getDriverInfo(ATLIApplication.getContext()));
 			RequestManager requestManager= new RequestManager();
-			requestManager.baseReq(this, 24, mSyncUpload);
+			requestManager.baseReq(this, WSConstants.HOME_UPLOAD_DATA_RQ, mSyncUpload);
 		}
 	}
 
@@ -102,7 +104,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 		 MLog.e("", " response "+requestType);
 		 // Cleared for every request type, including the mutex reply, not only the upload reply.
 		 Utility.setUploadingBg(mContext, false);
-		 if(requestType == 30){
+		 if(requestType == WSConstants.UPLOAD_IMAGE_REQ){
 			  if(response!=null){
 			   ResponseHeader uploadResponse = (ResponseHeader) response;
 				if((uploadResponse.getErrorCode()== 0)&&( 1 == uploadResponse.getResponseCode())){
@@ -128,7 +130,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 			 Log.e("Error", "=====>:" + ex.getMessage()); 
 			}
 		 }
-		else if(requestType == 10){
+		else if(requestType == WSConstants.GET_MUTEX_RQ){
 		  if(response!=null){
 			 ResponseHeader mutexRS = (ResponseHeader) response;
 			 if(mutexRS.getResponseCode()== 1){
@@ -147,7 +149,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 							}
 					}
 				}
-			}else if (requestType == 24) {
+			}else if (requestType == WSConstants.HOME_UPLOAD_DATA_RQ) {
 				if(response != null && ((ResponseHeader)response).getResponseCode() == 1)
 				{
 				     updateUploadSuccessData();
@@ -156,7 +158,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 				     CommonManager.getInstance().clearUploadInfo();
 				     MLog.e("", "Upload Success");
 				}
-				else if (response != null && ((ResponseHeader)response).getErrorCode() == 2) {
+				else if (response != null && ((ResponseHeader)response).getErrorCode() == WSConstants.LOAD_ALREADY_DELEVERED_ERR_CODE) {
 					String message = ((ResponseHeader)response).getMessage();
 					// Expects "text:123,456"; the part after the first colon lists loads added to
 					// deliveredLoadnumbers. Without a colon nothing is added, but local data is
@@ -249,7 +251,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 		HashMap<String, Object> contentValues = new HashMap<String,Object>();
 		contentValues.put("IsReceipted", Utility.getIntFromBoolean(load.isReceipted()));
 		contentValues.put("isDataToUpload", Utility.getIntFromBoolean(load.isToBeUploaded()));
-		CommonManager.getInstance().writeData(15, new String[]{String.valueOf(load.getLoadNumber())}, contentValues, this);
+		CommonManager.getInstance().writeData(SQLiteConstants.SET_RECEIPTED_ORIGIN, new String[]{String.valueOf(load.getLoadNumber())}, contentValues, this);
 	}
 	
 	private void deleteOrigSign(Load load){
@@ -267,7 +269,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 		// Values written as strings here, unlike the ints in writeOrigUploadDatatoDB.
 		contentValues.put("IsDestReceipted", String.valueOf(Utility.getIntFromBoolean(load.isDestReceipted())));
 		contentValues.put("isDataToUpload", String.valueOf(Utility.getIntFromBoolean(load.isToBeUploaded())));
-		CommonManager.getInstance().writeData(16, new String[]{String.valueOf(load.getLoadNumber())}, contentValues, this);
+		CommonManager.getInstance().writeData(SQLiteConstants.SET_RECEIPTED_DEST, new String[]{String.valueOf(load.getLoadNumber())}, contentValues, this);
 	}
 	
 	private void deleteSign(Load load) {
@@ -286,7 +288,7 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 	public void onDBReceived(Object response, int requestType) {
 		// Type 1 is the data load requested from updateUploadSuccessData; the first other reply,
 		// such as a write, starts the damage zip upload.
-		if(requestType == 1) 
+		if(requestType == SQLiteConstants.GET_ASSIGNMENT) 
 		{
 			updateUploadSuccessData();
 		}

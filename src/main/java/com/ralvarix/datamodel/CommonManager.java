@@ -2,6 +2,8 @@ package com.ralvarix.datamodel;
 
 import android.content.Context;
 
+import com.ralvarix.constants.Constants;
+import com.ralvarix.constants.SQLiteConstants;
 import com.ralvarix.requestmodel.DriverInfo;
 import com.ralvarix.requestmodel.PreTripInspectionReq;
 import com.ralvarix.requestmodel.UploadDataRQ;
@@ -136,7 +138,7 @@ public class CommonManager {
 	 */
 	public void getData(DBListener listener) {
 		AsynchronousDBSender dbComunicator = new AsynchronousDBSender(listener,
-				1, null, null);
+				SQLiteConstants.GET_ASSIGNMENT, null, null);
 
 		dbComunicator.execute((Object) null);
 	}
@@ -414,10 +416,10 @@ public class CommonManager {
 		if (uploadDataRQ != null && uploadDataRQ.getCheckCall() != null) {
 			// Utility.pendingUpload receives the request, or null when clearing, and the slot
 			// number 2 is used for check calls.
-			Utility.pendingUpload(uploadDataRQ, 2);
+			Utility.pendingUpload(uploadDataRQ, Constants.PENDING_UPLOAD_DATA_CHECKCALL_TYPE);
 			_checkCall = uploadDataRQ.getCheckCall();
 		} else {
-			Utility.pendingUpload(null, 2);
+			Utility.pendingUpload(null, Constants.PENDING_UPLOAD_DATA_CHECKCALL_TYPE);
 			_checkCall = null;
 		}
 
@@ -463,10 +465,10 @@ public class CommonManager {
 
 		if (uploadDataRQ != null && uploadDataRQ.getPretripInspection() != null) {
 			// Slot 3 is used for pre-trip inspections, and null is passed when clearing.
-			Utility.pendingUpload(uploadDataRQ, 3);
+			Utility.pendingUpload(uploadDataRQ, Constants.PENDING_UPLOAD_DATA_PRETRIP_TYPE);
 			pretripInspectionReq = uploadDataRQ.getPretripInspection();
 		} else {
-			Utility.pendingUpload(null, 3);
+			Utility.pendingUpload(null, Constants.PENDING_UPLOAD_DATA_PRETRIP_TYPE);
 			this.pretripInspectionReq = null;
 		}
 
@@ -1395,12 +1397,12 @@ public class CommonManager {
 		HashMap<String, Object> contentValues = new HashMap<String, Object>();
 
 		// Action type 17 is used both as the database action and as the content key.
-		String key = String.valueOf(17);
+		String key = String.valueOf(SQLiteConstants.GET_ASSIGNMENT_WRITE);
 		Object value = get_assignmentDetails();
 		contentValues.put(key, value);
 
 		AsynchronousDBSender dbComunicator = new AsynchronousDBSender(
-				(DBListener) context, 17, null,
+				(DBListener) context, SQLiteConstants.GET_ASSIGNMENT_WRITE, null,
 				contentValues);
 
 		dbComunicator.execute((Object[]) null);

@@ -1,5 +1,6 @@
 package com.ralvarix.responsemodel;
 
+import com.ralvarix.constants.Constants;
 import com.ralvarix.requestmodel.UploadDataRQ;
 import com.ralvarix.util.Utility;
 import com.google.gson.annotations.SerializedName;
@@ -533,12 +534,12 @@ public class Load implements Serializable, Cloneable {
 		// A request counts as uploadable only when it is non-null and its loads list is non-null;
 		// an empty list still passes.
 		if (uploadDataRQ != null && uploadDataRQ.getLoads() != null) {
-			Utility.pendingUpload(uploadDataRQ, 1);
+			Utility.pendingUpload(uploadDataRQ, Constants.PENDING_UPLOAD_DATA_LOAD_TYPE);
 			isToBeUploaded = true;
 		} else {
 			// The pending-upload call is made on both branches, with null here, so the flag and
 			// the upload handling are always updated together.
-			Utility.pendingUpload(null, 1);
+			Utility.pendingUpload(null, Constants.PENDING_UPLOAD_DATA_LOAD_TYPE);
 			isToBeUploaded = false;
 		}
 
