@@ -166,23 +166,20 @@ public class AssignmentRecommendationFragment extends Fragment implements
     public void onResponseReceived(Object response, int requestType) {
         hideProgress();
         // A null response or a server error shows the retry layout.
-        if (response != null) {
-            // The cast assumes every response extends ResponseHeader.
-            if (!ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, getActivity())) {
-                switch (requestType) {
-                    case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
-                        mAssignmentRecommendationRS = (AssignmentRecommendationRS) response;
-                        // A null details list leaves the retry layout as it was and keeps the old
-                        // view contents.
-                        if (mAssignmentRecommendationRS.getAssignmentRecommendationDetails() != null) {
-                            mWsFailedLayout
-                                    .setVisibility(View.GONE);
-                            initViews();
-                        }
-                        break;
-                }
-            } else if (requestType == WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ) {
-                dialogReturnMethod();
+        // The cast assumes every response extends ResponseHeader.
+        if (response != null
+                && !ViewPreTripInspectionActivity.isErrorFromServer((ResponseHeader) response, getActivity())) {
+            switch (requestType) {
+                case WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ:
+                    mAssignmentRecommendationRS = (AssignmentRecommendationRS) response;
+                    // A null details list leaves the retry layout as it was and keeps the old
+                    // view contents.
+                    if (mAssignmentRecommendationRS.getAssignmentRecommendationDetails() != null) {
+                        mWsFailedLayout
+                                .setVisibility(View.GONE);
+                        initViews();
+                    }
+                    break;
             }
         } else if (requestType == WSConstants.GET_ASSIGNMENT_RECOMMENDATION_RQ) {
             dialogReturnMethod();
