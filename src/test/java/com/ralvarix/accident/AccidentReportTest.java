@@ -92,11 +92,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Test
 	public void reportLeftHalfwayReopensFromItsDraftAndIsSent() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Rear-ended at a light");
-		dropVehicleIcon(report);
-		next(report);
+		AccidentMainActivity report = toVehicleInfo("Rear-ended at a light");
 		assertStep(report, AccidentVehicleInfoFragment.class);
 		fillVehicle(report, "Sedan", VIN);
 		next(report);
@@ -178,11 +174,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Test
 	public void soloIncidentWithoutWitnessesSkipsThoseSteps() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Slid into a ditch");
-		dropVehicleIcon(report);
-		next(report);
+		AccidentMainActivity report = toVehicleInfo("Slid into a ditch");
 		report.findViewById(R.id.solo_incident_yes).performClick();
 		assertEquals(View.GONE, report.findViewById(R.id.vehicle_info).getVisibility());
 		next(report);
@@ -212,11 +204,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Test
 	public void vehicleSaveKeepsEditsDropsRemovedCardsAndDefects() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Side swipe");
-		dropVehicleIcon(report);
-		next(report);
+		AccidentMainActivity report = toVehicleInfo("Side swipe");
 		LinearLayout cards = report.findViewById(R.id.vehicle_info);
 		fillVehicle(report, 0, "Sedan", VIN);
 		report.findViewById(R.id.add_vehicle_btn).performClick();
@@ -236,11 +224,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Test
 	public void witnessesSentAreTheBlocksLeftAfterARemove() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Side swipe");
-		dropVehicleIcon(report);
-		next(report);
+		AccidentMainActivity report = toVehicleInfo("Side swipe");
 		report.findViewById(R.id.solo_incident_yes).performClick();
 		next(report);
 		LinearLayout blocks = report.findViewById(R.id.witnesses_view);
@@ -261,11 +245,7 @@ public class AccidentReportTest extends ServerTestBase {
 
 	@Test
 	public void killedOrInjuredRowsLeftAfterARemoveAreAllKept() throws Exception {
-		AccidentMainActivity report = openFromHome();
-		fillDriverInfo(report);
-		toDiagramWithDescription(report, "Side swipe");
-		dropVehicleIcon(report);
-		next(report);
+		AccidentMainActivity report = toVehicleInfo("Side swipe");
 		report.findViewById(R.id.solo_incident_yes).performClick();
 		next(report);
 		report.findViewById(R.id.no_witnesses_no).performClick();
@@ -286,6 +266,16 @@ public class AccidentReportTest extends ServerTestBase {
 		Set<String> names = new HashSet<>();
 		for (AccidentPersonKilledDetails p : report.getReportRequest().getPersonKilledList()) names.add(p.getPersonName());
 		assertEquals(new HashSet<>(Arrays.asList("Ann", "Cy", "Di")), names);
+	}
+
+	/** Home → a new report with the driver info and one vehicle on the diagram → the vehicle info step. */
+	private AccidentMainActivity toVehicleInfo(String description) throws Exception {
+		AccidentMainActivity report = openFromHome();
+		fillDriverInfo(report);
+		toDiagramWithDescription(report, description);
+		dropVehicleIcon(report);
+		next(report);
+		return report;
 	}
 
 	private AccidentMainActivity openFromHome() throws Exception {

@@ -197,15 +197,7 @@ public class OriginCarsTest extends ServerTestBase {
 	public void oemDropWithoutReplacementIsDeniedWithAReason() throws Exception {
 		data.getAsJsonObject("company").addProperty("ISOEMADDEDBYSYSTEM", true);
 		openLoad(7002);
-		fragment.getView().findViewById(R.id.drop_car_button).performClick();
-		Intent dropIntent = awaitStarted(origin, DropReasonActivity.class);
-		DropReasonActivity drop = Robolectric.buildActivity(DropReasonActivity.class, dropIntent).setup().get();
-		((Spinner) drop.findViewById(R.id.damage_spinner)).setSelection(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		drop.findViewById(R.id.drop_reason_ok).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-		await(drop::isFinishing);
-		shadowOf(origin).receiveResult(dropIntent, shadowOf(drop).getResultCode(), shadowOf(drop).getResultIntent());
+		dropWithReason(2);
 		assertTrue(dialogText().contains(origin.getString(R.string.second_drop_confirmation_message)));
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
@@ -243,15 +235,7 @@ public class OriginCarsTest extends ServerTestBase {
 		ListView added = (ListView) fragment.getView().findViewById(R.id.vins_added_to_load_list_view);
 		assertEquals(1, added.getAdapter().getCount());
 		selectRow(1);
-		fragment.getView().findViewById(R.id.drop_car_button).performClick();
-		Intent dropIntent = awaitStarted(origin, DropReasonActivity.class);
-		DropReasonActivity drop = Robolectric.buildActivity(DropReasonActivity.class, dropIntent).setup().get();
-		((Spinner) drop.findViewById(R.id.damage_spinner)).setSelection(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		drop.findViewById(R.id.drop_reason_ok).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-		await(drop::isFinishing);
-		shadowOf(origin).receiveResult(dropIntent, shadowOf(drop).getResultCode(), shadowOf(drop).getResultIntent());
+		dropWithReason(1);
 		assertEquals(0, added.getAdapter().getCount());
 	}
 
@@ -283,6 +267,19 @@ public class OriginCarsTest extends ServerTestBase {
 
 	private void backTo(Activity screen) {
 		shadowOf(origin).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	/** Drop on the selected car, the reason at that spinner position, OK and its confirmation, and the result back to Origin. */
+	private void dropWithReason(int reason) throws Exception {
+		fragment.getView().findViewById(R.id.drop_car_button).performClick();
+		Intent dropIntent = awaitStarted(origin, DropReasonActivity.class);
+		DropReasonActivity drop = Robolectric.buildActivity(DropReasonActivity.class, dropIntent).setup().get();
+		((Spinner) drop.findViewById(R.id.damage_spinner)).setSelection(reason);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		drop.findViewById(R.id.drop_reason_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+		await(drop::isFinishing);
+		shadowOf(origin).receiveResult(dropIntent, shadowOf(drop).getResultCode(), shadowOf(drop).getResultIntent());
 	}
 
 	private void selectRow(int position) {

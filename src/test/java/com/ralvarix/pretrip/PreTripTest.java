@@ -185,10 +185,7 @@ public class PreTripTest extends ServerTestBase {
 		assertNull(defects(scan).getAdapter());
 		pressOk();
 
-		scanPoint(scan, POINTS[0]);
-		await(() -> defects(scan).getAdapter() != null);
-		clickRow(defects(scan), 0);
-		scan.findViewById(R.id.nxt_button).performClick();
+		passPoint(scan, POINTS[0]);
 		// the points are known now: the code is checked here against point 2's own
 		scanPoint(scan, POINTS[2]);
 		assertTrue(dialogText().contains(scan.getString(R.string.incorrect_barcode_title)));
@@ -207,10 +204,7 @@ public class PreTripTest extends ServerTestBase {
 		assertEquals("502", text(scan, R.id.truck_id_holder));
 		clickRow(defects(scan), 0);
 		scan.findViewById(R.id.nxt_button).performClick();
-		scanPoint(scan, "TRK502-02");
-		await(() -> defects(scan).getAdapter() != null);
-		clickRow(defects(scan), 0);
-		scan.findViewById(R.id.nxt_button).performClick();
+		passPoint(scan, "TRK502-02");
 		assertNotNull(awaitStarted(scan, NewOdoMeterScreen.class));
 		assertEquals(firstPointsAsked, server.received("GetFirstScanLocation").size());
 	}
@@ -261,12 +255,10 @@ public class PreTripTest extends ServerTestBase {
 	public void turningTheDeviceKeepsTheInspection() throws Exception {
 		ScanLocation scan = toScanLocation(loginToHome(), "12345");
 		ATLIApplication.setPretripInspectionTime(0);
-		for (int p = 0; p < 2; p++) {
-			scanPoint(scan, POINTS[p]);
-			await(() -> defects(scan).getAdapter() != null);
-			clickRow(defects(scan), 0);
-			if (p == 0) scan.findViewById(R.id.nxt_button).performClick();
-		}
+		passPoint(scan, POINTS[0]);
+		scanPoint(scan, POINTS[1]);
+		await(() -> defects(scan).getAdapter() != null);
+		clickRow(defects(scan), 0);
 		ScanLocation turned = scanScreen.recreate().get();
 		awaitTasks(); // lets the re-sent first-location request land before Next
 		turned.findViewById(R.id.nxt_button).performClick();
@@ -285,10 +277,7 @@ public class PreTripTest extends ServerTestBase {
 		pressOk();
 		clickRow(defects(scan), 0);
 		scan.findViewById(R.id.nxt_button).performClick();
-		scanPoint(scan, "TRK502-02");
-		await(() -> defects(scan).getAdapter() != null);
-		clickRow(defects(scan), 0);
-		scan.findViewById(R.id.nxt_button).performClick();
+		passPoint(scan, "TRK502-02");
 		NewOdoMeterScreen odometers = Robolectric.buildActivity(NewOdoMeterScreen.class,
 				awaitStarted(scan, NewOdoMeterScreen.class)).setup().get();
 		odometers.findViewById(R.id.submitButton).performClick();
@@ -329,6 +318,14 @@ public class PreTripTest extends ServerTestBase {
 		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
 		scan.findViewById(R.id.barcode_submit_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scans the point, takes its first answer and goes on to the next point. */
+	private static void passPoint(ScanLocation scan, String code) throws Exception {
+		scanPoint(scan, code);
+		await(() -> defects(scan).getAdapter() != null);
+		clickRow(defects(scan), 0);
+		scan.findViewById(R.id.nxt_button).performClick();
 	}
 
 	/** Attach image, the camera writes its picture to the file it was given, a comment, OK. */
