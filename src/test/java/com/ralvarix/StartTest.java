@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -24,8 +26,12 @@ public class StartTest extends ServerTestBase {
 	@Test
 	public void launcherLogsInToHomeWithNineEntries() throws Exception {
 		final LoginActivity login = startToLogin();
+		SharedPreferences prefs = login.getSharedPreferences("driver_prefs", Context.MODE_PRIVATE);
+		prefs.edit().putString("DRIVERINFO_PASSWORD", "0000").commit(); // as an earlier version kept it
 		typeLogin(login, "testdriver", "0000");
 		Intent home = awaitStarted(login, HomeActivity.class);
+		assertEquals("testdriver", prefs.getString("DRIVERINFO_USERNAME", null));
+		assertFalse(prefs.contains("DRIVERINFO_PASSWORD"));
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.home_grid);
 		assertEquals(9, grid.getAdapter().getCount());

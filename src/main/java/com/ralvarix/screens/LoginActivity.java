@@ -509,8 +509,8 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Stores the provided username/password in to SharedPreferences under filename
-	 * 'driver_prefs'.
+	 * Stores the provided username in to SharedPreferences under filename
+	 * 'driver_prefs'. The password is not kept there.
 	 *
 	 * @param username
 	 * @param password
@@ -518,14 +518,12 @@ public class LoginActivity extends BaseActivity implements
 	private void storeDriverInfo(String username, String password) {
 		SharedPreferences sp = this.getSharedPreferences("driver_prefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		// Store only the username and password.Not any other details like Device code and name
+		// Store only the username. Not the password, nor other details like Device code and name
 		if (username != null && !username.trim().isEmpty()) {
 			editor.putString("DRIVERINFO_USERNAME", username);
 		}
-
-		if (password != null && !password.trim().isEmpty()) {
-			editor.putString("DRIVERINFO_PASSWORD", password);
-		}
+		// A password stored there by an earlier version is removed
+		editor.remove("DRIVERINFO_PASSWORD");
 		editor.commit();
 	}
 
