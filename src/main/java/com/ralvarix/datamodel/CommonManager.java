@@ -168,9 +168,8 @@ public class CommonManager {
 
 		Load load = getLoadInAssignment(assignId, loadNumber);
 
-		// getLoadInAssignment returns null for an unknown assignment or load, and the result is
-		// used without a check, so an unknown pair throws NullPointerException.
-		if (load.getListOfCars().size() > 0) {
+		// getLoadInAssignment returns null for an unknown assignment or load.
+		if (load != null && load.getListOfCars().size() > 0) {
 			for (Iterator<Car> iterator = load.getListOfCars().iterator(); iterator
 					.hasNext();) {
 				Car car = iterator.next();
@@ -188,7 +187,7 @@ public class CommonManager {
 	public Car newGetCarFromLoadNumberAndVin(int assignId, int loadNumber,
 			int carId, String vinNumber) {
 		Load load = getLoadInAssignment(assignId, loadNumber);
-		if (load.getListOfCars().size() > 0) {
+		if (load != null && load.getListOfCars().size() > 0) {
 			for (Iterator<Car> iterator = load.getListOfCars().iterator(); iterator
 					.hasNext();) {
 				Car car = iterator.next();
@@ -400,8 +399,10 @@ public class CommonManager {
 		if (_assignmentDetails != null
 				&& _assignmentDetails.getAssignmentDetail() != null) {
 			List<Load> loads = getLoadsInAssignment(assignmentId);
-			// getLoadsInAssignment returns null for an unknown or empty assignment, and iterating
-			// over it would then throw.
+			// getLoadsInAssignment returns null for an unknown or empty assignment.
+			if (loads == null) {
+				return result;
+			}
 			for (Load load : loads) {
 				if (!load.isDestReceipted()) {
 					return result;
@@ -1257,11 +1258,10 @@ public class CommonManager {
 	private Car updateDriverAddedCarDetails(ArrayList<Car> loadCars,
 											Car carToBeAdded) {
 
+		// With no car in the load there is nothing to copy, and the car is added as it is.
 		if (loadCars == null || loadCars.isEmpty()) {
-			loadCars = new ArrayList<Car>();
+			return carToBeAdded;
 		}
-		// The caller replaces an empty list with a new empty one, so this line assumes the load
-		// already has at least one car. Otherwise get(0) throws IndexOutOfBoundsException.
 		Car firstCar = loadCars.get(0);
 
 		carToBeAdded.setDestinationAddress1(firstCar.getDestinationAddress1());
@@ -1367,8 +1367,8 @@ public class CommonManager {
 	 */
 	public List<Car> getListofCars(int assignId, int loadNo) {
 		Load load = getLoadInDriverAssignment(assignId, loadNo);
-		// Throws NullPointerException when the assignment or load is unknown.
-		return load.getListOfCars();
+		// An unknown assignment or load has no cars.
+		return load == null ? new ArrayList<Car>() : load.getListOfCars();
 	}
 
 	public ConcurrentHashMap<Integer, ConcurrentHashMap<Integer, Load>> getDriverAssignments() {
@@ -1499,16 +1499,15 @@ public class CommonManager {
 						|| getDriverAssignments().size() <= 0) {
 
 				} else {
-					// The assignment is removed and then put back only if the map still holds this
-					// load with at least one car. When the load was emptied and removed, other
-					// loads in the assignment are dropped along with it. The method still returns
-					// true in that case.
+					// The assignment is removed and then put back while the map still holds a
+					// load: this one with at least one car, or, when this load was emptied and
+					// removed, the assignment's other loads.
 					if (getDriverAssignments().containsKey(assignNo)) {
 						getDriverAssignments().remove(assignNo);
 						if (loads.size() > 0) {
 							load = loads.get(loadNo);
 
-							if (load.getListOfCars().size() > 0) {
+							if (load == null || load.getListOfCars().size() > 0) {
 								getDriverAssignments().put(assignNo, loads);
 							}
 						}

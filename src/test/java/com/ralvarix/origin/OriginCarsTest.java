@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
 import com.ralvarix.controllers.AddCarController;
+import com.ralvarix.datamodel.CommonManager;
 import com.ralvarix.responsemodel.Car;
 import com.ralvarix.responsemodel.Load;
 import com.ralvarix.responsemodel.SkippedCars;
@@ -245,6 +246,24 @@ public class OriginCarsTest extends ServerTestBase {
 		shadowOf(origin).setCurrentFocus(null);
 		fragment.getView().findViewById(R.id.drop_car_button).performClick();
 		assertEquals("Dropped", awaitStarted(origin, DropReasonActivity.class).getStringExtra("screenType"));
+	}
+
+	/** A car the driver adds to a load with no car is added as it is; loads not held have no car and are not all receipted. */
+	@Test
+	public void loadsWithoutCarsOrNotHeldAreNoCrash() throws Exception {
+		loginToHome();
+		CommonManager cars = CommonManager.getInstance();
+		cars.getLoadInDriverAssignment(5003, 7004).getListOfCars().clear();
+		Car added = new Car();
+		added.setVin("5YJ3E1EA7KF054321");
+		added.setAddedByDriver(true);
+		cars.addCarToLoadInAssignment(5003, 7004, CommonManager.OTHERS_CAR_TYPE, added);
+		assertEquals(added, cars.getLoadInDriverAssignment(5003, 7004).getListOfCars().get(0));
+
+		assertFalse(cars.isAllDestReceipted(5999));
+		assertNull(cars.getCarFromLoadNumberAndVin(5001, 7999, NEW_VIN));
+		assertNull(cars.newGetCarFromLoadNumberAndVin(5999, 7001, 0, NEW_VIN));
+		assertTrue(cars.getListofCars(5001, 7999).isEmpty());
 	}
 
 	/** Home → Origin list → the load's row → the load's screen. */

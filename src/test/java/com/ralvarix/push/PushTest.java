@@ -1,6 +1,7 @@
 package com.ralvarix.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,20 @@ public class PushTest extends ServerTestBase {
 		assertEquals(2, new LocalDBStorage(app).getCarsInLoad(7003).size());
 		assertEquals(5002, new LocalDBStorage(app).GetLoadInAssignment(7003).getAssignmentId());
 		assertTrue(rowText((ListView) brief.findViewById(R.id.des_brief_list_view)).contains(" 7003"));
+	}
+
+	/** Drop pushes that empty a load leave the assignment's other load in place. */
+	@Test
+	public void dropPushesEmptyingALoadKeepTheOtherLoad() throws Exception {
+		loginToHome();
+		for (String car : new String[] {"90021", "90022"}) {
+			push("DROP", "Car removed", "Car " + car + " was taken off load 7002.", "5001", "7002", car);
+			await(() -> dialogText().contains("Car " + car));
+			ok();
+			awaitTasks();
+		}
+		assertNull(CommonManager.getInstance().getLoadInDriverAssignment(5001, 7002));
+		assertEquals(3, CommonManager.getInstance().getLoadInDriverAssignment(5001, 7001).getListOfCars().size());
 	}
 
 	@Test
