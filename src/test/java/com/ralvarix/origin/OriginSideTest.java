@@ -108,6 +108,19 @@ public class OriginSideTest extends ServerTestBase {
 		details.findViewById(R.id.destination_details).performClick();
 		assertEquals(2, flipper.getDisplayedChild());
 	}
+	/** A refused recommendation shows the retry row, and its retry fills the page. */
+	@Test
+	public void refusedRecommendationIsRetried() throws Exception {
+		serveData();
+		server.refusing("GetAssignmentRecommendation", true);
+		openLoad();
+		View page = fragmentOf(origin, AssignmentRecommendationFragment.class).getView();
+		await(() -> page.findViewById(R.id.retry_layout).getVisibility() == View.VISIBLE);
+		server.refusing("GetAssignmentRecommendation", false);
+		page.findViewById(R.id.retry).performClick();
+		await(() -> text(page, R.id.org_remark).equals("Gate 4 open 6am-6pm"));
+	}
+
 	@Test
 	public void carDeletedPushOnDetailsOfAnUnknownVinIsNoCrash() {
 		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -341,6 +354,7 @@ public class OriginSideTest extends ServerTestBase {
 		await(() -> "1|0".equals(row("SELECT IsOriginInspected, SplitNumber FROM Car WHERE CarId = ?", CAR1)));
 		assertTrue(CommonManager.getInstance().getSelectedCar(ASSIGNMENT, LOAD, CAR1).getIsOriginInspected()[0]);
 
+		toPuller(loginToHome()).onBackPressed(); // Back on the saved entry leaves it
 		CarPullerActivity again = toPuller(loginToHome());
 		assertEquals(again.getString(R.string.delete), ((TextView) again.findViewById(R.id.cancel)).getText().toString());
 		again.findViewById(R.id.cancel).performClick();

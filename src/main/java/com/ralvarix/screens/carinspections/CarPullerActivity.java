@@ -436,9 +436,9 @@ public class CarPullerActivity extends BaseActivity implements ResponseListener,
 
 	@Override
 	public void onBackPressed() {
-		// Back behaves like cancel. With an existing assignment it starts a delete request before
-		// the activity finishes.
-		cancelButtonClick();
+		// Back closes the screen as cancel does with no existing assignment. An existing
+		// assignment is deleted only by its Delete button.
+		setResultIntent();
 		super.onBackPressed();
 	}
 
