@@ -2226,7 +2226,7 @@ public class LocalDBStorage {
         // rows for this car and split are removed first, so the list replaces them rather than
         // adding to them.
         if (listInspectionDetails != null && 1 <= listInspectionDetails.size()) {
-            deleteOemDentDetails(carId, split);
+            deleteOemDentDetails(carId, split == 0 ? 1 : split);
             // The SQLITE_SEQUENCE entry for OemDamageDetails is reset only when that table is
             // empty. The uniqueId numbering then starts again from 1 instead of continuing from a
             // past maximum.

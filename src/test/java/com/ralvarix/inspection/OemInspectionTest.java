@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -28,11 +29,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
 import com.ralvarix.R;
 import com.ralvarix.ServerTestBase;
+import com.ralvarix.responsemodel.OEMCarDamageDetails;
 import com.ralvarix.screens.HomeActivity;
 import com.ralvarix.screens.carinspections.CarPhotosActivity;
 import com.ralvarix.screens.carinspections.CarPositionActivity;
 import com.ralvarix.screens.carinspections.OEMCarInspectionActivity;
 import com.ralvarix.sqlite.DataBaseHelper;
+import com.ralvarix.sqlite.LocalDBStorage;
 import com.ralvarix.sqlite.tables.OEMInspectionDetailsTable;
 import com.ralvarix.util.HomeUtil;
 import com.ralvarix.util.OriginUtil;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -238,6 +242,47 @@ public class OemInspectionTest extends ServerTestBase {
 		return d;
 	}
 
+	/** "No visible damage" at destination clears the destination's rows only; the origin's stay. */
+	@Test
+	public void noVisibleDamageAtDestinationKeepsTheOriginDamage() throws Exception {
+		car90022().add("CARDAMAGEOEMOBJECT", JsonParser.parseString("{DAMAGELIST1: [{INSPECTIONID: 801, DAMAGETYPE: '7'}]}"));
+		HomeActivity home = loginToHome();
+		OriginUtil.inspectionOEMButtonClicked(home, "3GNAXKEV5LS045678", 90022, LOAD, ASSIGNMENT, R.string.destination, "Standard");
+		OEMCarInspectionActivity oem = Robolectric.buildActivity(OEMCarInspectionActivity.class,
+				awaitStarted(home, OEMCarInspectionActivity.class)).setup().get();
+		await(() -> !oem.firstCheckManualValues);
+		((CheckBox) visible(oem, R.id.oem_origin_no_visible_damages)).setChecked(true);
+		done(oem);
+		assertTrue(oem.isFinishing());
+		awaitTasks();
+		assertEquals(Arrays.asList("801|1"), inspections());
+	}
+
+	/** Leaving the screen while it still steps through the tabs stops the steps. */
+	@Test
+	public void leavingWhileTheTabsAreSteppedThroughIsNoCrash() throws Exception {
+		HomeActivity home = loginToHome();
+		OriginUtil.inspectionOEMButtonClicked(home, "3GNAXKEV5LS045678", 90022, LOAD, ASSIGNMENT, R.string.origin, "Standard");
+		Robolectric.buildActivity(OEMCarInspectionActivity.class, awaitStarted(home, OEMCarInspectionActivity.class)).setup()
+				.pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Saving a split-0 inspection again replaces its rows, stored under split 1. */
+	@Test
+	public void inspectionSavedAgainOnSplitZeroReplacesItsRows() throws Exception {
+		loginToHome();
+		LocalDBStorage storage = new LocalDBStorage(RuntimeEnvironment.getApplication());
+		for (int id : new int[] {901, 902}) {
+			OEMCarDamageDetails damage = new OEMCarDamageDetails();
+			damage.setInspectionId(id);
+			damage.setDamageTypeCode("7");
+			storage.insertOemInspectionDetails(90022, 0, false, Collections.singletonList(damage), false);
+		}
+		assertEquals(Arrays.asList("902|1"), inspections());
+	}
+
 	@Test
 	public void quantityTooLargeForANumberIsRefused() throws Exception {
 		HomeActivity home = loginToHome();
@@ -330,10 +375,15 @@ public class OemInspectionTest extends ServerTestBase {
 					l.getAsJsonObject().getAsJsonArray("CARS").get(0).getAsJsonObject().add("CARDAMAGEOEMOBJECT", JsonParser.parseString(
 							"{DAMAGELIST1: [{INSPECTIONID: 801, DAMAGETYPE: '7'}], DAMAGELIST2: [{INSPECTIONID: 802, DAMAGETYPE: '7'}]}"));
 		loginToHome();
+		assertEquals(Arrays.asList("801|1", "802|2"), inspections());
+	}
+
+	/** ID|split of each stored OEM inspection row. */
+	private static List<String> inspections() {
 		List<String> splits = new ArrayList<>();
 		try (Cursor c = db().rawQuery("SELECT ID, OriginSplitCount FROM OEM_inspectionDetails ORDER BY ID", null)) {
 			while (c.moveToNext()) splits.add(c.getString(0) + "|" + c.getString(1));
 		}
-		assertEquals(Arrays.asList("801|1", "802|2"), splits);
+		return splits;
 	}
 }

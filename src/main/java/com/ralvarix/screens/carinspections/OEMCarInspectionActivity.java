@@ -1397,10 +1397,10 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
     }
 
     private void updateDamageDetails(ArrayList<OEMCarDamageDetails> damageCollection) {
-        // A null collection deletes this car's OEM inspection rows. Without gate pass nothing more
-        // is written, so the split is not marked inspected.
+        // A null collection deletes this car's OEM inspection rows of the current split. Without
+        // gate pass nothing more is written, so the split is not marked inspected.
         if(damageCollection == null) {
-            new LocalDBStorage(this).cascadeDelete("OEM_inspectionDetails", "CarId", mSelectedCar.getCarId());
+            new LocalDBStorage(this).deleteOemDentDetails(mSelectedCar.getCarId(), currentSplitNo == 0 ? 1 : currentSplitNo);
             if (!mSelectedCar.isOEMGatePass()){
                 return;
             }

@@ -355,6 +355,11 @@ public class SplitFragmentHolder extends Fragment {
 						// Steps through the tabs, then selects the manual tab if it has damages
 						final Runnable update = new Runnable() {
 							public void run() {
+								// Once the holder has left its activity the steps stop.
+								if (!isAdded()) {
+									timer.cancel();
+									return;
+								}
 								// Each tick selects the next tab index, so every tab is created
 								// once in turn; the counter is a field and keeps counting after
 								// the manual check is done.
