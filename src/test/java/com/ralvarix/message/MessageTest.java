@@ -109,6 +109,12 @@ public class MessageTest extends ServerTestBase {
 		show.findViewById(R.id.btn_replay).performClick();
 		assertEquals("Safety Department", ((EditText) show.findViewById(R.id.reply_to_box)).getText().toString());
 		((EditText) show.findViewById(R.id.reply_write_msg_box)).setText("Done every morning.");
+		server.refusing("SendComposeMessage", true);
+		show.findViewById(R.id.reply_send_btn).performClick();
+		await(() -> dialogText().contains("The server could not process SendComposeMessage."));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.progree_title) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.single_ok_button).performClick();
+		server.refusing("SendComposeMessage", false);
 		show.findViewById(R.id.reply_send_btn).performClick();
 		await(show::isFinishing);
 

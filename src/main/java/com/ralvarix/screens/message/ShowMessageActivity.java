@@ -320,13 +320,14 @@ public class ShowMessageActivity extends BaseActivity implements
 
     @Override
     public void onResponseReceived(Object response, int requestType) {
+        hideProgress();
         if (Utility.ValidateResponse(this, this, response, requestType)) {
             ResponseHeader messageResponse = (ResponseHeader) response;
             // 40 is the reply response, 43 the delete response
             switch (requestType) {
                 case WSConstants.SEND_COMPOSE_MSG_DETAILS:
                     // A reply or delete that fails with a non-zero error code keeps the screen
-                    // open and leaves progress showing.
+                    // open.
                     if (messageResponse.getErrorCode() == 0) {
                         hideProgress();
                         setReplayResult();
@@ -407,8 +408,8 @@ public class ShowMessageActivity extends BaseActivity implements
             list.setAutoFillKey(mInboxResponseList.getSentFromUserId());
         }
         list.setAutoFillValue(mName);
-        // Each send appends to the list; pressing send twice without closing adds the same
-        // recipient twice.
+        // Each send names the recipient once, also when it is sent again after a failure.
+        composeMessageToLists = new ArrayList<ComposeMessageToList>();
         composeMessageToLists.add(list);
         ComposeMessageRequest composeMessageRequest = new ComposeMessageRequest();
         composeMessageRequest.setComposeMessageToLists(composeMessageToLists);
