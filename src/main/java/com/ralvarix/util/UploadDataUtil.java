@@ -2,6 +2,8 @@ package com.ralvarix.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralvarix.R;
 import com.ralvarix.constants.WSConstants;
@@ -82,10 +84,14 @@ public class UploadDataUtil {
             try {
                 if (countMutex < 3) {
                     CustomProgressDialog.showProgressDialog((Activity) context, "Please wait...");
-                    // This sleeps the calling thread for five seconds; on the UI thread the screen
-                    // freezes for that time.
-                    Thread.sleep(5000L);
-                    sendMutexIdReq(rl, context, dl);
+                    // The mutex id is asked again after five seconds, without holding the calling
+                    // (UI) thread in the meantime.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendMutexIdReq(rl, context, dl);
+                        }
+                    }, 5000L);
                 } else {
                     CustomProgressDialog.hideProgressDialog();
                     PreTripUtility.showMessage((Activity) context, dl,

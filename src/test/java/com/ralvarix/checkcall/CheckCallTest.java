@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckCallTest extends ServerTestBase {
@@ -95,6 +99,23 @@ public class CheckCallTest extends ServerTestBase {
 		server.checkCall("DRV100").addProperty("PMCHECK", earlier);
 		CheckCallActivity reopened = start(intent);
 		assertTrue(!earlier.equals(text(reopened, R.id.am_check_call)) && !earlier.equals(text(reopened, R.id.pm_check_call)));
+	}
+
+	/** A refused mutex is asked again five seconds later, and the screen is not held meanwhile. */
+	@Test
+	public void refusedMutexIsAskedAgainLater() throws Exception {
+		CheckCallActivity screen = start(openFromHome(loginToHome()));
+		fill(screen, "9", "Loading at the port");
+		int asked = server.received("GetMutex").size();
+		server.refusing("GetMutex", true);
+		screen.findViewById(R.id.save).performClick();
+		for (int i = 0; i < 1500 && server.received("GetMutex").size() == asked; i++) Thread.sleep(20); // refused, not yet handled
+		server.refusing("GetMutex", false);
+		awaitTasks();
+		assertEquals(asked + 1, server.received("GetMutex").size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(() -> dialogText().contains(screen.getString(R.string.check_call_success)));
+		assertEquals("Loading at the port", server.checkCall("DRV100").get("REMARK").getAsString());
 	}
 
 	private static Intent openFromHome(HomeActivity home) throws Exception {
