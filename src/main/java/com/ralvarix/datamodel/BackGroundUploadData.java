@@ -1,6 +1,8 @@
 package com.ralvarix.datamodel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -139,10 +141,14 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 			 }
 			 else{
 			  try{
-				// Blocks the calling thread five seconds before asking for the mutex again;
-				// retries have no limit.
-				Thread.sleep(5000);
-			   UploadDataUtil.sendMutexIdReq(this, mContext,null);
+				// Asks for the mutex again after five seconds, without holding the calling (UI)
+				// thread meanwhile; retries have no limit.
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						UploadDataUtil.sendMutexIdReq(BackGroundUploadData.this, mContext, null);
+					}
+				}, 5000);
 				  }
 				  catch (Exception ex) {
 							 Log.e("Error", "=====>:" + ex.getMessage());

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +79,23 @@ public class BackgroundUploadTest extends ServerTestBase {
 			assertTrue(db.GetLoadInAssignment(number).isReceipted());
 		}
 		assertFalse(Utility.isUploadingBg(home));
+	}
+
+	/** A refused mutex is asked again five seconds later, without holding the UI thread meanwhile. */
+	@Test
+	public void refusedMutexIsAskedAgainLater() throws Exception {
+		HomeActivity home = loginToHome();
+		stagePending(home, 7001);
+		goToBackground(home);
+		int mutexes = server.received("GetMutex").size();
+		server.refusing("GetMutex", true);
+		wifiConnected(-60);
+		await(() -> server.received("GetMutex").size() > mutexes);
+		server.refusing("GetMutex", false);
+		settle();
+		assertEquals(mutexes + 1, server.received("GetMutex").size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(() -> server.load(7001).get("ISRECEIPTED").getAsBoolean());
 	}
 
 	@Test
