@@ -2226,7 +2226,7 @@ public class LocalDBStorage {
         // rows for this car and split are removed first, so the list replaces them rather than
         // adding to them.
         if (listInspectionDetails != null && 1 <= listInspectionDetails.size()) {
-            deleteOemDentDetails(carId, split == 0 ? 1 : split);
+            deleteOemDentDetails(carId, split);
             // The SQLITE_SEQUENCE entry for OemDamageDetails is reset only when that table is
             // empty. The uniqueId numbering then starts again from 1 instead of continuing from a
             // past maximum.
@@ -2364,6 +2364,10 @@ public class LocalDBStorage {
      * exactly as passed, before any 0-to-1 change.
      */
     public void deleteOemDentDetails(int carId , int split) {
+        // Rows of split 0 are stored as split 1 (see insertOemInspectionDetails).
+        if (split == 0) {
+            split = 1;
+        }
         Cursor cursor = mDatabase.query("OEM_inspectionDetails", null, "CarId= ? AND OriginSplitCount= ?",
                 new String[]{String.valueOf(carId), String.valueOf(split)}, null, null, null);
         if(null != cursor && cursor.getCount()>0){

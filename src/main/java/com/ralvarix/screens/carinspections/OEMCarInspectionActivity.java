@@ -1400,7 +1400,7 @@ public class OEMCarInspectionActivity extends BaseFragmentActivity implements
         // A null collection deletes this car's OEM inspection rows of the current split. Without
         // gate pass nothing more is written, so the split is not marked inspected.
         if(damageCollection == null) {
-            new LocalDBStorage(this).deleteOemDentDetails(mSelectedCar.getCarId(), currentSplitNo == 0 ? 1 : currentSplitNo);
+            new LocalDBStorage(this).deleteOemDentDetails(mSelectedCar.getCarId(), currentSplitNo);
             if (!mSelectedCar.isOEMGatePass()){
                 return;
             }
