@@ -329,14 +329,12 @@ public class ShowMessageActivity extends BaseActivity implements
                     // A reply or delete that fails with a non-zero error code keeps the screen
                     // open.
                     if (messageResponse.getErrorCode() == 0) {
-                        hideProgress();
                         setReplayResult();
                         finish();
                     }
                     break;
                 case WSConstants.DELETE_MESSAGE:
                     if (messageResponse.getErrorCode() == 0) {
-                        hideProgress();
                         setDeleteResult();
                         finish();
                     }
