@@ -1,8 +1,6 @@
 package com.ralvarix.datamodel;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -141,14 +139,8 @@ public class BackGroundUploadData implements ResponseListener,DBListener{
 			 }
 			 else{
 			  try{
-				// Asks for the mutex again after five seconds, without holding the calling (UI)
-				// thread meanwhile; retries have no limit.
-				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						UploadDataUtil.sendMutexIdReq(BackGroundUploadData.this, mContext, null);
-					}
-				}, 5000);
+				// Asks for the mutex again after five seconds; retries have no limit.
+				UploadDataUtil.sendMutexIdReqLater(this, mContext, null);
 				  }
 				  catch (Exception ex) {
 							 Log.e("Error", "=====>:" + ex.getMessage());

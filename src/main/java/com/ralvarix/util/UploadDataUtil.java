@@ -62,6 +62,19 @@ public class UploadDataUtil {
     }//end of sendMutexIdReq method
 
     /**
+     * Asks for the mutex id again after five seconds, without holding the calling (UI) thread in
+     * the meantime.
+     */
+    public static void sendMutexIdReqLater(final ResponseListener rl, final Context context, final DialogListener dl) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sendMutexIdReq(rl, context, dl);
+            }
+        }, 5000L);
+    }
+
+    /**
      * This will serve function for parsing the response received for mutex id api.
      */
     public static String parseGetMutex(Context context, ResponseListener rl,
@@ -84,14 +97,7 @@ public class UploadDataUtil {
             try {
                 if (countMutex < 3) {
                     CustomProgressDialog.showProgressDialog((Activity) context, "Please wait...");
-                    // The mutex id is asked again after five seconds, without holding the calling
-                    // (UI) thread in the meantime.
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            sendMutexIdReq(rl, context, dl);
-                        }
-                    }, 5000L);
+                    sendMutexIdReqLater(rl, context, dl);
                 } else {
                     CustomProgressDialog.hideProgressDialog();
                     PreTripUtility.showMessage((Activity) context, dl,
