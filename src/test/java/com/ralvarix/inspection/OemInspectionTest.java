@@ -246,11 +246,7 @@ public class OemInspectionTest extends ServerTestBase {
 	@Test
 	public void noVisibleDamageAtDestinationKeepsTheOriginDamage() throws Exception {
 		car90022().add("CARDAMAGEOEMOBJECT", JsonParser.parseString("{DAMAGELIST1: [{INSPECTIONID: 801, DAMAGETYPE: '7'}]}"));
-		HomeActivity home = loginToHome();
-		OriginUtil.inspectionOEMButtonClicked(home, "3GNAXKEV5LS045678", 90022, LOAD, ASSIGNMENT, R.string.destination, "Standard");
-		OEMCarInspectionActivity oem = Robolectric.buildActivity(OEMCarInspectionActivity.class,
-				awaitStarted(home, OEMCarInspectionActivity.class)).setup().get();
-		await(() -> !oem.firstCheckManualValues);
+		OEMCarInspectionActivity oem = open(loginToHome(), "3GNAXKEV5LS045678", 90022, R.string.destination);
 		((CheckBox) visible(oem, R.id.oem_origin_no_visible_damages)).setChecked(true);
 		done(oem);
 		assertTrue(oem.isFinishing());
@@ -311,7 +307,12 @@ public class OemInspectionTest extends ServerTestBase {
 	}
 
 	private static OEMCarInspectionActivity open(HomeActivity home, String vin, int carId) throws Exception {
-		OriginUtil.inspectionOEMButtonClicked(home, vin, carId, LOAD, ASSIGNMENT, R.string.origin, "Standard");
+		return open(home, vin, carId, R.string.origin);
+	}
+
+	/** The car's inspection opened from that screen (origin or destination), once its tabs are stepped through. */
+	private static OEMCarInspectionActivity open(HomeActivity home, String vin, int carId, int screen) throws Exception {
+		OriginUtil.inspectionOEMButtonClicked(home, vin, carId, LOAD, ASSIGNMENT, screen, "Standard");
 		OEMCarInspectionActivity oem = Robolectric.buildActivity(OEMCarInspectionActivity.class,
 				awaitStarted(home, OEMCarInspectionActivity.class)).setup().get();
 		await(() -> !oem.firstCheckManualValues);
